@@ -1,0 +1,27 @@
+package com.quadevio.guanjiaxiaomei.data.greendao.dataconvert.task;
+
+import com.google.gson.reflect.TypeToken;
+import com.quadevio.guanjiaxiaomei.data.entitys.home.DayControlVO;
+import com.quadevio.guanjiaxiaomei.util.GsonUtils;
+import com.quadevio.guanjiaxiaomei.util.StringUtils;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores one DayControlVO in a greenDAO text column as a JSON object.
+ */
+public class MainControlConvert implements PropertyConverter<DayControlVO, String> {
+
+    @Override
+    public DayControlVO convertToEntityProperty(String databaseValue) {
+        // A null or empty column reads back as null; other text is parsed as a single
+        // DayControlVO.
+        return databaseValue == null || StringUtils.isEmpty(databaseValue)? null: GsonUtils.parse(databaseValue, new TypeToken<DayControlVO>(){}.getType());
+    }
+
+    @Override
+    public String convertToDatabaseValue(DayControlVO entityProperty) {
+        // A null value is stored as a null column; any other object is written as JSON.
+        return entityProperty == null || "".equals(entityProperty)? null: GsonUtils.toJson(entityProperty);
+    }
+}
