@@ -1,0 +1,137 @@
+package com.quadevio.guanjiaxiaomei.data.greendao.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.quadevio.guanjiaxiaomei.data.entitys.home.Tools;
+import com.quadevio.guanjiaxiaomei.data.entitys.home.ToolsCacheVO;
+import com.quadevio.guanjiaxiaomei.data.greendao.dataconvert.other.ToolsListConvert;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "TOOLS_CACHE".
+ */
+public class ToolsCacheVODao extends AbstractDao<ToolsCacheVO, Long> {
+
+    public static final String TABLENAME = "TOOLS_CACHE";
+
+    /**
+     * Properties of entity ToolsCacheVO.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, int.class, "userId", false, "user_id");
+        public final static Property ZoneId = new Property(2, int.class, "zoneId", false, "zone_id");
+        public final static Property Tools = new Property(3, String.class, "tools", false, "tools");
+    }
+
+    private final ToolsListConvert toolsConverter = new ToolsListConvert();
+
+    public ToolsCacheVODao(DaoConfig config) {
+        super(config);
+    }
+
+    public ToolsCacheVODao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"TOOLS_CACHE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"user_id\" INTEGER NOT NULL ," + // 1: userId
+                "\"zone_id\" INTEGER NOT NULL ," + // 2: zoneId
+                "\"tools\" TEXT);"); // 3: tools
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TOOLS_CACHE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ToolsCacheVO entity) {
+        stmt.clearBindings();
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.userId);
+        stmt.bindLong(3, entity.zoneId);
+        List<Tools> tools = entity.tools;
+        if (tools != null) {
+            stmt.bindString(4, toolsConverter.convertToDatabaseValue(tools));
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ToolsCacheVO entity) {
+        stmt.clearBindings();
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.userId);
+        stmt.bindLong(3, entity.zoneId);
+        List<Tools> tools = entity.tools;
+        if (tools != null) {
+            stmt.bindString(4, toolsConverter.convertToDatabaseValue(tools));
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public ToolsCacheVO readEntity(Cursor cursor, int offset) {
+        ToolsCacheVO entity = new ToolsCacheVO();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ToolsCacheVO entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.userId = cursor.getInt(offset + 1);
+        entity.zoneId = cursor.getInt(offset + 2);
+        entity.tools = cursor.isNull(offset + 3) ? null : toolsConverter.convertToEntityProperty(cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(ToolsCacheVO entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(ToolsCacheVO entity) {
+        if(entity != null) {
+            return entity.id;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(ToolsCacheVO entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
