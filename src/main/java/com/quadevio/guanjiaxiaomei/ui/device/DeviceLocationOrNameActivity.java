@@ -195,9 +195,8 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 if (type == 1) {
-                    // position indexes the full list even after the input has filtered what is
-                    // shown.
-                    String locationVO = mLocationListData.get(position);
+                    // The adapter holds what is shown, filtered or not, so the item is read from it.
+                    String locationVO = (String) parent.getItemAtPosition(position);
                     // Both branches return the same "condition" extra; only the non-filter path
                     // also returns "type".
                     if(boolean_from_filter){
@@ -209,7 +208,7 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
                         LocationOrNameFilter(locationVO);
                     }
                 } else if (type == 2) {
-                    String deviceNameVO = mNameListData.get(position);
+                    String deviceNameVO = (String) parent.getItemAtPosition(position);
                     if(boolean_from_filter){
                         Intent intent = new Intent();
                         intent.putExtra("condition",deviceNameVO);
@@ -324,8 +323,7 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
                 locationAdapter = new LocationAdapter(DeviceLocationOrNameActivity.this);
             }
             mListView.setAdapter(locationAdapter);
-            // The adapter receives the filtered copy, but item clicks index into
-            // mLocationListData, so position refers to the unfiltered list.
+            // The adapter receives the filtered copy, and item clicks read from the adapter.
             locationAdapter.setData(locationList);
         }
     }
@@ -387,7 +385,6 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
                 deviceNameAdapter = new DeviceNameAdapter(DeviceLocationOrNameActivity.this);
             }
             mListView.setAdapter(deviceNameAdapter);
-            // Clicks still read mNameListData by position, not this filtered list.
             deviceNameAdapter.setData(locationList);
         }
     }
