@@ -84,6 +84,13 @@ public class PreviewFaceResultActivity extends BasePicActivity2 implements FaceV
 
     private String mFaceSetId;
 
+    /**
+     * 人脸识别服务的地址: 取设置 app.face.server, 没有设置时用应用服务器上的 faceset 服务
+     */
+    private static String faceServer() {
+        return System.getProperty("app.face.server", StringUtils.url("faceset"));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,6 +114,7 @@ public class PreviewFaceResultActivity extends BasePicActivity2 implements FaceV
         });
 
         mFaceAdapter = new FaceAdapter(this);
+        mListView.setAdapter(mFaceAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -323,7 +331,7 @@ public class PreviewFaceResultActivity extends BasePicActivity2 implements FaceV
     private void requestFaceDetect(String url) {
         L.e("face_test", "识别接口: Detect");
         //人脸检测
-        String postUrl = "https://faceset.market.alicloudapi.com" + "/v2/detection/detect";
+        String postUrl = faceServer() + "/v2/detection/detect";
 
         // The map's initial size of 2 is only a capacity hint; it grows as more entries are added.
         Map<String, String> params = new HashMap<>(2);
@@ -362,7 +370,7 @@ public class PreviewFaceResultActivity extends BasePicActivity2 implements FaceV
     private void requestFaceCompare(String faceId) {
         L.e("face_test", "对比接口");
         //调用对比接口
-        String postUrl = "https://faceset.market.alicloudapi.com" + "/v2/recognition/compare_face_faceset";
+        String postUrl = faceServer() + "/v2/recognition/compare_face_faceset";
 
         Map<String, String> params = new HashMap<>(2);
         params.put("faceset_id", mFaceSetId);
