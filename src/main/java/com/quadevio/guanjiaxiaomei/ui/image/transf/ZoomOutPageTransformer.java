@@ -1,0 +1,30 @@
+package com.quadevio.guanjiaxiaomei.ui.image.transf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * 翻页时旁边的页面缩小变淡
+ */
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    @Override
+    public void transformPage(View view, float position) {
+        if (position < -1 || position > 1) {
+            view.setAlpha(0);
+            return;
+        }
+        int pageWidth = view.getWidth();
+        int pageHeight = view.getHeight();
+        float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+        float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+        float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+        view.setTranslationX(position < 0 ? horzMargin - vertMargin / 2 : -horzMargin + vertMargin / 2);
+        view.setScaleX(scaleFactor);
+        view.setScaleY(scaleFactor);
+        view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+    }
+}
