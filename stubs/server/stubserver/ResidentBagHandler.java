@@ -662,7 +662,8 @@ public final class ResidentBagHandler {
             return null;
         });
         s.on("house/parkingList.do", r -> {
-XX, db.where("cars", "houseInfoId", hid), "parkingList", db.where("parkings", "houseInfoId", hid));
+            long hid = num(house(db, Long.parseLong(r.need("houseInfoId", "没有这个房屋"))), "houseInfoId");
+            return map("carList", db.where("cars", "houseInfoId", hid), "parkingList", db.where("parkings", "houseInfoId", hid));
         });
         s.on("house/parkingListByZoneId.do", r -> map("parkingList", db.where("parkings", "houseInfoId", 0)));
         s.on("house/modifyParkingInfo.do", r -> {
