@@ -828,7 +828,7 @@ public final class ResidentBagHandler {
         return map("id", num(p, "householdId"), "name", str(p, "name"), "mobile", str(p, "mobile"),
                 "mobileList", Arrays.asList(str(p, "mobile").split(",")), "avatar", str(p, "avatar"),
                 "fullName", str(h, "houseCode"), "houseId", num(h, "houseInfoId"), "houseInfo", houseInfo(h),
-                "caStatus", num(p, "caStatus"), "type", 1 + USER_TYPES.indexOf(str(p, "userType")), "title", str(p, "userType"),
+                "caStatus", 2, "type", 1 + USER_TYPES.indexOf(str(p, "userType")), "title", str(p, "userType"),
                 "nick", str(p, "userType"));
     }
 
@@ -866,7 +866,8 @@ public final class ResidentBagHandler {
                 if (inBlock(h, r)) {
                     Map<String, Object> item = userItem(a, h);
                     item.put("id", num(a, "applicatorId"));
-                    item.put("caStatus", 2);
+                    // the list opens the approval screen for caStatus 1 (applying)
+                    item.put("caStatus", 1);
                     wait.add(item);
                 }
             }
