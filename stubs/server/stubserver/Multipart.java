@@ -23,8 +23,12 @@ final class Multipart {
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
             String name = headers.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
-                req.files.put(name, content);
-                req.fileNames.put(name, headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                String key = name;
+                for (int i = 1; req.files.containsKey(key); i++) {
+                    key = name + "#" + i; // several files under one name
+                }
+                req.files.put(key, content);
+                req.fileNames.put(key, headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
             } else {
                 req.params.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
             }

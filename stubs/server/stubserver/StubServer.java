@@ -112,6 +112,13 @@ public class StubServer {
         try {
             Req req = new Req(ex);
             Route route = routes.get(path);
+            byte[] file;
+            synchronized (store.files) {
+                file = path.startsWith("files/") ? store.files.get(path.substring(6)) : null;
+            }
+            if (route == null && file != null) {
+                route = r -> new Raw(BaseHandler.type(path), file);
+            }
             if (route == null) {
                 status = 404;
                 throw new Fail("404", "no such endpoint: " + path);
