@@ -48,6 +48,9 @@ public class QualityPatrolHandler {
         s.on("qualityCheck/check.do", h::qualityCheck);
         s.on("rectifyPlan/launch.do", h::rectifyLaunch);
         s.on("rectifyPlan/adjustInfo.do", h::rectifyAdjust);
+        s.on("plan/qualityPlanStart.do", req -> h.setStatus(h.planRow(req.need("rpId", "整改计划不存在"), "RP"), "2"));
+        s.on("plan/qualityPlanStop.do", req -> h.setStatus(h.planRow(req.need("rpId", "整改计划不存在"), "RP"), "4"));
+        s.on("plan/qualityPlanFinish.do", req -> h.setStatus(h.planRow(req.need("rpId", "整改计划不存在"), "RP"), "3"));
         // plans
         s.on("summaryPlan/mySummaryPlan.do", req -> h.plansOf(uid(req)));
         s.on("summaryPlan/summaryPlanOfStaff.do", req -> h.plansOf(req.getInt("theStaffId", 0)));
@@ -56,6 +59,18 @@ public class QualityPatrolHandler {
         s.on("planTask/create.do", h::planCreate);
         s.on("plan/getRectifyTaskDetailById.do", h::planDetail);
         s.on("planTask/start.do", h::planStart);
+        s.on("plan/stopOrAcciptPlan.do", req -> h.setStatus(h.planRow(req.need("planId", "计划不存在"), "PLAN"),
+                req.getInt("type", 0) == 1 ? "3" : "4") ? 1 : 0);
+        s.on("plan/modifyPlanDepartId.do", req -> {
+            h.planRow(req.need("planId", "计划不存在"), "PLAN").put("categoryIds", ids(req.get("departId")));
+            return 1;
+        });
+        // what a plan's or a rectification plan's detail (task part) offers in each status
+        TaskHandler.BUTTONS.putIfAbsent("PLAN:1", "PLAN_START=启动计划,PLAN_STOP=中止");
+        TaskHandler.BUTTONS.putIfAbsent("PLAN:2", "PLAN_CHECK=验收,PLAN_STOP=中止");
+        TaskHandler.BUTTONS.putIfAbsent("RP:1", "RP_ADJUST=调整,RP_START=开始整改");
+        TaskHandler.BUTTONS.putIfAbsent("RP:2", "RP_DISPATCH_TASK=派发任务,RP_TO_FINISH=完成整改,RP_STOP=暂停");
+        TaskHandler.BUTTONS.putIfAbsent("RP:4", "RP_START=继续整改");
         // patrol
         s.on("patrol/gpsLength.do", req -> 50.0);
         s.on("patrol/goPatrolList.do", h::goPatrol);
@@ -94,12 +109,7 @@ public class QualityPatrolHandler {
     }
 
     private int zone(StubServer.Req req) {
-        String z = req.get("zoneId");
-        if (z != null && !z.isEmpty()) {
-            return Integer.parseInt(z);
-        }
-        Map<String, Object> me = staff(uid(req));
-        return me == null ? 0 : num(me.get("zoneId"));
+        return req.getInt("zoneId", 0);
     }
 
     private static int num(Object o) {
@@ -223,18 +233,10 @@ public class QualityPatrolHandler {
         return true;
     }
 
-    /** The text of the business record that is added to the check, read from the table of its part. */
+    /** The text of the business record that is added to the check (a row of the task part's "tasks"). */
     private String bizContent(String type, String id) {
-        for (String table : new String[]{"tasks", "works", "workItems"}) {
-            Map<String, Object> row = db.find(table, "bizId", id);
-            if (row == null) {
-                row = db.find(table, "id", id);
-            }
-            if (row != null && row.get("content") != null) {
-                return String.valueOf(row.get("content"));
-            }
-        }
-        return "#" + id;
+        Map<String, Object> row = db.find("tasks", "id", id);
+        return row == null ? "#" + id : String.valueOf(row.get("content"));
     }
 
     private Object checkDetail(StubServer.Req req, boolean withPage) {
@@ -310,23 +312,64 @@ public class QualityPatrolHandler {
         throw new StubServer.Fail("000003", "品检项不存在");
     }
 
+    /** Plans (PLAN) and rectification plans (RP) are rows of the task part's "tasks" table, so its lists and details show them. */
+    private static final String[][] PLAN_STATUS = {{"PLAN", "1", "待启动"}, {"PLAN", "2", "进行中"}, {"PLAN", "3", "已验收"},
+            {"PLAN", "4", "已中止"}, {"RP", "1", "待整改"}, {"RP", "2", "整改中"}, {"RP", "3", "已完成"}, {"RP", "4", "已暂停"}};
+
+    private Map<String, Object> planRow(String id, String kind) {
+        Map<String, Object> r = db.find("tasks", "id", id);
+        if (r == null || !kind.equals(r.get("bizType"))) {
+            throw new StubServer.Fail("000002", "RP".equals(kind) ? "整改计划不存在" : "计划不存在");
+        }
+        return r;
+    }
+
+    private boolean setStatus(Map<String, Object> r, String code) {
+        for (String[] st : PLAN_STATUS) {
+            if (st[0].equals(r.get("bizType")) && st[1].equals(code)) {
+                r.put("status", code);
+                r.put("statusName", st[2]);
+            }
+        }
+        return true;
+    }
+
+    private static List<Integer> ids(String csv) {
+        List<Integer> out = new ArrayList<>();
+        if (csv != null && !csv.isEmpty()) {
+            for (String c : csv.split(",")) {
+                out.add(Integer.parseInt(c.trim()));
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> planInsert(StubServer.Req req, String kind, String title, String content) {
+        Map<String, Object> me = staff(uid(req));
+        String name = me == null ? "" : (String) me.get("name");
+        Map<String, Object> r = map("bizType", kind, "title", title, "content", content, "imageList", images(req),
+                "isUrgent", 0, "zoneId", zone(req), "launchUserId", uid(req), "launchUserName", name,
+                "publishInfo", name + " 发布", "createdTime", now(), "executorList", new ArrayList<>(),
+                "msgs", new ArrayList<>(Arrays.asList(map("msg", name + " 发起了" + title, "createdTime", now(),
+                        "imageList", new ArrayList<>()))));
+        setStatus(r, "1");
+        return db.insert("tasks", r);
+    }
+
     private Object rectifyLaunch(StubServer.Req req) {
-        Map<String, Object> row = db.insert("rectifyPlans", map("zoneId", zone(req), "userId", uid(req),
-                "title", req.need("title", "请填入整改计划标题"), "content", req.need("content", "请填入整改计划内容"),
-                "pct", req.need("pct", "请选择整改计划时间"), "images", images(req), "status", "WAIT_START",
-                "createAt", now()));
-        return row.get("id");
+        String title = req.need("title", "请填入整改计划标题");
+        Map<String, Object> r = planInsert(req, "RP", "整改计划", req.need("content", "请填入整改计划内容"));
+        r.put("prefixContent", title);
+        r.put("pct", req.need("pct", "请选择整改计划时间"));
+        return r.get("id");
     }
 
     private Object rectifyAdjust(StubServer.Req req) {
-        Map<String, Object> row = db.find("rectifyPlans", "id", req.need("rpId", "整改计划不存在"));
-        if (row == null) {
-            throw new StubServer.Fail("000002", "整改计划不存在");
-        }
-        row.put("content", req.need("content", "请填入整改计划内容"));
-        row.put("pct", req.need("pct", "请选择整改计划时间"));
+        Map<String, Object> r = planRow(req.need("rpId", "整改计划不存在"), "RP");
+        r.put("content", req.need("content", "请填入整改计划内容"));
+        r.put("pct", req.need("pct", "请选择整改计划时间"));
         if (req.get("images") != null) {
-            row.put("images", images(req));
+            r.put("imageList", images(req));
         }
         return true;
     }
@@ -369,67 +412,61 @@ public class QualityPatrolHandler {
                 "createAt", now())).get("id");
     }
 
-    private Object planCreate(StubServer.Req req) {
-        String content = req.get("content") == null ? "" : req.get("content");
-        List<Object> imgs = images(req);
-        if (content.isEmpty() && imgs.isEmpty()) {
-            throw new StubServer.Fail("000001", "请输入内容或添加图片");
+    private Map<String, Object> executor(String id) {
+        Map<String, Object> u = staff(Integer.parseInt(id.trim()));
+        if (u == null) {
+            throw new StubServer.Fail("000001", "请指派负责人");
         }
-        int exe = Integer.parseInt(req.need("executorUserId", "请指派负责人"));
-        return db.insert("planTasks", map("zoneId", zone(req), "userId", uid(req), "content", content,
-                "standard", req.get("standard"), "planCompleteTime", req.need("planCompleteTime", "请选择计划完成时间"),
-                "executorUserId", exe, "images", imgs, "categoryIds", new ArrayList<>(), "isEmergent", 0,
-                "isStart", 0, "createAt", now())).get("id");
+        return map("userId", u.get("id"), "userName", u.get("name"), "avatarUrl", u.get("avatarUrl"),
+                "categoryId", u.get("categoryId"), "categoryName", u.get("categoryName"), "isDone", 0);
     }
 
-    private Map<String, Object> planTask(String id) {
-        Map<String, Object> p = db.find("planTasks", "id", id);
-        if (p == null) {
-            throw new StubServer.Fail("000002", "计划不存在");
+    private Object planCreate(StubServer.Req req) {
+        String content = req.get("content") == null ? "" : req.get("content");
+        if (content.isEmpty() && images(req).isEmpty()) {
+            throw new StubServer.Fail("000001", "请输入内容或添加图片");
         }
-        return p;
+        Map<String, Object> exe = executor(req.need("executorUserId", "请指派负责人"));
+        Map<String, Object> r = planInsert(req, "PLAN", "计划任务", content);
+        r.put("standard", req.get("standard"));
+        r.put("planCompleteTime", req.need("planCompleteTime", "请选择计划完成时间"));
+        r.put("executorList", new ArrayList<>(Arrays.asList(exe)));
+        r.put("categoryIds", new ArrayList<>());
+        return r.get("id");
     }
 
     private Object planDetail(StubServer.Req req) {
-        Map<String, Object> p = planTask(req.need("planId", "计划不存在"));
-        int exe = num(p.get("executorUserId"));
-        boolean started = num(p.get("isStart")) == 1;
+        Map<String, Object> p = planRow(req.need("planId", "计划不存在"), "PLAN");
+        Map<?, ?> exe = ((List<?>) p.get("executorList")).isEmpty() ? map() : (Map<?, ?>) ((List<?>) p.get("executorList")).get(0);
+        boolean waiting = "1".equals(String.valueOf(p.get("status")));
         List<String> depart = new ArrayList<>();
         for (Object c : (List<?>) p.get("categoryIds")) {
             Map<String, Object> d = db.find("departments", "categoryId", c);
             depart.add(d == null ? String.valueOf(c) : (String) d.get("categoryName"));
         }
         return map("taskId", p.get("id"), "taskContent", p.get("content"), "taskStandard", p.get("standard"),
-                "taskOverdueTime", p.get("planCompleteTime"), "taskImages", p.get("images"),
-                "isEmergent", p.get("isEmergent"), "currentUserId", exe, "currentUserName", staffName(exe),
+                "taskOverdueTime", p.get("planCompleteTime"), "taskImages", p.get("imageList"),
+                "isEmergent", p.get("isUrgent"), "currentUserId", num(exe.get("userId")), "currentUserName", exe.get("userName"),
                 "followCategoryIds", p.get("categoryIds"), "categoryNames", String.join(",", depart),
-                "canModify", started ? 0 : 1, "isStart", p.get("isStart"), "taskType", "计划任务",
-                "taskStatusName", started ? "进行中" : "待启动", "isShowButton", 0, "taskCreatedTime", p.get("createAt"));
+                "canModify", waiting ? 1 : 0, "isStart", waiting ? 0 : 1, "taskType", p.get("title"),
+                "taskStatusName", p.get("statusName"), "isShowButton", 0, "taskCreatedTime", p.get("createdTime"));
     }
 
     private Object planStart(StubServer.Req req) {
-        Map<String, Object> p = planTask(req.need("launchTaskId", "计划不存在"));
-        if (num(p.get("isStart")) == 1) {
+        Map<String, Object> p = planRow(req.need("launchTaskId", "计划不存在"), "PLAN");
+        if (!"1".equals(String.valueOf(p.get("status")))) {
             throw new StubServer.Fail("000004", "计划已启动");
         }
-        List<Integer> cats = new ArrayList<>();
-        String ids = req.get("categoryIds");
-        if (ids != null && !ids.isEmpty()) {
-            for (String c : ids.split(",")) {
-                cats.add(Integer.parseInt(c.trim()));
-            }
-        }
         p.put("planCompleteTime", req.need("planCompleteTime", "请选择计划成时间"));
-        p.put("executorUserId", Integer.parseInt(req.need("executorUserId", "请指派负责人")));
-        p.put("categoryIds", cats);
+        p.put("executorList", new ArrayList<>(Arrays.asList(executor(req.need("executorUserId", "请指派负责人")))));
+        p.put("categoryIds", ids(req.get("categoryIds")));
         p.put("content", req.get("content"));
         p.put("standard", req.get("standard"));
-        p.put("isEmergent", req.getInt("isEmergent", 0));
+        p.put("isUrgent", req.getInt("isEmergent", 0));
         if (req.get("images") != null) {
-            p.put("images", images(req));
+            p.put("imageList", images(req));
         }
-        p.put("isStart", 1);
-        return true;
+        return setStatus(p, "2");
     }
 
     // ---------------------------------------------------------------- patrol
@@ -637,10 +674,9 @@ public class QualityPatrolHandler {
     }
 
     private String rank(int userId, String month) {
-        Map<String, Object> me = staff(userId);
         double mine = total(userId, month, null);
         int rank = 1;
-        for (Map<String, Object> s : db.where("staff", "zoneId", me == null ? 0 : me.get("zoneId"))) {
+        for (Map<String, Object> s : db.table("staff")) {
             rank += num(s.get("id")) != userId && total(num(s.get("id")), month, null) > mine ? 1 : 0;
         }
         return "第" + rank + "名";
@@ -669,15 +705,15 @@ public class QualityPatrolHandler {
 
     private static Map<String, Object> person(Map<String, Object> s) {
         return map("id", s.get("id"), "name", s.get("name"), "avatarUrl", s.get("avatarUrl"),
-                "jobTitleName", s.get("jobTitleName"), "workStatusName", num(s.get("workStatus")) == 1 ? "上班中" : "休息中");
+                "jobTitleName", s.get("jobTitleName"), "workStatusName", s.get("workStatus") == null ? s.get("workStatusName")
+                        : num(s.get("workStatus")) == 1 ? "在岗" : "休息");
     }
 
     private Object employeeList(StubServer.Req req) {
         int me = uid(req);
-        int zone = zone(req);
         Map<String, Object> self = staff(me);
         List<Object> other = new ArrayList<>();
-        for (Map<String, Object> d : db.where("departments", "zoneId", zone)) {
+        for (Map<String, Object> d : db.table("departments")) {
             List<Object> users = new ArrayList<>();
             for (Map<String, Object> s : db.where("staff", "categoryId", d.get("categoryId"))) {
                 if (num(s.get("id")) != me) {
@@ -694,7 +730,7 @@ public class QualityPatrolHandler {
         if (s == null) {
             throw new StubServer.Fail("000002", "员工不存在");
         }
-        String mobile = String.valueOf(s.get("account"));
+        String mobile = s.get("account") == null ? "" : String.valueOf(s.get("account"));
         return map("name", s.get("name"), "avatarUrl", s.get("avatarUrl"), "account", mobile,
                 "mixMobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile,
                 "jobTitleName", s.get("jobTitleName"));
