@@ -6,12 +6,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.quadevio.guanjiaxiaomei.common.leak.LeakcanaryHelper;
+import com.quadevio.guanjiaxiaomei.util.AliPushUtils;
 import com.quadevio.guanjiaxiaomei.util.AppConfig;
 
 import java.io.File;
 
 /**
- * Application：保存全局 Context，准备本地目录，同意隐私协议后启动各项服务
+ * Application：保存全局 Context，准备本地目录，同意隐私协议后启动推送等服务
  */
 public class App extends Application {
 
@@ -59,6 +60,7 @@ public class App extends Application {
         }
         started = true;
         LeakcanaryHelper.getInstance().install(this);
+        AliPushUtils.init(this);
     }
 
     public boolean isNetworkConnected() {

@@ -1,10 +1,6 @@
 package com.quadevio.guanjiaxiaomei.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
-
-import com.quadevio.guanjiaxiaomei.common.App;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -71,18 +67,13 @@ public class StringUtils {
         params.put("client", "Android");
         params.put("version", AppConfig.getInstance().getVersionName());
         params.put("outerType", "STAFF");
-        params.put("token", loginPrefs().getString("token", ""));
-        params.put("userId", String.valueOf(loginPrefs().getInt("userId", -1)));
+        params.put("token", LoginUtils.getInstance().getToken());
+        params.put("userId", String.valueOf(LoginUtils.getInstance().getUserId()));
         params.put("phoneSystemCode", String.valueOf(Build.VERSION.SDK_INT));
         params.put("phoneSystem", String.valueOf(Build.VERSION.RELEASE));
         params.put("phoneModel", String.valueOf(Build.MODEL));
         params.put("phoneBrand", String.valueOf(Build.BRAND));
         return params;
-    }
-
-    /** 登录信息（LoginUtils 写入的同一个文件） */
-    private static SharedPreferences loginPrefs() {
-        return App.getApp().getSharedPreferences("login_user_file", Context.MODE_MULTI_PROCESS);
     }
 
     /** 把参数拼成 k1=v1&k2=v2（值做URL编码） */
@@ -177,7 +168,7 @@ public class StringUtils {
 
     /** 缓存名按当前用户和小区区分 */
     public static String getCacheName() {
-        return loginPrefs().getInt("userId", -1) + "_" + loginPrefs().getInt("zone_id", -1);
+        return LoginUtils.getInstance().getUserId() + "_" + LoginUtils.getInstance().getZoneId();
     }
 
     /** 毫秒时间戳 -> yyyy-MM-dd HH:mm */
