@@ -146,6 +146,165 @@ public class ChargeHandler {
             copyAs(r, p, "receiptNo", "receiptNumber");
             return true;
         });
+        // --- charge home (code 33): charge objects, their bills by pay rule, confirm and pay ---
+        s.on("charge/getChargeType.do", r -> List.of(row("chargeObjectType", "HOUSE_INFO", "chargeObjectTypeName", "房屋"),
+                row("chargeObjectType", "CUSTOM", "chargeObjectTypeName", "其他")));
+        s.on("charge/getChargeObject.do", r -> {
+            Map<String, Object> tree = new LinkedHashMap<>();
+            for (Map<String, Object> e : st.where("chargeEstates", "type", r.need("chargeObjectType", "请选择对象类型"))) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> building = (Map<String, Object>) tree.computeIfAbsent(String.valueOf(e.get("building")), k -> new LinkedHashMap<>());
+                @SuppressWarnings("unchecked")
+                Map<String, Object> unit = (Map<String, Object>) building.computeIfAbsent(String.valueOf(e.get("unit")), k -> new LinkedHashMap<>());
+                unit.put(String.valueOf(e.get("room")), e.get("id"));
+            }
+            return tree;
+        });
+        s.on("charge/getSearch.do", r -> {
+            String q = r.need("q", "请输入搜索内容");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : st.table("chargeEstates")) {
+                if (String.valueOf(e.get("name")).contains(q)) {
+                    out.add(row("id", e.get("id"), "name", e.get("name"), "type", e.get("type")));
+                }
+            }
+            return out;
+        });
+        s.on("charge/getSearchType.do", r -> List.of(row("text", "房号", "value", "HOUSE_INFO"), row("text", "姓名", "value", "NAME")));
+        s.on("charge/getBillByEstate.do", r -> billByEstate(st, r.need("estateType", "请选择收费对象"), r.need("estateId", "请选择收费对象")));
+        s.on("charge/getBillDetail.do", r -> billByRule(st, r.need("estateId", "请选择收费对象"), r.getInt("payCostRuleId", 0)));
+        s.on("charge/getChargeBillDetial.do", r -> {
+            Map<String, Object> b = st.find(BILLS, "id", r.need("billId", "参数错误"));
+            if (b == null) {
+                throw new StubServer.Fail("000003", "账单不存在");
+            }
+            boolean paid = Boolean.TRUE.equals(b.get("paid"));
+            BigDecimal money = money(b.get("money"));
+            return row("title", b.get("title"), "oughtAmount", money, "oweAmount", paid ? BigDecimal.ZERO : money,
+                    "discountAmount", BigDecimal.ZERO, "realAmount", paid ? money : BigDecimal.ZERO, "isPaid", paid,
+                    "list", List.of(row("title", b.get("packTitle"), "amount", money)));
+        });
+        s.on("charge/getPayReslut.do", r -> confirmPay(st, r.need("json", "参数错误")));
+        s.on("charge/payByOffLine.do", r -> offlinePay(st, r.need("params", "参数错误")));
+        s.on("charge/getAllPayMent.do", r -> payWays(st));
+        s.on("charge/getOfflinePay.do", r -> payWays(st));
+        s.on("charge/receiptPayment.do", r -> {
+            Map<String, Object> bean = StubServer.GSON.fromJson(r.need("params", "参数错误"), new TypeToken<Map<String, Object>>() {}.getType());
+            Map<String, Object> p = payment(st, String.valueOf(bean.get("uuid")));
+            p.put("receiptNumber", join(bean.get("receiptList")));
+            p.put("invoiceNumber", join(bean.get("invoiceList")));
+            return true;
+        });
+        // --- adding a charge item: subjects, day spans and what is owed ---
+        s.on("charge/getSubjectZone.do", r -> st.table("chargeSubjects"));
+        s.on("charge/getDaySpan.do", r -> {
+            Map<String, Object> sub = st.find("chargeSubjects", "id", r.need("subjectId", "请选择收费科目"));
+            return sub == null || sub.get("startDay") == null ? null : row("startDay", sub.get("startDay"), "endDay", sub.get("endDay"));
+        });
+        s.on("charge/getAllInfo.do", r -> {
+            Map<String, Object> sub = st.find("chargeSubjects", "id", r.need("payCode", "请选择收费科目"));
+            return sub == null ? List.of() : List.of(sub.get("name") + "：" + sub.getOrDefault("price", "按实际金额收取"));
+        });
+        s.on("charge/getChargeRemark.do", r -> {
+            Map<String, Object> sub = st.find("chargeSubjects", "id", r.need("subjectId", "请选择收费科目"));
+            return sub == null ? null : sub.get("remark");
+        });
+        // parameters as the app names them: estateId=zone, mobile=object type, idCardNo=object id,
+        // payAmount=subject, selectSubject=start day, startDate=end day
+        s.on("charge/getAmountRemind.do", r -> {
+            Map<String, Object> sub = st.find("chargeSubjects", "id", r.need("payAmount", "参数错误"));
+            if (sub == null || sub.get("monthly") == null) {
+                return null;
+            }
+            int months = months(r.need("selectSubject", "参数错误"), r.need("startDate", "参数错误"));
+            return money(sub.get("monthly")).multiply(BigDecimal.valueOf(months)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        });
+        s.on("charge/getTemporaryPark.do", r -> st.where("chargeTemporaryParks", "estateId", r.need("objectValue", "请选择收费对象")));
+        // --- payment records (code 36, main screen scan) and their detail ---
+        s.on("charge/getRecordList.do", r -> recordList(st, r));
+        s.on("charge/getRecordDetail.do", r -> recordDetail(payment(st, r.need("id", "参数错误"))));
+        // --- adjustments ---
+        s.on("charge/getAdjustments.do", r -> {
+            Map<String, Object> p = payment(st, r.need("paymentId", "参数错误"));
+            return row("total", p.get("money"), "items", st.where("chargeAdjustItems", "paymentId", p.get("id")));
+        });
+        s.on("charge/getAdjustBills.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> b : st.where(BILLS, "houseInfoId", r.need("chargeObjectValue", "请选择缴费对象"))) {
+                if (!Boolean.TRUE.equals(b.get("paid")) && String.valueOf(r.get("paycode")).equals(String.valueOf(b.get("subjectId")))) {
+                    out.add(row("id", b.get("id"), "title", b.get("title"), "startDay", "", "endDay", "", "oweAmount", b.get("money"), "checked", false));
+                }
+            }
+            return out;
+        });
+        s.on("charge/saveAddAdjust.do", r -> {
+            Map<String, Object> p = payment(st, r.need("paymentId", "参数错误"));
+            List<Map<String, Object>> items = StubServer.GSON.fromJson(r.need("items", "请添加调账项"),
+                    new TypeToken<List<Map<String, Object>>>() {}.getType());
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> item : items) {
+                sum = sum.add(money(item.get("oweAmount")));
+            }
+            if (sum.compareTo(money(p.get("money"))) != 0) {
+                throw new StubServer.Fail("000004", "调账金额与缴费金额不一致");
+            }
+            st.table("chargeAdjustments").add(row("paymentId", p.get("id"), "time", today(), "name", p.get("operatorName"),
+                    "approveId", r.get("approvalId"), "remark", r.get("remark"), "items", items));
+            p.put("adjusted", 1);
+            return true;
+        });
+        s.on("charge/getAdjustDetail.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : st.where("chargeAdjustments", "paymentId", r.need("id", "参数错误"))) {
+                List<Object> subs = new ArrayList<>();
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> items = (List<Map<String, Object>>) a.get("items");
+                for (Map<String, Object> item : items) {
+                    subs.add(row("subject", item.get("title"), "entity", item.get("chargeObjectValue"), "amount", item.get("oweAmount"),
+                            "items", List.of()));
+                }
+                out.add(row("time", a.get("time"), "name", a.get("name"), "approveId", a.get("approveId"), "remark", a.get("remark"), "subList", subs));
+            }
+            return out;
+        });
+        // --- refunds (code 34) ---
+        s.on("charge/getCanRefund.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            String name = "";
+            for (Map<String, Object> p : st.where(PAYMENTS, "estateId", r.need("id", "请选择退款对象"))) {
+                if ("PAID".equals(p.get("status")) && !Boolean.TRUE.equals(p.get("refunded"))) {
+                    out.add(row("paymentSubId", p.get("id"), "title", p.get("title"), "amount", p.get("money"), "check", false));
+                }
+            }
+            Map<String, Object> e = st.find("chargeEstates", "id", r.get("id"));
+            return row("entityName", e == null ? name : e.get("name"), "canRefunds", out);
+        });
+        s.on("charge/applyRefund.do", r -> {
+            List<Map<String, Object>> amounts = StubServer.GSON.fromJson(r.need("amount", "请选择退款项"),
+                    new TypeToken<List<Map<String, Object>>>() {}.getType());
+            if (amounts.isEmpty()) {
+                throw new StubServer.Fail("000001", "请选择退款项");
+            }
+            for (Map<String, Object> a : amounts) {
+                Map<String, Object> p = payment(st, String.valueOf(((Number) a.get("paymentSubId")).longValue()));
+                if (money(a.get("amount")).compareTo(money(p.get("money"))) > 0) {
+                    throw new StubServer.Fail("000004", "退款金额不能大于缴费金额");
+                }
+                p.put("refunded", true);
+                st.insert("chargeRefunds", row("zoneId", r.get("zoneId"), "paymentId", p.get("id"), "amount", a.get("amount"),
+                        "remark", r.get("remark"), "time", today(), "status", "退款中", "ownerMobile", r.get("ownerMobile")));
+            }
+            return true;
+        });
+        s.on("charge/getRefundRecord.do", r -> st.table("chargeRefunds"));
+        // --- temporary parking fee (code 35) ---
+        s.on("charge/getPayInfo.do", r -> "临时停车按次收费，收费后请给车主开具收据");
+        s.on("charge/getPayParkResult.do", r -> {
+            String way = r.need("type", "请选择支付方式");
+            r.params.put("payWay", way);
+            Map<String, Object> p = pay(st, r, "zoneId", "临时停车费", "CASH".equals(way) ? "PAID" : "UNPAID");
+            return row("payTitle", p.get("title"), "payAmount", p.get("money"), "qr", "pay://" + p.get("id"));
+        });
     }
 
     // ---------------------------------------------------------------- property bills
@@ -358,6 +517,178 @@ public class ChargeHandler {
 
     private static Map<String, Object> kv(String text, Object value, String type) {
         return row("text", text, "value", value == null ? "" : value, "type", type);
+    }
+
+    // ---------------------------------------------------------------- charge home
+
+    /** The unpaid bills of an object as fee items, one per pay rule (the bill's ruleId). */
+    static Object billByEstate(Store st, String estateType, String estateId) {
+        Map<String, Object> estate = st.find("chargeEstates", "id", estateId);
+        Map<String, Map<String, Object>> fees = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> b : st.where(BILLS, "houseInfoId", estateId)) {
+            if (Boolean.TRUE.equals(b.get("paid"))) {
+                continue;
+            }
+            Map<String, Object> fee = fees.computeIfAbsent(String.valueOf(b.get("ruleId")), k -> row("payCostRuleId", b.get("ruleId"),
+                    "payCostRuleName", b.get("packTitle"), "title", b.get("packTitle"), "icon", "", "oweAmount", "0",
+                    "realAmount", "0", "daySpan", "", "isFullPay", false, "fullPayImg", "", "subXe", new ArrayList<>(),
+                    "toPayUnitList", new ArrayList<>(), "isAdvance", false, "isNewAdd", false));
+            BigDecimal owe = money(fee.get("oweAmount")).add(money(b.get("money")));
+            fee.put("oweAmount", owe.toString());
+            fee.put("realAmount", owe.toString());
+            @SuppressWarnings("unchecked")
+            List<Object> units = (List<Object>) fee.get("toPayUnitList");
+            units.add(billInfo(b));
+            total = total.add(money(b.get("money")));
+        }
+        return row("estateName", estate == null ? estateType + estateId : estate.get("name"), "totalOwe", total.toString(),
+                "fee", new ArrayList<>(fees.values()));
+    }
+
+    private static Map<String, Object> billInfo(Map<String, Object> b) {
+        return row("id", b.get("id"), "title", b.get("title"), "startDay", "", "endDay", "", "payAmount", String.valueOf(b.get("money")),
+                "remark", "", "parkingTemporaryId", 0, "selected", true);
+    }
+
+    static Object billByRule(Store st, String estateId, int ruleId) {
+        Map<String, Object> estate = st.find("chargeEstates", "id", estateId);
+        List<Object> items = new ArrayList<>();
+        BigDecimal owe = BigDecimal.ZERO;
+        String name = "";
+        for (Map<String, Object> b : st.where(BILLS, "houseInfoId", estateId)) {
+            if (!Boolean.TRUE.equals(b.get("paid")) && String.valueOf(ruleId).equals(String.valueOf(b.get("ruleId")))) {
+                items.add(row("id", b.get("id"), "title", b.get("title"), "payAmount", String.valueOf(b.get("money")),
+                        "fullPay", false, "fullPayImg", "", "checked", true));
+                owe = owe.add(money(b.get("money")));
+                name = String.valueOf(b.get("packTitle"));
+            }
+        }
+        List<Object> dtos = new ArrayList<>();
+        dtos.add(row("title", name, "estateName", estate == null ? estateId : estate.get("name"), "oweAmount", owe.toString(),
+                "checked", true, "toPayUnitList", items));
+        return row("payCostRuleName", name, "isCheck", true, "feeDetailByPayCostRule", dtos);
+    }
+
+    /** What the chosen bills and new items come to, per subject, before paying. */
+    @SuppressWarnings("unchecked")
+    static Object confirmPay(Store st, String json) {
+        Map<String, Object> bean = StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
+        String type = String.valueOf(bean.get("chargeObjectType"));
+        String value = String.valueOf(bean.get("chargeObjectValue"));
+        Map<String, Object> estate = st.find("chargeEstates", "id", value);
+        String text = estate == null ? value : String.valueOf(estate.get("name"));
+        List<Object> subjects = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        List<Map<String, Object>> units = (List<Map<String, Object>>) bean.getOrDefault("toPayUnitList", List.of());
+        for (Map<String, Object> unit : units) {
+            Map<String, Object> b = bills(st, String.valueOf(((Number) unit.get("id")).longValue())).get(0);
+            subjects.add(row("subjectId", b.get("subjectId"), "subjectName", b.get("title"), "chargeObjectType", type,
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", String.valueOf(b.get("money")),
+                    "billPayType", "YES", "toPayUnitList", List.of(billInfo(b))));
+            total = total.add(money(b.get("money")));
+        }
+        List<Map<String, Object>> added = (List<Map<String, Object>>) bean.getOrDefault("newAddSubjectCharger", List.of());
+        for (Map<String, Object> unit : added == null ? List.<Map<String, Object>>of() : added) {
+            Map<String, Object> sub = st.find("chargeSubjects", "id", ((Number) unit.get("id")).longValue());
+            subjects.add(row("subjectId", unit.get("id"), "subjectName", sub == null ? "" : sub.get("name"), "chargeObjectType", type,
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", unit.get("payAmount"),
+                    "billPayType", "NO", "toPayUnitList", List.of(unit)));
+            total = total.add(money(unit.get("payAmount")));
+        }
+        if (subjects.isEmpty()) {
+            throw new StubServer.Fail("000001", "请选择收费项");
+        }
+        return row("oweAmount", total.toString(), "chargeObjectType", type, "chargeObjectValue", value,
+                "chargeObjectText", text, "subjectXObjectList", subjects);
+    }
+
+    /** A payment by cash or another offline way (PayOffLineBean): PAID, its bills settled; answers its id. */
+    @SuppressWarnings("unchecked")
+    static Object offlinePay(Store st, String json) {
+        Map<String, Object> bean = StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
+        if (bean.get("payWay") == null || String.valueOf(bean.get("payWay")).isEmpty()) {
+            throw new StubServer.Fail("000001", "请选择支付方式");
+        }
+        BigDecimal amount = money(bean.get("totalPayAmount"));
+        List<Map<String, Object>> subjects = (List<Map<String, Object>>) bean.getOrDefault("subjectXObjectList", List.of());
+        StringBuilder title = new StringBuilder();
+        for (Map<String, Object> sub : subjects) {
+            for (Map<String, Object> unit : (List<Map<String, Object>>) sub.getOrDefault("toPayUnitList", List.of())) {
+                if (!"NO".equals(sub.get("billPayType"))) {
+                    Map<String, Object> b = bills(st, String.valueOf(((Number) unit.get("id")).longValue())).get(0);
+                    b.put("paid", true);
+                    title.append(title.length() == 0 ? "" : "、").append(b.get("title"));
+                }
+            }
+        }
+        Map<String, Object> p = st.insert(PAYMENTS, row("zoneId", bean.get("zoneId"), "estateType", bean.get("chargeObjectType"),
+                "estateId", bean.get("chargeObjectValue"), "title", title.length() > 0 ? title.toString() : bean.get("remark"),
+                "money", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), "payWay", bean.get("payWay"),
+                "status", "PAID", "advance", 0, "day", today(), "payTime", bean.get("payDay"), "remark", bean.get("remark"),
+                "mobile", bean.get("contactNumber")));
+        return String.valueOf(p.get("id"));
+    }
+
+    private static Object payWays(Store st) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> w : st.table("chargeOtherPayWays")) {
+            out.add(row("text", w.get("name"), "value", w.get("code"), "checked", false));
+        }
+        return out;
+    }
+
+    /** Paid payments, newest first, grouped by day, 20 a page, filtered by object and pay way. */
+    static Object recordList(Store st, StubServer.Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : st.table(PAYMENTS)) {
+            if ("PAID".equals(p.get("status"))
+                    && (empty(r.get("estateValue")) || r.get("estateValue").equals(String.valueOf(p.get("estateId"))))
+                    && (empty(r.get("paymentFieldName")) || r.get("paymentFieldName").equals(p.get("payWay")))
+                    && (!"1".equals(r.get("advancePaymentCharge")) || ((Number) p.get("advance")).intValue() == 1)) {
+                rows.add(0, p);
+            }
+        }
+        int pageNum = r.getInt("pageNo", 1);
+        int from = Math.min((pageNum - 1) * 20, rows.size());
+        int to = Math.min(from + 20, rows.size());
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        for (Map<String, Object> p : rows.subList(from, to)) {
+            Map<String, Object> day = days.computeIfAbsent(String.valueOf(p.get("day")),
+                    d -> row("date", d, "total", "0", "list", new ArrayList<>()));
+            day.put("total", money(day.get("total")).add(money(p.get("money"))).toString());
+            @SuppressWarnings("unchecked")
+            List<Object> list = (List<Object>) day.get("list");
+            list.add(row("id", p.get("id"), "paymentPaidName", p.get("estateId"), "money", p.get("money"), "title", p.get("title"),
+                    "payWayNameIcon", "", "infoIcon", new ArrayList<>(), "garbageIcon", "",
+                    "refundIcon", Boolean.TRUE.equals(p.get("refunded")) ? "refund" : ""));
+        }
+        return row("pageNum", pageNum, "hasNextPage", to < rows.size() ? 1 : 0, "data", new ArrayList<>(days.values()));
+    }
+
+    static Object recordDetail(Map<String, Object> p) {
+        List<Object> subs = List.of(row("subject", p.get("title"), "entity", p.get("estateId"), "amount", p.get("money"), "items", List.of()));
+        return row("paymentId", p.get("id"), "totalAmount", p.get("money"), "chargeObject", p.get("estateId"),
+                "createTime", p.get("day"), "payTime", p.get("payTime"), "receiver", p.get("operatorName"),
+                "remark", p.get("remark"), "payTitle", p.get("title"), "invoice", p.get("invoiceNumber"),
+                "receipt", p.get("receiptNumber"), "payChannel", p.get("payWay"), "adjusted", p.getOrDefault("adjusted", 0),
+                "subList", subs);
+    }
+
+    private static boolean empty(String v) {
+        return v == null || v.isEmpty() || "null".equals(v);
+    }
+
+    private static String join(Object list) {
+        return list instanceof List ? String.join(",", ((List<?>) list).stream().map(String::valueOf).toArray(String[]::new)) : "";
+    }
+
+    /** Whole months from one day to another, days written yyyy.MM.dd or yyyy-MM-dd; at least 1. */
+    static int months(String from, String to) {
+        String[] a = from.split("[.\\-]");
+        String[] b = to.split("[.\\-]");
+        int m = (Integer.parseInt(b[0]) - Integer.parseInt(a[0])) * 12 + Integer.parseInt(b[1]) - Integer.parseInt(a[1]) + 1;
+        return Math.max(m, 1);
     }
 
     // ---------------------------------------------------------------- helpers

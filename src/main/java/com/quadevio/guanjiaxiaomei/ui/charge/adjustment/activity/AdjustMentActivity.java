@@ -44,9 +44,16 @@ public class AdjustMentActivity extends BaseProgressActivity implements AdjustMe
 
     @Override
     public void showAdjustMent(AdjustMentbean bean) {
-        selectedSubjectIds = bean.getSelectedSubjectIds();
-        mListFragment = AdjustMentListFragment.getInstance(paymentId, bean.getTotal(), bean.getApprovalId(),
-                bean.getRemark(), selectedSubjectIds);
+        // The payment's present items: their subjects are left out of the bills the new items
+        // may take.
+        StringBuilder subjects = new StringBuilder();
+        if (bean.getItems() != null) {
+            for (AdjustMentSubItemBean item : bean.getItems()) {
+                subjects.append(subjects.length() == 0 ? "" : ",").append(item.getSubjectId());
+            }
+        }
+        selectedSubjectIds = subjects.toString();
+        mListFragment = AdjustMentListFragment.getInstance(paymentId, bean.getTotal(), "", "", selectedSubjectIds);
         getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment, mListFragment,
                 ChargeConstant.ADJUST_MENT_LIST_FRAGMENT_TAG).commitAllowingStateLoss();
         setRightImg(R.drawable.iv_chat_add, new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.quadevio.guanjiaxiaomei.data.entitys.charge.BillCommonDTO;
 import java.util.List;
 
 /**
- * The name and value rows of a bill's detail.
+ * The title and amount rows of a bill's detail.
  */
 public class ChargeOrderDetailAdapter extends RecyclerView.Adapter<ChargeOrderDetailAdapter.ViewHolder> {
     private List<BillCommonDTO> mData;
@@ -29,8 +29,8 @@ public class ChargeOrderDetailAdapter extends RecyclerView.Adapter<ChargeOrderDe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvKey.setText(mData.get(position).getName());
-        holder.tvValue.setText(mData.get(position).getValue());
+        holder.tvKey.setText(mData.get(position).getTitle());
+        holder.tvValue.setText(mData.get(position).getAmount() == null ? "" : "¥" + mData.get(position).getAmount());
     }
 
     @Override

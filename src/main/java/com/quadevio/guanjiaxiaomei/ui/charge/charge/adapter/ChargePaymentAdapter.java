@@ -37,7 +37,7 @@ public class ChargePaymentAdapter extends RecyclerView.Adapter<ChargePaymentAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         PaymentListDataBean day = mData.get(position);
-        holder.tvTitle.setText(day.getTime());
+        holder.tvTitle.setText(day.getDate());
         ChargeRecordAdapter adapter = new ChargeRecordAdapter(day.getList(), mContext);
         adapter.setOnItemClick(mListener);
         holder.list.setLayoutManager(new LinearLayoutManager(mContext));

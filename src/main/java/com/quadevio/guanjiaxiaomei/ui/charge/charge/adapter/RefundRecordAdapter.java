@@ -13,7 +13,7 @@ import com.quadevio.guanjiaxiaomei.data.entitys.record.RefundRecordBean;
 import java.util.List;
 
 /**
- * Refund records: what was refunded and how much.
+ * Refund records: when, why, how much and where the refund stands.
  */
 public class RefundRecordAdapter extends RecyclerView.Adapter<RefundRecordAdapter.ViewHolder> {
     private List<RefundRecordBean> mData;
@@ -32,8 +32,8 @@ public class RefundRecordAdapter extends RecyclerView.Adapter<RefundRecordAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         RefundRecordBean bean = mData.get(position);
-        holder.tvKey.setText(bean.getTitle());
-        holder.tvValue.setText(mContext.getString(R.string.charge_value, bean.getAmount()));
+        holder.tvKey.setText(bean.getTime() + " " + (bean.getRemark() == null ? "" : bean.getRemark()));
+        holder.tvValue.setText(mContext.getString(R.string.charge_value, bean.getAmount()) + " " + bean.getStatus());
     }
 
     @Override
