@@ -42,7 +42,11 @@ public class ChargeHandler {
         s.on("askForPayment/getGjOweTip.do", r -> oweTip(st, r.get("houseInfoId")));
         s.on("household/paymentListOfKind.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            int kind = r.getInt("productTypeId", 0);
             for (Map<String, Object> b : st.where(BILLS, "houseInfoId", r.need("houseInfoId", "请选择房号"))) {
+                if (kind > 0 && !String.valueOf(kind).equals(String.valueOf(b.get("subjectId")))) {
+                    continue;
+                }
                 out.add(row("id", b.get("id"), "title", b.get("title"), "financialIncome", b.get("money"), "img", "",
                         "paymentStatusName", Boolean.TRUE.equals(b.get("paid")) ? "已支付" : "未支付"));
             }
