@@ -1,4 +1,4 @@
-package com.quadevio.guanjiaxiaomei.ui.charge.charge.adapter;
+package com.quadevio.guanjiaxiaomei.ui.charge.adjustment.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
