@@ -29,6 +29,7 @@ public class TaskHandler {
 
     static {
         BUTTONS.put("TASK:1", "TASK_PHOTO_FINISH=拍照完成,TASK_UN_DO=无法完成");
+        BUTTONS.put("TASK:2", "TASK_GO_SAMPLING=抽检");
         BUTTONS.put("POST_THING:1", "POST_THING_START_HANDLE=开始处理,POST_THING_DISPATCH=指派,POST_THING_DO_NOT_HANDLE=无需处理,POST_THING_ADJUST=调整");
         BUTTONS.put("POST_THING:2", "POST_THING_FINISHED=完成");
         BUTTONS.put("POST_THING:3", "RETURN_VISIT_ADD=加入回访");
@@ -342,8 +343,11 @@ public class TaskHandler {
             return page(rows, req.getInt("pageNum", 1), req.getInt("pageSize", 20), m -> m);
         });
         s.on("sampling/getSamplingListFirst.do", req -> {
-            List<Map<String, Object>> rows = db.table("samplings");
-            int done = db.where("samplings", "isDone", 1).size();
+            List<Map<String, Object>> rows = db.where("samplings", "taskId", req.get("taskId"));
+            int done = 0;
+            for (Map<String, Object> m : rows) {
+                done += "1".equals(str(m.get("isDone"))) ? 1 : 0;
+            }
             Map<String, Object> vo = new LinkedHashMap<>();
             vo.put("samplingCount", rows.size());
             vo.put("doneCount", done);
