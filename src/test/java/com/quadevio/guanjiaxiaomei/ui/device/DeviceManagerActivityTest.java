@@ -1,0 +1,100 @@
+package com.quadevio.guanjiaxiaomei.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.scancode.MipcaActivityCapture;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Device management (tools code 25): the list, inventory, adding a device, and the QR scan it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManagerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Taps the scan button, as the user does, and returns the scanner intent it started. */
+    static Intent openScanner(Activity a) {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.findViewById(R.id.rl_top_scan_qr_code).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MipcaActivityCapture.class.getName(), capture.getComponent().getClassName());
+        return capture;
+    }
+
+    @Test
+    public void inventoryMarksADeviceLostOnTheServer() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class,
+                new Intent()).setup().get();
+        ListView list = a.findViewById(R.id.lv_device_list_slide);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertTrue(((TextView) a.findViewById(R.id.tv_current_result)).getText().toString().contains("3"));
+
+        a.findViewById(R.id.btn_foot_right).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("报失", ((TextView) row.findViewById(R.id.tv_repair_right)).getText().toString());
+        row.findViewById(R.id.tv_repair_right).performClick();
+
+        Map<String, Object> device = server.store.find("devices", "id", 1);
+        waitFor(() -> "1".equals(String.valueOf(device.get("beLost"))));
+    }
+
+    @Test
+    public void scannedQrCodeOfThisZoneOpensItsDevices() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        Intent scan = new Intent().putExtra("result", "biztype=device&zoneId=1&qrId=1&qrTitle=1栋设备间");
+        shadowOf(a).receiveResult(openScanner(a), Activity.RESULT_OK, scan);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(QRCodeScanResultActivity.class.getName(), next.getComponent().getClassName());
+
+        QRCodeScanResultActivity r = Robolectric.buildActivity(QRCodeScanResultActivity.class, next).setup().get();
+        ListView list = r.findViewById(R.id.lv_device_list_slide_scan);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void qrCodeOfAnotherZoneOrTypeIsRefused() {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        shadowOf(a).receiveResult(openScanner(a), Activity.RESULT_OK,
+                new Intent().putExtra("result", "biztype=device&zoneId=9&qrId=1"));
+        assertEquals("非本小区设备二维码", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(openScanner(a), Activity.RESULT_OK,
+                new Intent().putExtra("result", "biztype=bag&zoneId=1"));
+        assertEquals("二维码错误，请重新扫码", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,104 @@
+package com.quadevio.guanjiaxiaomei.ui.energy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Meter reading (tools code 10): batches, reading the unread meters of a group, modifying a reading. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterReadingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void batchListOpensTheBatchGroups() throws Exception {
+        EnergyManagerActivity2 a = Robolectric.buildActivity(EnergyManagerActivity2.class, new Intent()).setup().get();
+        ListView list = a.findViewById(R.id.list_energy_meter_reading_batch);
+        waitFor(() -> list.getAdapter().getCount() == 3);  // the header and two batches
+        TextView water = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_water_size);
+        assertEquals("3 条", water.getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MeterReadDetailGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("BATCH_ID", 0));
+
+        MeterReadDetailGroupActivity g = Robolectric.buildActivity(MeterReadDetailGroupActivity.class, next).setup().get();
+        RecyclerView groups = g.findViewById(R.id.rv_meter_read_group_list);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void typedReadingIsUploaded() throws Exception {
+        Intent intent = new Intent().putExtra("BATCH_ID", 2).putExtra("GROUP_ID", 1).putExtra("TITLE", "2026-12水表抄表");
+        MeterReadingActivity a = Robolectric.buildActivity(MeterReadingActivity.class, intent).setup().get();
+        RecyclerView unread = a.findViewById(R.id.rv_un_read_list);
+        waitFor(() -> unread.getAdapter().getItemCount() == 1);
+
+        a.findViewById(R.id.btn_upload_read_meter).performClick();
+        assertEquals("请先录入抄表读数", ShadowToast.getTextOfLatestToast());
+
+        unread.measure(0, 0);
+        unread.layout(0, 0, 1080, 1920);
+        EditText input = unread.getChildAt(0).findViewById(R.id.et_read_meter_num);
+        input.requestFocus();
+        input.setText("130");
+        a.findViewById(R.id.btn_upload_read_meter).performClick();
+
+        waitFor(() -> unread.getAdapter().getItemCount() == 0);
+        Map<String, Object> r = server.store.find("readings", "num", "130");
+        assertEquals("1", String.valueOf(r.get("tableId")));
+        assertEquals("2", String.valueOf(r.get("periodId")));
+    }
+
+    @Test
+    public void readingOfAFinishedBatchCannotBeModified() throws Exception {
+        Intent intent = new Intent().putExtra("BATCH_IC", 1).putExtra("METER_ID", 1);
+        ModifyMeterReadRecordActivity a = Robolectric.buildActivity(ModifyMeterReadRecordActivity.class, intent).setup().get();
+        TextView original = a.findViewById(R.id.tv_original_meter_read);
+        waitFor(() -> "120".equals(original.getText().toString()));
+
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals("抄表读数不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_modify_read_meter_num)).setText("125");
+        a.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "本批次已完成, 不能修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("120", server.store.find("readings", "id", 1).get("num"));
+    }
+}
