@@ -62,8 +62,9 @@ public class DeviceManagerActivityTest {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class,
                 new Intent()).setup().get();
         ListView list = a.findViewById(R.id.lv_device_list_slide);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertTrue(((TextView) a.findViewById(R.id.tv_current_result)).getText().toString().contains("3"));
+        int count = server.store.where("devices", "zoneId", 1).size();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        assertTrue(((TextView) a.findViewById(R.id.tv_current_result)).getText().toString().contains("" + count));
 
         a.findViewById(R.id.btn_foot_right).performClick();
         View row = list.getAdapter().getView(0, null, list);
