@@ -302,7 +302,7 @@ public final class DeviceEnergyHandler {
         s.on("equipment/getQrDetails.do", req -> {
             Map<String, Object> q = qr(st, req.need("qrId", "缺少二维码"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("qrId", q.get("qrId"));
+            out.put("id", q.get("qrId"));
             out.put("title", q.get("qrTitle"));
             return out;
         });
