@@ -345,11 +345,22 @@ public final class DeviceEnergyHandler {
         s.on("energy/getMeterGroupList.do", req -> groups(st, req.need("zoneId", "缺少小区"), req.need("type", "缺少类型"), null));
         s.on("energy/getMeterGroupSortLayerList.do", req ->
                 groups(st, req.need("zoneId", "缺少小区"), req.need("meterType", "缺少类型"), null));
-        s.on("energy/getMeterGroupTabList.do", req -> groups(st, req.need("zoneId", "缺少小区"), req.need("kind", "缺少类型"), req));
+        s.on("energy/getMeterGroupTabList.do", req -> {
+            // The first tab holds every meter of the kind.
+            String zoneId = req.need("zoneId", "缺少小区");
+            String kind = req.need("kind", "缺少类型");
+            List<Map<String, Object>> out = groups(st, zoneId, kind, req);
+            Map<String, Object> all = new LinkedHashMap<>();
+            all.put("groupId", 0);
+            all.put("groupName", "全部");
+            all.put("count", meters(st, zoneId, kind, req).size());
+            out.add(0, all);
+            return out;
+        });
         s.on("energy/getMeterListByGroup.do", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : meters(st, req.need("zoneId", "缺少小区"), req.need("kind", "缺少类型"), req)) {
-                if (String.valueOf(m.get("groupId")).equals(req.get("groupId"))) {
+                if ("0".equals(req.get("groupId")) || String.valueOf(m.get("groupId")).equals(req.get("groupId"))) {
                     Map<String, Object> last = lastReading(st, m, Integer.MAX_VALUE);
                     Map<String, Object> v = new LinkedHashMap<>();
                     v.put("id", m.get("id"));
@@ -457,7 +468,7 @@ public final class DeviceEnergyHandler {
             m.put("zoneId", num(req.need("zoneId", "缺少小区")));
             m.put("kind", req.need("kind", "缺少类型"));
             m.put("base", req.params.getOrDefault("base", "0").isEmpty() ? "0" : req.get("base"));
-            m.put("type", req.params.getOrDefault("estate", ""));
+            m.put("type", "PRIVATE");
             m.put("isStopped", false);
             m.put("creator", "管家");
             m.put("createdTime", LocalDateTime.now().format(TIME));
@@ -483,7 +494,14 @@ public final class DeviceEnergyHandler {
     }
 
     private static String typeText(Object type) {
-        return "1".equals(String.valueOf(type)) ? "公摊表" : "分户表";
+        switch (String.valueOf(type)) {
+            case "PUBLIC":
+                return "公用";
+            case "SHARE":
+                return "公摊";
+            default:
+                return "分户";
+        }
     }
 
     private static String estateText(Object estate) {
@@ -495,7 +513,7 @@ public final class DeviceEnergyHandler {
             case "HOUSE":
                 return "住宅";
             default:
-                return "公共区域";
+                return "其他";
         }
     }
 

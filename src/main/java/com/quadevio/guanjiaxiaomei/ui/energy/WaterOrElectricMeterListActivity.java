@@ -183,9 +183,8 @@ public class WaterOrElectricMeterListActivity extends BaseProgressActivity imple
         mMeterListAdapter.setMoveItemListener(new MeterListSortAdapter.MoveItemListener() {
             @Override
             public void moveItem() {
-                // The new order is sent only from index 2 on, stricter than the index greater than
-                // 0 used to enable dragging, so a drag on tab 1 is not saved.
-                if (mCurrentTabIndex > 1 && (mSearchParams == null || mSearchParams.size() == 0)) {
+                // The new order is sent under the same rule that enables dragging.
+                if (mCurrentTabIndex > 0 && (mSearchParams == null || mSearchParams.size() == 0)) {
                     mMeterPresenter.adjustMeterListSort(mMeterListAdapter.adjustSortKvJson());
                 }
             }
