@@ -1,0 +1,92 @@
+package com.quadevio.guanjiaxiaomei.ui.device;
+
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Device QR codes: the list opened from the device screen's QR icon, a code's devices, its title. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeManagerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    /** Clicks the view showing the text, as the user taps a dialog button. */
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void codeListOpensTheDevicesOfACode() throws Exception {
+        QRCodeManagerActivity a = Robolectric.buildActivity(QRCodeManagerActivity.class, new Intent()).setup().get();
+        ListView list = a.findViewById(R.id.lv_device_use_record);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("地下室泵房", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+
+        list.performItemClick(row, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(QRCodeEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("qrId", 0));
+
+        server.store.find("devices", "id", 2).put("qrIds", new java.util.ArrayList<>(java.util.List.of("2")));
+        QRCodeEditActivity e = Robolectric.buildActivity(QRCodeEditActivity.class, next).setup().get();
+        ListView devices = e.findViewById(R.id.lv_device_list_slide_scan);
+        waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void newTitleIsSavedAfterConfirming() throws Exception {
+        Intent intent = new Intent().putExtra("qrId", 1);
+        QRCodeTitleEditActivity a = Robolectric.buildActivity(QRCodeTitleEditActivity.class, intent).setup().get();
+        TextView old = a.findViewById(R.id.tv_old_title);
+        waitFor(() -> old.getText().toString().contains("1栋设备间"));
+
+        a.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入新标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_device_new_title)).setText("1栋机房");
+        a.findViewById(R.id.btn_save).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "确认"));
+        waitFor(() -> "1栋机房".equals(server.store.find("qrCodes", "qrId", 1).get("qrTitle")));
+        waitFor(a::isFinishing);
+    }
+}
