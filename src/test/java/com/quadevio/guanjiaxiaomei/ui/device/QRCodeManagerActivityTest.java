@@ -58,18 +58,18 @@ public class QRCodeManagerActivityTest {
         QRCodeManagerActivity a = Robolectric.buildActivity(QRCodeManagerActivity.class, new Intent()).setup().get();
         ListView list = a.findViewById(R.id.lv_device_use_record);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("地下室泵房", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1栋设备间", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("已关联设备: 2", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
 
-        list.performItemClick(row, 1, 1);
+        list.performItemClick(row, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(QRCodeEditActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("qrId", 0));
+        assertEquals(1, next.getIntExtra("qrId", 0));
 
-        server.store.find("devices", "id", 2).put("qrIds", new java.util.ArrayList<>(java.util.List.of("2")));
         QRCodeEditActivity e = Robolectric.buildActivity(QRCodeEditActivity.class, next).setup().get();
         ListView devices = e.findViewById(R.id.lv_device_list_slide_scan);
-        waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+        waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
     }
 
     @Test
