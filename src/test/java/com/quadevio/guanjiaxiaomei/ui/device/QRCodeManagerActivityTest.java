@@ -59,7 +59,8 @@ public class QRCodeManagerActivityTest {
         ListView list = a.findViewById(R.id.lv_device_use_record);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("1栋设备间", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(server.store.find("qrCodes", "qrId", 1).get("qrTitle"),
+                ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("已关联设备: 2", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
 
         list.performItemClick(row, 0, 0);
@@ -77,7 +78,7 @@ public class QRCodeManagerActivityTest {
         Intent intent = new Intent().putExtra("qrId", 1);
         QRCodeTitleEditActivity a = Robolectric.buildActivity(QRCodeTitleEditActivity.class, intent).setup().get();
         TextView old = a.findViewById(R.id.tv_old_title);
-        waitFor(() -> old.getText().toString().contains("1栋设备间"));
+        waitFor(() -> old.getText().toString().contains("" + server.store.find("qrCodes", "qrId", 1).get("qrTitle")));
 
         a.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入新标题", ShadowToast.getTextOfLatestToast());
