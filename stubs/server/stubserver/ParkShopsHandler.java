@@ -442,8 +442,9 @@ public final class ParkShopsHandler {
         });
         s.on("store/getStoreContractDetail.do", req ->
                 contract(row(db, "shop_contracts", req.get("contractId"), "合同不存在")));
+        // a contract stops its property fee only; a closing store stops water and electricity too
         s.on("store/getStopDate.do", req -> map("propertyStopDate", Arrays.asList(today()),
-                "waterElecStopDate", Arrays.asList(today())));
+                "waterElecStopDate", req.get("contractId") != null ? new ArrayList<>() : Arrays.asList(today())));
         s.on("store/closeShop.do", req -> {
             Map<String, Object> m = row(db, "shop_merchants", req.get("shopId"), "店家不存在");
             m.put("status", "CLOSED");
@@ -512,7 +513,8 @@ public final class ParkShopsHandler {
             return out;
         });
         s.on("store/getShopPaymentList.do", req -> {
-            Map<String, Object> m = row(db, "shop_merchants", req.get("storeId"), "店家不存在");
+            Map<String, Object> m = db.find("shop_units", "id", num(req.get("storeId")));
+            m = m != null ? m : row(db, "shop_merchants", req.get("storeId"), "店家不存在");
             List<Object> list = bills(db, req.get("storeId"), "retailProperty");
             double total = 0;
             for (Object o : list) {

@@ -1,0 +1,110 @@
+package com.quadevio.guanjiaxiaomei.ui.charge.park;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.park.HistoryItemVO;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryListActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkManagerListActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingSuccessActivity;
+import com.quadevio.guanjiaxiaomei.view.button.SwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the parking lot list (tools code 22), a space's detail, its rent/sell setting and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkLotsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void listOpensDetailAndSavesSellSetting() {
+        ParkManagerListActivity list = Robolectric.buildActivity(ParkManagerListActivity.class,
+                new Intent()).setup().get();
+        ListView rows = list.findViewById(R.id.lv_park_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertTrue(text(list).contains("A区"));
+        // row 0 is the group title, row 1 the first space of the group
+        Screens.clickRow(rows, 1);
+        Intent toDetail = waitForStart(list, ParkDetailActivity.class);
+
+        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, toDetail).setup().get();
+        waitFor(() -> text(detail).contains("A区-001"));
+        detail.findViewById(R.id.bt_park_foot_right).performClick();
+        Intent toSetting = waitForStart(detail, ParkSettingActivity.class);
+
+        ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class, toSetting).setup().get();
+        ((SwitchButton) setting.findViewById(R.id.sb_is_sell)).setChecked(true);
+        ((EditText) setting.findViewById(R.id.et_sell_remark)).setText("可议价");
+        setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
+        Intent toSuccess = waitForStart(setting, ParkSettingSuccessActivity.class);
+
+        Map<String, Object> space = server.store.find("park_spaces", "id", 301);
+        assertEquals("1", String.valueOf(space.get("canSell")));
+        assertEquals("可议价", space.get("sellRemark"));
+        ParkSettingSuccessActivity done = Robolectric.buildActivity(ParkSettingSuccessActivity.class, toSuccess)
+                .setup().get();
+        assertTrue(text(done).contains("出售备注:可议价"));
+    }
+
+    @Test
+    public void rentWithoutDatesIsRefusedByTheServer() {
+        ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class,
+                new Intent().putExtra("park_id", 302)).setup().get();
+        ((SwitchButton) setting.findViewById(R.id.sb_is_rent)).setChecked(true);
+        setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
+        waitFor(() -> "请选择出租时间".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                || org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity() != null);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity());
+    }
+
+    @Test
+    public void historyListOpensRentDetailAndDeletesIt() {
+        ParkHistoryListActivity history = Robolectric.buildActivity(ParkHistoryListActivity.class,
+                new Intent().putExtra("isFromRent", true)).setup().get();
+        ListView rows = history.findViewById(R.id.lv_park_rent_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertTrue(text(history).contains("B区-002"));
+        int row = 0;
+        while (((HistoryItemVO) rows.getAdapter().getItem(row)).id != 402) {
+            row++;
+        }
+        Screens.clickRow(rows, row);
+        Intent toDetail = waitForStart(history, ParkHistoryDetailActivity.class);
+
+        ParkHistoryDetailActivity detail = Robolectric.buildActivity(ParkHistoryDetailActivity.class, toDetail)
+                .setup().get();
+        waitFor(() -> text(detail).contains("钱七"));
+        detail.findViewById(R.id.bt_park_foot_right).performClick();
+        // the confirm dialog's "确认" button
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.clickText(dialog.getWindow().getDecorView(), "确认");
+        waitFor(() -> server.store.find("park_rents", "id", 402) == null);
+        assertEquals("删除成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}

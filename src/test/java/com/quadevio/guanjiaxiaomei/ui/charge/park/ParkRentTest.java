@@ -1,0 +1,70 @@
+package com.quadevio.guanjiaxiaomei.ui.charge.park;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentRegisterActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentSuccessActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: renting a parking space, its register form, its update from the rent record and the result. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkRentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void rentRecordIsUpdatedAndShown() {
+        ParkHistoryDetailActivity record = Robolectric.buildActivity(ParkHistoryDetailActivity.class,
+                new Intent().putExtra("h_detail_id", 401).putExtra("is_From_Rent", true)).setup().get();
+        waitFor(() -> text(record).contains("王五"));
+        record.findViewById(R.id.bt_park_foot_left).performClick();
+        Intent toUpdate = waitForStart(record, ParkRentUpdateActivity.class);
+
+        ParkRentUpdateActivity update = Robolectric.buildActivity(ParkRentUpdateActivity.class, toUpdate).setup().get();
+        EditText phone = update.findViewById(R.id.et_rent_phone);
+        waitFor(() -> "13800000003".equals(phone.getText().toString()));
+        phone.setText("13811112222");
+        update.findViewById(R.id.bt_park_rent_update_next).performClick();
+        Intent toSuccess = waitForStart(update, ParkRentSuccessActivity.class);
+
+        assertEquals("13811112222", server.store.find("park_rents", "id", 401).get("contactMobile"));
+        ParkRentSuccessActivity done = Robolectric.buildActivity(ParkRentSuccessActivity.class, toSuccess).setup().get();
+        assertTrue(text(done).contains("13811112222"));
+    }
+
+    @Test
+    public void registerShowsTheFeeRulesAndNeedsAHouse() {
+        ParkRentRegisterActivity register = Robolectric.buildActivity(ParkRentRegisterActivity.class,
+                new Intent()).setup().get();
+        waitFor(() -> text(register).contains("非固定车位：200元/月"));
+        ((EditText) register.findViewById(R.id.et_rent_phone)).setText("13800000009");
+        ((EditText) register.findViewById(R.id.tv_rent_park_duration)).setText("3");
+        int rents = server.store.table("park_rents").size();
+        register.findViewById(R.id.bt_park_rent_reg_next).performClick();
+        assertEquals("请选择租用人房号", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rents, server.store.table("park_rents").size());
+    }
+}

@@ -1,0 +1,101 @@
+package com.quadevio.guanjiaxiaomei.ui.charge.park;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waiting for the server's answers and reading what the park and store screens show. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the screen", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the screen starts and returns its intent. */
+    public static Intent waitForStart(Activity a, Class<?> target) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(target.getName()));
+        return next[0];
+    }
+
+    /** All the text a view shows, its children's and its adapter's rows included. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    public static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) v), sb);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Taps the view that shows exactly this text. */
+    public static void clickText(View root, String label) {
+        View v = find(root, label);
+        assertTrue("no view shows " + label, v != null);
+        v.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list, as the user does. */
+    public static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+}

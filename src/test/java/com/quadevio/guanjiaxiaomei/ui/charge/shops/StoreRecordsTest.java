@@ -1,0 +1,156 @@
+package com.quadevio.guanjiaxiaomei.ui.charge.shops;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.EnergyVo;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.StopDateActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBaseInfoActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBaseInfoEditActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBillListActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBillWuYeDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreContractDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreNotCopyActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreRegisterActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreShuiDianSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: a store's records: register, base info and its edit, contracts, water and electricity, bills. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreRecordsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void registeredStoreIsShownAndItsInfoEdited() {
+        StoreRegisterActivity register = Robolectric.buildActivity(StoreRegisterActivity.class, new Intent())
+                .setup().get();
+        ((EditText) register.findViewById(R.id.et_store_name)).setText("鲜花店");
+        ((EditText) register.findViewById(R.id.et_store_user_name)).setText("吴十");
+        ((EditText) register.findViewById(R.id.et_store_phone)).setText("13900000010");
+        register.findViewById(R.id.bt_shops_register_next).performClick();
+        Intent toDetail = waitForStart(register, StoreDetailActivity.class);
+        Map<String, Object> stored = server.store.find("shop_merchants", "name", "鲜花店");
+        assertEquals(String.valueOf(stored.get("id")), String.valueOf(toDetail.getIntExtra("id", 0)));
+
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, toDetail).setup().get();
+        waitFor(() -> text(detail).contains("吴十"));
+        detail.findViewById(R.id.rl_2_store_base_info).performClick();
+        Intent toBase = waitForStart(detail, StoreBaseInfoActivity.class);
+        StoreBaseInfoActivity base = Robolectric.buildActivity(StoreBaseInfoActivity.class, toBase).setup().get();
+        waitFor(() -> text(base).contains("13900000010"));
+        base.findViewById(R.id.bt_store_base_info_edit).performClick();
+        Intent toEdit = waitForStart(base, StoreBaseInfoEditActivity.class);
+
+        StoreBaseInfoEditActivity edit = Robolectric.buildActivity(StoreBaseInfoEditActivity.class, toEdit)
+                .setup().get();
+        EditText mobile = edit.findViewById(R.id.et_store_contact_mobile);
+        waitFor(() -> "13900000010".equals(mobile.getText().toString()));
+        mobile.setText("13900000011");
+        edit.findViewById(R.id.bt_store_edit_info_save).performClick();
+        waitFor(() -> "13900000011".equals(stored.get("contactMobile")));
+    }
+
+    @Test
+    public void sameStoreNameIsRefused() {
+        StoreRegisterActivity register = Robolectric.buildActivity(StoreRegisterActivity.class, new Intent())
+                .setup().get();
+        register.findViewById(R.id.bt_shops_register_next).performClick();
+        assertEquals("请输入店名", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) register.findViewById(R.id.et_store_name)).setText("便民超市");
+        ((EditText) register.findViewById(R.id.et_store_user_name)).setText("郑一");
+        ((EditText) register.findViewById(R.id.et_store_phone)).setText("13900000012");
+        register.findViewById(R.id.bt_shops_register_next).performClick();
+        waitFor(() -> "商家名称已存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.store.where("shop_merchants", "name", "便民超市").size());
+    }
+
+    @Test
+    public void contractIsShownAndStopped() {
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent().putExtra("id", 601)).setup().get();
+        waitFor(() -> text(detail).contains("HT-801"));
+        detail.findViewById(R.id.rl_2_contract_detail).performClick();
+        Intent toContract = waitForStart(detail, StoreContractDetailActivity.class);
+        StoreContractDetailActivity contract = Robolectric.buildActivity(StoreContractDetailActivity.class,
+                toContract).setup().get();
+        waitFor(() -> text(contract).contains("S-101"));
+        contract.findViewById(R.id.bt_contract_stop).performClick();
+        Intent toStop = waitForStart(contract, StopDateActivity.class);
+
+        StopDateActivity stop = Robolectric.buildActivity(StopDateActivity.class, toStop).setup().get();
+        waitFor(() -> {
+            stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+            return "请选择一个物业费截止日期".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        });
+        StoresTest.pickFirst(stop, R.id.rl_choose_wuye_stop_date);
+        stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+        waitFor(() -> "STOPPED".equals(server.store.find("shop_contracts", "id", 801).get("status")));
+    }
+
+    @Test
+    public void waterAndElectricityBaseIsSetOnce() {
+        StoreShuiDianSettingActivity setting = Robolectric.buildActivity(StoreShuiDianSettingActivity.class,
+                new Intent().putExtra("id", 602)).setup().get();
+        ((EditText) setting.findViewById(R.id.et_water_level)).setText("12");
+        ((EditText) setting.findViewById(R.id.et_meter_degrees)).setText("345.5");
+        setting.findViewById(R.id.bt_store_setting_success).performClick();
+        Map<String, Object> store = server.store.find("shop_merchants", "id", 602);
+        waitFor(() -> "12.00".equals(store.get("waterBase")));
+        assertEquals("345.50", store.get("electricBase"));
+
+        StoreShuiDianSettingActivity again = Robolectric.buildActivity(StoreShuiDianSettingActivity.class,
+                new Intent().putExtra("id", 602)).setup().get();
+        waitFor(() -> again.findViewById(R.id.bt_store_setting_success).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void billListOpensThePropertyBill() {
+        StoreBillListActivity bills = Robolectric.buildActivity(StoreBillListActivity.class,
+                new Intent().putExtra("id", 601)).setup().get();
+        ListView rows = bills.findViewById(R.id.lv_bill_list);
+        waitFor(() -> text(bills).contains("2026年12月物业费"));
+        Screens.clickRow(rows, 0);
+        Intent toBill = waitForStart(bills, StoreBillWuYeDetailActivity.class);
+        StoreBillWuYeDetailActivity bill = Robolectric.buildActivity(StoreBillWuYeDetailActivity.class, toBill)
+                .setup().get();
+        waitFor(() -> text(bill).contains("S-101"));
+    }
+
+    @Test
+    public void notCopiedStoresAreFiltered() {
+        EnergyVo batch = new EnergyVo();
+        batch.zoneId = 1;
+        batch.producType = "water";
+        batch.periodID = 1;
+        StoreNotCopyActivity list = Robolectric.buildActivity(StoreNotCopyActivity.class,
+                new Intent().putExtra("energy_item", batch)).setup().get();
+        waitFor(() -> text(list).contains("S-102"));
+        assertTrue(text(list).contains("未抄"));
+    }
+}
