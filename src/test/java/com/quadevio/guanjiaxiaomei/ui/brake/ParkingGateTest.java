@@ -1,0 +1,87 @@
+package com.quadevio.guanjiaxiaomei.ui.brake;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.brake.activity.HouseInfoDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the parking gate screens: a space's info and its edit, adding a space, the charge records. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingGateTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    private static HouseInfoDetailActivity open(Intent intent) {
+        return Robolectric.buildActivity(HouseInfoDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void parkInfoIsEditedAndShownAgain() {
+        HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "ParkDetailFragment")
+                .putExtra("parkId", 303).putExtra("parkType", 0));
+        waitFor(() -> text(screen).contains("李四"));
+        assertTrue(text(screen).contains("B区-001"));
+        screen.findViewById(R.id.tv_edit_park).performClick();
+        EditText mobile = screen.findViewById(R.id.et_contact_mobile);
+        waitFor(() -> mobile != null && "13800000002".equals(mobile.getText().toString()));
+        mobile.setText("13600000003");
+        screen.findViewById(R.id.tv_save).performClick();
+        Map<String, Object> space = server.store.find("park_spaces", "id", 303);
+        waitFor(() -> "13600000003".equals(space.get("contactMobile")));
+        waitFor(() -> text(screen).contains("13600000003") && !text(screen).contains("保存"));
+    }
+
+    @Test
+    public void newSpaceIsAddedForTheHouse() {
+        HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "AddParkPlaceFragment")
+                .putExtra("houseName", "3栋301").putExtra("houseId", 105));
+        screen.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写联系人", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_contact)).setText("冯二");
+        ((EditText) screen.findViewById(R.id.et_contact_type)).setText("13500000005");
+        ((EditText) screen.findViewById(R.id.et_car_num)).setText("粤B67890");
+        screen.findViewById(R.id.layout_select_park).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.btn_album_pic).performClick();
+        screen.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> server.store.find("park_spaces", "contact", "冯二") != null);
+        Map<String, Object> added = server.store.find("park_spaces", "contact", "冯二");
+        assertEquals("13500000005", added.get("contactMobile"));
+        assertEquals("105", String.valueOf(added.get("houseInfoId")));
+        waitFor(() -> "添加成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void chargeRecordsAreListed() {
+        HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "ParkRecordFragment"));
+        RecyclerView list = screen.findViewById(R.id.park_record_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("收费记录", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.header_title)).getText()));
+    }
+}
