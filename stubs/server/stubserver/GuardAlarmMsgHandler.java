@@ -51,7 +51,7 @@ public final class GuardAlarmMsgHandler {
         s.on("approval/submitApprovalV2.do", req -> {
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("zoneId", req.get("zoneId"));
-            a.put("userId", req.get("userId"));
+            a.put("userId", me(st, req));
             a.put("content", req.get("content"));
             a.put("type", req.get("type"));
             a.put("approvalUserIdStr", req.need("approvalUserIdStr", "请添加审批人"));
@@ -70,7 +70,7 @@ public final class GuardAlarmMsgHandler {
         s.on("approval/getMyPendingApproval.do", req -> {
             List<Map<String, Object>> pending = new ArrayList<>();
             for (Map<String, Object> a : mine(st, req, null)) {
-                if (isApprover(a, req.get("userId")) && num(a.get("status")) == 0) {
+                if (isApprover(a, me(st, req)) && num(a.get("status")) == 0) {
                     pending.add(a);
                 }
             }
@@ -79,7 +79,7 @@ public final class GuardAlarmMsgHandler {
         s.on("approval/getMyInitiateApprovalHistoryLsit.do", req -> {
             List<Map<String, Object>> done = new ArrayList<>();
             for (Map<String, Object> a : mine(st, req, null)) {
-                if (isApprover(a, req.get("userId")) && num(a.get("status")) != 0) {
+                if (isApprover(a, me(st, req)) && num(a.get("status")) != 0) {
                     done.add(a);
                 }
             }
@@ -92,7 +92,7 @@ public final class GuardAlarmMsgHandler {
             }
             Map<String, Object> d = listVO(st, a);
             d.put("code", "SP" + a.get("id"));
-            d.put("isShowCommonButton", isApprover(a, req.get("userId")) && num(a.get("status")) == 0 ? 1 : 2);
+            d.put("isShowCommonButton", isApprover(a, me(st, req)) && num(a.get("status")) == 0 ? 1 : 2);
             d.put("approvalFlows", st.where("approval_flows", "approvalId", a.get("id")));
             return d;
         });
@@ -156,7 +156,7 @@ public final class GuardAlarmMsgHandler {
             c.put("itemId", item.get("id"));
             c.put("replyId", req.get("commentId"));
             c.put("content", req.need("content", "请输入回复内容"));
-            c.put("name", userName(st, req.get("userId")));
+            c.put("name", userName(st, me(st, req)));
             c.put("date", now());
             c.put("imgs", images(req.get("imgs")));
             c.put("isStick", "");
@@ -179,7 +179,7 @@ public final class GuardAlarmMsgHandler {
         s.on("protect/transferItem.do", req -> set(guardItem(st, req.get("itemId")).put("taskId", req.get("taskId"))));
 
         // web pages
-        s.on("web/showChangeZoneBtn.do", req -> st.where("user_zones", "userId", req.get("userId")).size() > 1);
+        s.on("web/showChangeZoneBtn.do", req -> st.table("zones").size() > 1);
         s.on("html/html", req -> {
             Map<String, Object> p = st.find("pages", "id", req.get("h5Id"));
             String title = p == null ? "页面" : String.valueOf(p.get("title"));
@@ -236,8 +236,13 @@ public final class GuardAlarmMsgHandler {
         return urls;
     }
 
+    /** The requesting user's id (see BaseHandler.user). */
+    private static String me(Store st, StubServer.Req req) {
+        return String.valueOf(BaseHandler.user(st, req).get("userId"));
+    }
+
     private static String userName(Store st, String userId) {
-        Map<String, Object> u = st.find("users", "id", userId);
+        Map<String, Object> u = st.find("users", "userId", userId);
         return u == null ? "" : String.valueOf(u.get("name"));
     }
 
@@ -246,7 +251,7 @@ public final class GuardAlarmMsgHandler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> a : st.table("approvals")) {
             boolean zone = req.get("zoneId") == null || String.valueOf(a.get("zoneId")).equals(req.get("zoneId"));
-            if (zone && (field == null || String.valueOf(a.get(field)).equals(req.get("userId")))) {
+            if (zone && (field == null || String.valueOf(a.get(field)).equals(me(st, req)))) {
                 rows.add(a);
             }
         }
@@ -267,10 +272,10 @@ public final class GuardAlarmMsgHandler {
     }
 
     private static Map<String, Object> listVO(Store st, Map<String, Object> a) {
-        Map<String, Object> u = st.find("users", "id", a.get("userId"));
+        Map<String, Object> u = st.find("users", "userId", a.get("userId"));
         Map<String, Object> vo = new LinkedHashMap<>();
         vo.put("approvalId", a.get("id"));
-        vo.put("userAvatar", u == null ? null : u.get("avatar"));
+        vo.put("userAvatar", u == null ? null : u.get("avatarUrl"));
         vo.put("taskUserTitle", u == null ? "" : u.get("name"));
         vo.put("createdTime", a.get("createdTime"));
         vo.put("content", a.get("content"));
@@ -282,17 +287,17 @@ public final class GuardAlarmMsgHandler {
 
     private static Object decide(Store st, StubServer.Req req, int result, String resultName) {
         Map<String, Object> a = st.find("approvals", "id", req.need("approvalId", "缺少审批单"));
-        if (a == null || !isApprover(a, req.get("userId"))) {
+        if (a == null || !isApprover(a, me(st, req))) {
             throw new StubServer.Fail("000003", "无权审批");
         }
         if (num(a.get("status")) != 0) {
             throw new StubServer.Fail("000004", "该审批已处理");
         }
         a.put("status", result);
-        Map<String, Object> u = st.find("users", "id", req.get("userId"));
+        Map<String, Object> u = st.find("users", "userId", me(st, req));
         Map<String, Object> flow = new LinkedHashMap<>();
         flow.put("approvalId", a.get("id"));
-        flow.put("userAvatar", u == null ? null : u.get("avatar"));
+        flow.put("userAvatar", u == null ? null : u.get("avatarUrl"));
         flow.put("taskUserTitle", u == null ? "" : u.get("name"));
         flow.put("result", result);
         flow.put("resultName", resultName);
@@ -304,7 +309,7 @@ public final class GuardAlarmMsgHandler {
 
     private static List<Map<String, Object>> notices(Store st, StubServer.Req req, boolean notRead) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> n : st.where("notices", "userId", req.get("userId"))) {
+        for (Map<String, Object> n : st.where("notices", "userId", me(st, req))) {
             if (String.valueOf(num(n.get("type"))).equals(String.valueOf(req.getInt("type", 1)))
                     && (num(n.get("readStatus")) == 0) == notRead) {
                 out.add(n);
@@ -337,7 +342,7 @@ public final class GuardAlarmMsgHandler {
         g.put("content", req.get("content"));
         g.put("isStick", req.get("isStick"));
         g.put("status", "进行中");
-        g.put("name", userName(st, req.get("userId")));
+        g.put("name", userName(st, me(st, req)));
         g.put("publishDate", now());
         g.put("commentCount", "0");
         g.put("browseCount", "0");
