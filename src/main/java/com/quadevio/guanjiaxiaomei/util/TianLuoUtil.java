@@ -1,6 +1,7 @@
 package com.quadevio.guanjiaxiaomei.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -47,6 +48,10 @@ public class TianLuoUtil {
             sb.append(address);
         }
         return sb.toString();
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return DensityUtil.dip2px(context, dpValue);
     }
 
     public static Bitmap createQRImage(String content, int width, int height) {

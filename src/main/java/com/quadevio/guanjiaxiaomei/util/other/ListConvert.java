@@ -24,6 +24,18 @@ public class ListConvert {
         return sb.toString();
     }
 
+    public static List<Long> convertStr2LongList(String str) {
+        List<Long> list = new ArrayList<>();
+        if (str != null) {
+            for (String s : str.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    list.add(Long.valueOf(s.trim()));
+                }
+            }
+        }
+        return list;
+    }
+
     public static List<Integer> convertStrToList(String str) {
         List<Integer> list = new ArrayList<>();
         if (str != null) {
