@@ -1,0 +1,27 @@
+package com.quadevio.guanjiaxiaomei.view.pickerview.lib;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕宽高
+ */
+public class ScreenInfo {
+
+    private final int width;
+    private final int height;
+
+    public ScreenInfo(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
