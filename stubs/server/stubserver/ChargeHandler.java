@@ -116,8 +116,8 @@ public class ChargeHandler {
         s.on("charge/getChargeHistoryByPage.do", r -> history(st, r, 0));
         s.on("charge/getPreChargeHistoryByPage.do", r -> history(st, r, 1));
         s.on("charge/getSearchPaymentList.do", r -> history(st, r, 0));
-        s.on("charge/getPayDetail.do", r -> payDetail(payment(st, r.need("billId", "参数错误"))));
-        s.on("charge/getPrePayDetail.do", r -> payDetail(payment(st, r.need("billId", "参数错误"))));
+        s.on("charge/getPayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
+        s.on("charge/getPrePayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
         s.on("charge/getPayMethods.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             out.add(row("code", "ALI", "name", "支付宝"));
@@ -479,9 +479,12 @@ public class ChargeHandler {
         return true;
     }
 
-    /** Paid payments by day, newest first, 20 a page; advance 1 lists pre-payments only. */
+    /**
+     * Paid payments by day, newest first, 20 a page; advance 1 lists pre-payments only. The filter
+     * screen's pay way (charge_payee_code) narrows the list.
+     */
     static Object history(Store st, StubServer.Req r, int advance) {
-        String payWay = r.get("payWay");
+        String payWay = r.get("charge_payee_code") != null ? r.get("charge_payee_code") : r.get("payWay");
         List<Map<String, Object>> paid = new ArrayList<>();
         for (Map<String, Object> p : st.table(PAYMENTS)) {
             if ("PAID".equals(p.get("status")) && ((Number) p.get("advance")).intValue() == advance
@@ -510,13 +513,24 @@ public class ChargeHandler {
                 "data", new ArrayList<>(days.values()), "count", paid.size());
     }
 
-    static Object payDetail(Map<String, Object> p) {
+    /** The fields of a payment (TITLE, RECEIPT, INVOICE and REMARK can be edited) and the bills it paid. */
+    static Object payDetail(Store st, Map<String, Object> p) {
         List<Object> items = new ArrayList<>();
-        items.add(List.of(kv("收费内容", p.get("title"), "TEXT"), kv("收款方式", p.get("payWay"), "TEXT"),
-                kv("收费时间", p.get("payTime"), "TEXT")));
+        items.add(List.of(kv("收费内容", p.get("title"), "TITLE"), kv("收款方式", p.get("payWay"), ""),
+                kv("收费时间", p.get("payTime"), "")));
         items.add(List.of(kv("收据号", p.get("receiptNumber"), "RECEIPT"), kv("发票号", p.get("invoiceNumber"), "INVOICE"),
                 kv("备注", p.get("remark"), "REMARK")));
-        return row("money", p.get("money"), "item", items, "billOfProductType", new ArrayList<>());
+        List<Object> packs = new ArrayList<>();
+        if (p.get("billIdStr") != null) {
+            for (String id : String.valueOf(p.get("billIdStr")).split(",")) {
+                Map<String, Object> b = st.find(BILLS, "id", id.trim());
+                if (b != null) {
+                    packs.add(row("productTypeName", b.get("packTitle"), "money", String.valueOf(b.get("money")),
+                            "billOfProductType", List.of(row("id", b.get("id"), "name", b.get("title"), "money", String.valueOf(b.get("money"))))));
+                }
+            }
+        }
+        return row("money", p.get("money"), "item", items, "billOfProductType", packs);
     }
 
     private static Map<String, Object> kv(String text, Object value, String type) {
