@@ -602,7 +602,7 @@ public class ChargeHandler {
         for (Map<String, Object> unit : units) {
             Map<String, Object> b = bills(st, String.valueOf(((Number) unit.get("id")).longValue())).get(0);
             subjects.add(row("subjectId", b.get("subjectId"), "subjectName", b.get("title"), "chargeObjectType", type,
-                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", String.valueOf(b.get("money")),
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", two(b.get("money")),
                     "billPayType", "YES", "toPayUnitList", List.of(billInfo(b))));
             total = total.add(money(b.get("money")));
         }
@@ -610,14 +610,14 @@ public class ChargeHandler {
         for (Map<String, Object> unit : added == null ? List.<Map<String, Object>>of() : added) {
             Map<String, Object> sub = st.find("chargeSubjects", "id", ((Number) unit.get("id")).longValue());
             subjects.add(row("subjectId", unit.get("id"), "subjectName", sub == null ? "" : sub.get("name"), "chargeObjectType", type,
-                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", unit.get("payAmount"),
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", two(unit.get("payAmount")),
                     "billPayType", "NO", "toPayUnitList", List.of(unit)));
             total = total.add(money(unit.get("payAmount")));
         }
         if (subjects.isEmpty()) {
             throw new StubServer.Fail("000001", "请选择收费项");
         }
-        return row("oweAmount", total.toString(), "chargeObjectType", type, "chargeObjectValue", value,
+        return row("oweAmount", two(total), "chargeObjectType", type, "chargeObjectValue", value,
                 "chargeObjectText", text, "subjectXObjectList", subjects);
     }
 
@@ -737,6 +737,11 @@ public class ChargeHandler {
         if (r.get(from) != null) {
             to.put(key, r.get(from));
         }
+    }
+
+    /** Money written with two decimals, as the screens expect ("98.00"). */
+    static String two(Object v) {
+        return money(v).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     static String today() {
