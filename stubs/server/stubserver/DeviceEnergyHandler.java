@@ -658,7 +658,7 @@ public final class DeviceEnergyHandler {
             Map<String, Object> p = periodRow(st, req.need("periodId", "缺少批次"));
             String groupId = req.get("groupId");
             String abnormal = req.get("isUnNormal");
-            String name = req.get("tableName");
+            String name = req.get("name");
             return items(st, p, groupId, abnormal, name);
         });
         s.on("energy/getCacheDataByBatch.do", req -> {
