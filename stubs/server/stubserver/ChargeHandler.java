@@ -116,8 +116,8 @@ public class ChargeHandler {
         s.on("charge/getChargeHistoryByPage.do", r -> history(st, r, 0));
         s.on("charge/getPreChargeHistoryByPage.do", r -> history(st, r, 1));
         s.on("charge/getSearchPaymentList.do", r -> history(st, r, 0));
-        s.on("charge/getPayDetail.do", r -> payDetail(payment(st, r.need("billId", "参数错误"))));
-        s.on("charge/getPrePayDetail.do", r -> payDetail(payment(st, r.need("billId", "参数错误"))));
+        s.on("charge/getPayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
+        s.on("charge/getPrePayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
         s.on("charge/getPayMethods.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             out.add(row("code", "ALI", "name", "支付宝"));
@@ -479,9 +479,12 @@ public class ChargeHandler {
         return true;
     }
 
-    /** Paid payments by day, newest first, 20 a page; advance 1 lists pre-payments only. */
+    /**
+     * Paid payments by day, newest first, 20 a page; advance 1 lists pre-payments only. The filter
+     * screen's pay way (charge_payee_code) narrows the list.
+     */
     static Object history(Store st, StubServer.Req r, int advance) {
-        String payWay = r.get("payWay");
+        String payWay = r.get("charge_payee_code") != null ? r.get("charge_payee_code") : r.get("payWay");
         List<Map<String, Object>> paid = new ArrayList<>();
         for (Map<String, Object> p : st.table(PAYMENTS)) {
             if ("PAID".equals(p.get("status")) && ((Number) p.get("advance")).intValue() == advance
@@ -510,13 +513,24 @@ public class ChargeHandler {
                 "data", new ArrayList<>(days.values()), "count", paid.size());
     }
 
-    static Object payDetail(Map<String, Object> p) {
+    /** The fields of a payment (TITLE, RECEIPT, INVOICE and REMARK can be edited) and the bills it paid. */
+    static Object payDetail(Store st, Map<String, Object> p) {
         List<Object> items = new ArrayList<>();
-        items.add(List.of(kv("收费内容", p.get("title"), "TEXT"), kv("收款方式", p.get("payWay"), "TEXT"),
-                kv("收费时间", p.get("payTime"), "TEXT")));
+        items.add(List.of(kv("收费内容", p.get("title"), "TITLE"), kv("收款方式", p.get("payWay"), ""),
+                kv("收费时间", p.get("payTime"), "")));
         items.add(List.of(kv("收据号", p.get("receiptNumber"), "RECEIPT"), kv("发票号", p.get("invoiceNumber"), "INVOICE"),
                 kv("备注", p.get("remark"), "REMARK")));
-        return row("money", p.get("money"), "item", items, "billOfProductType", new ArrayList<>());
+        List<Object> packs = new ArrayList<>();
+        if (p.get("billIdStr") != null) {
+            for (String id : String.valueOf(p.get("billIdStr")).split(",")) {
+                Map<String, Object> b = st.find(BILLS, "id", id.trim());
+                if (b != null) {
+                    packs.add(row("productTypeName", b.get("packTitle"), "money", String.valueOf(b.get("money")),
+                            "billOfProductType", List.of(row("id", b.get("id"), "name", b.get("title"), "money", String.valueOf(b.get("money"))))));
+                }
+            }
+        }
+        return row("money", p.get("money"), "item", items, "billOfProductType", packs);
     }
 
     private static Map<String, Object> kv(String text, Object value, String type) {
@@ -588,7 +602,7 @@ public class ChargeHandler {
         for (Map<String, Object> unit : units) {
             Map<String, Object> b = bills(st, String.valueOf(((Number) unit.get("id")).longValue())).get(0);
             subjects.add(row("subjectId", b.get("subjectId"), "subjectName", b.get("title"), "chargeObjectType", type,
-                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", String.valueOf(b.get("money")),
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", two(b.get("money")),
                     "billPayType", "YES", "toPayUnitList", List.of(billInfo(b))));
             total = total.add(money(b.get("money")));
         }
@@ -596,14 +610,14 @@ public class ChargeHandler {
         for (Map<String, Object> unit : added == null ? List.<Map<String, Object>>of() : added) {
             Map<String, Object> sub = st.find("chargeSubjects", "id", ((Number) unit.get("id")).longValue());
             subjects.add(row("subjectId", unit.get("id"), "subjectName", sub == null ? "" : sub.get("name"), "chargeObjectType", type,
-                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", unit.get("payAmount"),
+                    "chargeObjectValue", value, "chargeObjectText", text, "oweAmount", two(unit.get("payAmount")),
                     "billPayType", "NO", "toPayUnitList", List.of(unit)));
             total = total.add(money(unit.get("payAmount")));
         }
         if (subjects.isEmpty()) {
             throw new StubServer.Fail("000001", "请选择收费项");
         }
-        return row("oweAmount", total.toString(), "chargeObjectType", type, "chargeObjectValue", value,
+        return row("oweAmount", two(total), "chargeObjectType", type, "chargeObjectValue", value,
                 "chargeObjectText", text, "subjectXObjectList", subjects);
     }
 
@@ -723,6 +737,11 @@ public class ChargeHandler {
         if (r.get(from) != null) {
             to.put(key, r.get(from));
         }
+    }
+
+    /** Money written with two decimals, as the screens expect ("98.00"). */
+    static String two(Object v) {
+        return money(v).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     static String today() {
