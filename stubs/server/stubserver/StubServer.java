@@ -29,7 +29,7 @@ public class StubServer {
     public static final String OK = "111111";
     /** One class per part, each with {@code public static void register(StubServer s)}; absent ones are skipped. */
     static final String[] HANDLERS = {"BaseHandler", "ChargeHandler", "ParkShopsHandler", "TaskHandler",
-            "DeviceEnergyHandler", "ResidentBagHandler", "QualityPatrolHandler", "GuardAlarmMsgHandler", "StartHandler"};
+            "DeviceEnergyHandler", "ResidentBagHandler", "QualityPatrolHandler", "GuardAlarmMsgHandler", "StartHandler", "SharedUiHandler"};
     public static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
