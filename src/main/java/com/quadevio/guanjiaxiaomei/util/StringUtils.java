@@ -21,8 +21,9 @@ public class StringUtils {
     /** 服务器返回成功的code */
     public static final String RESPONSE_OK = "111111";
 
-    /** 服务器地址，取系统属性 app.server（以 / 结尾），只读一次 */
-    private static final String HOST = System.getProperty("app.server", "http://127.0.0.1:8080/");
+    /** 服务器地址的设置：系统属性 app.server（以 / 结尾） */
+    private static final String SERVER_SETTING = "app.server";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
 
     private StringUtils() {
     }
@@ -45,7 +46,7 @@ public class StringUtils {
      * @param path 例如 "user/login.do?"
      */
     public static String url(String path) {
-        return HOST + path;
+        return System.getProperty(SERVER_SETTING, DEFAULT_SERVER) + path;
     }
 
     /**

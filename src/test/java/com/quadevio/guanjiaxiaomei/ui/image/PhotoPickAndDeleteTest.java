@@ -1,0 +1,131 @@
+package com.quadevio.guanjiaxiaomei.ui.image;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.functions.Action1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking photos from the phone's albums, and deleting one in the viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickAndDeleteTest {
+
+    /** The phone's photo store: two photos in the camera album, one in screenshots. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            c.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "Camera"});
+            c.addRow(new Object[]{"/sdcard/DCIM/b.jpg", "Camera"});
+            c.addRow(new Object[]{"/sdcard/Pictures/s.png", "Screenshots"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void pickedPhotosAreReturned() throws Exception {
+        Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+        Activity screen = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("max_pic_size", 8).putExtra("pic_size", 6)).setup().get();
+        final RecyclerView photos = screen.findViewById(R.id.photo_recycler_view);
+        waitFor(() -> photos.getAdapter().getItemCount() == 3);
+        TextView done = screen.findViewById(R.id.header_right);
+        assertEquals("完成(0/2)", done.getText().toString());
+        photos.measure(0, 0);
+        photos.layout(0, 0, 480, 800);
+
+        photos.getChildAt(0).performClick();
+        photos.getChildAt(2).performClick();
+        photos.getChildAt(1).performClick(); // over the limit of 8 - 6
+        assertEquals("完成(2/2)", done.getText().toString());
+        done.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/Pictures/s.png"),
+                shadowOf(screen).getResultIntent().getStringArrayListExtra(AlbumListActivity.ADD_IMG_URLS));
+    }
+
+    @Test
+    public void deletedPhotoIsAnnouncedAndTheViewerClosesWhenEmpty() throws Exception {
+        final List<Object> deleted = new ArrayList<>();
+        RxBus.getDefault().registOnUiThread("rx_bus_preview_pic_del_event").subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                deleted.add(o);
+            }
+        });
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/x/1.jpg", "/x/2.jpg"));
+        Activity screen = Robolectric.buildActivity(PhotoDelActivity.class,
+                new Intent().putExtra("img_urls", paths).putExtra("index", 1)).setup().get();
+        TextView indicator = screen.findViewById(R.id.tv_del_indicator);
+        assertEquals("2/2", indicator.getText().toString());
+
+        screen.findViewById(R.id.bt_top_del).performClick();
+        waitFor(() -> deleted.size() == 1);
+        assertEquals("2.jpg", deleted.get(0));
+        assertEquals("1/1", indicator.getText().toString());
+
+        screen.findViewById(R.id.bt_top_del).performClick();
+        waitFor(() -> deleted.size() == 2);
+        assertEquals("1.jpg", deleted.get(1));
+        assertTrue(screen.isFinishing());
+    }
+}
