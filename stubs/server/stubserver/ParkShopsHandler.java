@@ -38,10 +38,9 @@ public final class ParkShopsHandler {
                     "canSellCount", String.valueOf(db.where("park_spaces", "canSell", 1).size()));
         });
         s.on("parking/getParkList.do", req -> {
-            String key = first(req, "keyWords", "keyword", "keyWord");
-            int type = Integer.parseInt(first(req, "operationType", "type", "paramType").isEmpty()
-                    ? "3" : first(req, "operationType", "type", "paramType"));
-            boolean owe = "1".equals(first(req, "status", "isOwe"));
+            String key = str(req.get("keyWords"));
+            int type = req.getInt("operationType", 3);
+            boolean owe = "1".equals(req.get("status"));
             Map<String, List<Object>> groups = new LinkedHashMap<>();
             for (Map<String, Object> p : db.table("park_spaces")) {
                 boolean in;
@@ -326,8 +325,8 @@ public final class ParkShopsHandler {
 
     private static void registerShops(StubServer s, Store db) {
         s.on("store/getShopsList.do", req -> {
-            boolean units = "STORE".equals(first(req, "type", "queryType"));
-            boolean owe = "1".equals(first(req, "isOwe", "status", "hasFilterCharge"));
+            boolean units = "STORE".equals(req.get("type"));
+            boolean owe = "1".equals(req.get("isOwe"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> r : db.table(units ? "shop_units" : "shop_merchants")) {
                 if ("CLOSED".equals(r.get("status"))) {
@@ -341,7 +340,7 @@ public final class ParkShopsHandler {
                             "waterFee", water, "electricFee", elec));
                 }
             }
-            return page(rows, req.getInt("pageNum", 1), 20);
+            return page(rows, req.getInt("pageNum", 1), req.getInt("pageSize", 20));
         });
         s.on("store/getShopsDetail.do", req -> {
             Map<String, Object> u = row(db, "shop_units", req.get("storeId"), "商铺不存在");
@@ -619,15 +618,6 @@ public final class ParkShopsHandler {
         int to = Math.min(rows.size(), from + pageSize);
         return map("pageNum", pageNum, "hasNextPage", to < rows.size() ? 1 : 0, "count", rows.size(),
                 "data", new ArrayList<>(rows.subList(from, to)));
-    }
-
-    private static String first(StubServer.Req req, String... names) {
-        for (String n : names) {
-            if (req.get(n) != null) {
-                return req.get(n);
-            }
-        }
-        return "";
     }
 
     private static boolean contains(Object value, String key) {

@@ -13,7 +13,6 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryListActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkManagerListActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingSuccessActivity;
-import com.quadevio.guanjiaxiaomei.view.button.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class ParkLotsTest {
         Intent toSetting = waitForStart(detail, ParkSettingActivity.class);
 
         ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class, toSetting).setup().get();
-        ((SwitchButton) setting.findViewById(R.id.sb_is_sell)).setChecked(true);
+        setting.findViewById(R.id.sb_is_sell).performClick();
         ((EditText) setting.findViewById(R.id.et_sell_remark)).setText("可议价");
         setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
         Intent toSuccess = waitForStart(setting, ParkSettingSuccessActivity.class);
@@ -76,7 +75,7 @@ public class ParkLotsTest {
     public void rentWithoutDatesIsRefusedByTheServer() {
         ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class,
                 new Intent().putExtra("park_id", 302)).setup().get();
-        ((SwitchButton) setting.findViewById(R.id.sb_is_rent)).setChecked(true);
+        setting.findViewById(R.id.sb_is_rent).performClick();
         setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
         waitFor(() -> "请选择出租时间".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
                 || org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity() != null);
