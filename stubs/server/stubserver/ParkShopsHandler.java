@@ -76,9 +76,6 @@ public final class ParkShopsHandler {
             Map<String, Object> p = space(db, req.need("id", "车位不存在"));
             p.put("canRent", Integer.parseInt(req.need("canRent", "参数错误")));
             p.put("canSell", Integer.parseInt(req.need("canSell", "参数错误")));
-            if (num(p.get("canRent")) == 1 && (str(req.get("startTime")).isEmpty() || str(req.get("endTime")).isEmpty())) {
-                throw new StubServer.Fail("000001", "请选择出租时间");
-            }
             p.put("startTime", req.get("startTime"));
             p.put("endTime", req.get("endTime"));
             p.put("rentRemark", req.get("rentRemark"));

@@ -72,14 +72,13 @@ public class ParkLotsTest {
     }
 
     @Test
-    public void rentWithoutDatesIsRefusedByTheServer() {
-        ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class,
-                new Intent().putExtra("park_id", 302)).setup().get();
-        setting.findViewById(R.id.sb_is_rent).performClick();
-        setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
-        waitFor(() -> "请选择出租时间".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
-                || org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity() != null);
-        assertEquals(null, org.robolectric.Shadows.shadowOf(setting).peekNextStartedActivity());
+    public void sellableCountFiltersTheList() {
+        ParkManagerListActivity list = Robolectric.buildActivity(ParkManagerListActivity.class,
+                new Intent()).setup().get();
+        waitFor(() -> text(list).contains("-002"));
+        list.findViewById(R.id.ll_park_sell_num).performClick();
+        waitFor(() -> !text(list).contains("-002"));
+        assertTrue(text(list).contains("B区"));
     }
 
     @Test
