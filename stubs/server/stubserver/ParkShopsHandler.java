@@ -94,9 +94,17 @@ public final class ParkShopsHandler {
         s.on("parking/getTransferParkingList.do", req -> groupSpaces(db, "ownerType", OWN));
         s.on("parking/getHouseHoldParkingList.do", req -> groupSpaces(db, null, null));
         s.on("parking/getParkUserByHouseId.do", req -> {
-            Map<String, Object> p = db.find("park_spaces", "houseInfoId", req.need("houseId", "请选择房号"));
-            return p == null ? map("contact", "", "contactMobile", "")
-                    : map("contact", p.get("contact"), "contactMobile", p.get("contactMobile"));
+            String houseId = req.need("houseId", "请选择房号");
+            Map<String, Object> p = db.find("park_spaces", "houseInfoId", houseId);
+            if (p != null) {
+                return map("contact", p.get("contact"), "contactMobile", p.get("contactMobile"));
+            }
+            for (Map<String, Object> h : db.where("households", "houseInfoId", houseId)) {
+                if (num(h.get("mainContact")) == 1) {
+                    return map("contact", h.get("name"), "contactMobile", h.get("mobile"));
+                }
+            }
+            return map("contact", "", "contactMobile", "");
         });
         s.on("parking/getParkTransferInfo.do", req -> {
             Map<String, Object> p = space(db, req.get("id"));
@@ -589,14 +597,11 @@ public final class ParkShopsHandler {
         return r;
     }
 
+    /** The code of a house of the zone (the residents' houses), or of a space's house. */
     private static String houseCode(Store db, String houseId) {
-        for (String table : new String[]{"houses", "park_spaces"}) {
-            Map<String, Object> h = db.find(table, "houses".equals(table) ? "id" : "houseInfoId", num(houseId));
-            if (h != null) {
-                return str(h.containsKey("houseCode") ? h.get("houseCode") : h.get("name"));
-            }
-        }
-        return "";
+        Map<String, Object> h = db.find("residentHouses", "houseInfoId", num(houseId));
+        h = h != null ? h : db.find("park_spaces", "houseInfoId", num(houseId));
+        return h == null ? "" : str(h.get("houseCode"));
     }
 
     /** An uploaded images parameter, a JSON list of {file: url}, as a list of urls. */

@@ -2,20 +2,26 @@ package com.quadevio.guanjiaxiaomei.ui.charge.park;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.charge.charge.ChoosePayTypeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentSuccessActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentUpdateActivity;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -24,6 +30,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: renting a parking space, its register form, its update from the rent record and the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +63,31 @@ public class ParkRentTest {
     }
 
     @Test
-    public void registerShowsTheFeeRulesAndNeedsAHouse() {
+    public void registeredRentGoesToPayment() {
+        LoginUtils.getInstance().setZoneId(1);
         ParkRentRegisterActivity register = Robolectric.buildActivity(ParkRentRegisterActivity.class,
                 new Intent()).setup().get();
         waitFor(() -> text(register).contains("非固定车位：200元/月"));
-        ((EditText) register.findViewById(R.id.et_rent_phone)).setText("13800000009");
         ((EditText) register.findViewById(R.id.tv_rent_park_duration)).setText("3");
-        int rents = server.store.table("park_rents").size();
         register.findViewById(R.id.bt_park_rent_reg_next).performClick();
         assertEquals("请选择租用人房号", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals(rents, server.store.table("park_rents").size());
+
+        // the house picker opens once the zone's houses have come from the server
+        PopupWindow[] houses = new PopupWindow[1];
+        waitFor(() -> {
+            register.findViewById(R.id.rl_choose_room_num).performClick();
+            houses[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return houses[0] != null && houses[0].isShowing();
+        });
+        houses[0].getContentView().findViewById(R.id.btnSubmit).performClick();
+        EditText phone = register.findViewById(R.id.et_rent_phone);
+        waitFor(() -> phone.getText().length() > 0);
+        int rents = server.store.table("park_rents").size();
+        register.findViewById(R.id.bt_park_rent_reg_next).performClick();
+        waitForStart(register, ChoosePayTypeActivity.class);
+        assertEquals(rents + 1, server.store.table("park_rents").size());
+        Map<String, Object> rent = server.store.table("park_rents").get(rents);
+        assertEquals("301", String.valueOf(rent.get("houseInfoId")));
+        assertEquals("600", rent.get("totalAmount"));
     }
 }
