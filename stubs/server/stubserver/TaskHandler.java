@@ -418,9 +418,10 @@ public class TaskHandler {
             if (kind && (!byStatus || isEmpty(status) || status.equals(str(r.get("status"))))
                     && (isEmpty(content) || str(r.get("content")).contains(content))
                     && (!"1".equals(search.get("isUrgent")) || "1".equals(str(r.get("isUrgent"))))) {
-                out.add(0, r);
+                out.add(r);
             }
         }
+        out.sort((a, b) -> str(b.get("createdTime")).compareTo(str(a.get("createdTime"))));
         return out;
     }
 
@@ -480,6 +481,11 @@ public class TaskHandler {
                 "statusName", "executorList", "imageList"}) {
             i.put(k, r.get(k));
         }
+        i.put("backgroundColor", "1".equals(str(r.get("isUrgent"))) ? "#fff3e0" : "#ffffff");
+        if (r.get("prefixContent") == null) {
+            i.put("prefixContent", "");
+        }
+        i.put("hasComment", !"TASK".equals(r.get("bizType")));
         i.put("commentCount", 0);
         i.put("likeCount", 0);
         return i;

@@ -1,0 +1,94 @@
+package com.quadevio.guanjiaxiaomei.ui.task2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the task part's screen tests: a signed-in worker of zone 1 against the server
+ * stand-in, the intent a caller starts, waiting for the server's answer, and the confirm dialog.
+ */
+public final class TaskScreens {
+    private TaskScreens() {
+    }
+
+    public static void signIn() {
+        TestServer.start();
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    /** A screen to start others from, as the app's own screens do. */
+    public static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The intent the caller's own code started (a navTo), to start the screen with. */
+    public static Intent started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        return intent;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the server answered), at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(30);
+        }
+    }
+
+    public static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.win_sure).performClick();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.isShown());
+        v.performClick();
+    }
+
+    /** The stand-in server's row of a table whose field has the value, or null. */
+    public static Map<String, Object> row(String table, String field, Object value) {
+        return TestServer.start().store.find(table, field, value);
+    }
+
+    public static List<Map<String, Object>> rows(String table) {
+        return TestServer.start().store.table(table);
+    }
+}
