@@ -81,6 +81,8 @@ public final class TaskScreens {
         View v = a.findViewById(id);
         assertTrue(v.isShown());
         v.performClick();
+        // ButterKnife ignores a second click until the main looper has run once
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in server's row of a table whose field has the value, or null. */

@@ -1,0 +1,97 @@
+package com.quadevio.guanjiaxiaomei.ui.task2;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.subpic.TaskCompleteActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailActivityTest {
+    @Before
+    public void setUp() {
+        signIn();
+        // the phone's location device: permission given, GPS on, a fix with an address
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        System.setProperty("app.location", "30.27,120.15,杭州市,西湖区,文三路,100号");
+    }
+
+    private TaskDetailActivity openDetail(long id, String type) throws Exception {
+        // as a list item opens it
+        TaskDetailActivity.navTo(caller(), new TaskIntent(id, type, type + "+" + id));
+        final TaskDetailActivity detail = open(TaskDetailActivity.class, started());
+        waitFor(() -> detail.findViewById(R.id.line_btn).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** A repair order waiting to be taken is accepted from its detail. */
+    @Test
+    public void acceptsARepairOrder() throws Exception {
+        TaskDetailActivity detail = openDetail(701, "REPAIR");
+        assertEquals("接单", text(detail, R.id.btn_left));
+        tap(detail, R.id.btn_left);
+        confirmDialog();
+        waitFor(() -> "2".equals(row("tasks", "id", 701).get("status")));
+    }
+
+    /** "无法完成" needs a reason type, then sends the reason with the device's address. */
+    @Test
+    public void aTaskThatCannotBeFinishedNeedsAReasonType() throws Exception {
+        TaskDetailActivity detail = openDetail(501, "TASK");
+        assertEquals("无法完成", text(detail, R.id.btn_mid));
+        tap(detail, R.id.btn_mid);
+        Intent next = started();
+        while (!TaskCompleteActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = started();
+        }
+        final TaskCompleteActivity complete = open(TaskCompleteActivity.class, next);
+        waitFor(() -> complete.findViewById(R.id.ll_label_view).getVisibility() == View.VISIBLE
+                && text(complete, R.id.tv_current_location).contains("杭州市"));
+        type(complete, R.id.content, "材料还没有到");
+
+        tap(complete, R.id.btn_submit);
+        assertEquals("请选择无法完成的原因类型", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) complete.findViewById(R.id.tfl_label)).getChildAt(0).performClick();
+        tap(complete, R.id.btn_submit);
+        confirmDialog();
+        waitFor(() -> "3".equals(row("tasks", "id", 501).get("status")));
+        Map<String, Object> msg = ((List<Map<String, Object>>) row("tasks", "id", 501).get("msgs")).get(0);
+        assertTrue(String.valueOf(msg.get("msg")).contains("材料还没有到"));
+        assertTrue(String.valueOf(msg.get("location")).startsWith("杭州市"));
+    }
+
+    /** A comment on a post thing is kept by the server. */
+    @Test
+    public void commentsOnAPostThing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskCommSubmitActivity.class)
+                .putExtra("comm_id", 1).putExtra("biz_id", 601L).putExtra("biz_type", "POST_THING");
+        final TaskCommSubmitActivity comment = open(TaskCommSubmitActivity.class, intent);
+        type(comment, R.id.et_input_comment, "电梯已修好");
+        tap(comment, R.id.btn_publish_comment);
+        waitFor(() -> row("taskComments", "content", "电梯已修好") != null);
+        assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
+    }
+}
