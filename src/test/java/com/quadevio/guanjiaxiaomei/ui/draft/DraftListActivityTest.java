@@ -1,0 +1,58 @@
+package com.quadevio.guanjiaxiaomei.ui.draft;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DraftListActivityTest {
+    private ConnectivityManager net;
+    private NetworkInfo online;
+
+    @Before
+    public void setUp() {
+        signIn();
+        net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        online = net.getActiveNetworkInfo();
+    }
+
+    /** Taking a repair order offline keeps it as a draft; the drafts box sends it later. */
+    @Test
+    public void sendsAnOfflineActionLater() throws Exception {
+        TaskDetailActivity.navTo(caller(), new TaskIntent(702, "REPAIR", "REPAIR+702"));
+        final TaskDetailActivity detail = open(TaskDetailActivity.class, started());
+        waitFor(() -> detail.findViewById(R.id.btn_left).getVisibility() == View.VISIBLE);
+
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        tap(detail, R.id.btn_left);
+        confirmDialog();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_add_draft).getVisibility());
+        assertEquals("1", String.valueOf(row("tasks", "id", 702).get("status")));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        // the tools menu's drafts box (code 20)
+        final DraftListActivity drafts = open(DraftListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DraftListActivity.class));
+        assertEquals("全部上传(1)", text(drafts, R.id.header_right));
+        tap(drafts, R.id.header_right);
+        waitFor(() -> "2".equals(row("tasks", "id", 702).get("status")));
+        waitFor(() -> drafts.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
+    }
+}

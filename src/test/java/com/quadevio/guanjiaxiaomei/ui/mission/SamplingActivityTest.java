@@ -1,0 +1,47 @@
+package com.quadevio.guanjiaxiaomei.ui.mission;
+
+import android.widget.ListView;
+
+import com.quadevio.guanjiaxiaomei.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SamplingActivityTest {
+    @Before
+    public void setUp() {
+        signIn();
+    }
+
+    /** A finished task is sampled: its done work is listed, then rated; a rating is required. */
+    @Test
+    public void ratesTheWorkOfAFinishedTask() throws Exception {
+        // as a finished task's "抽检" button opens it
+        SamplingActivity.navTo(caller(), 502L);
+        SamplingActivity list = open(SamplingActivity.class, started());
+        final ListView lv = list.findViewById(R.id.lv_samp_list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        shadowOf(lv).performItemClick(0);
+
+        final SamplingDetailActivity detail = open(SamplingDetailActivity.class, started());
+        waitFor(() -> "检查地下车库消防栓".equals(text(detail, R.id.tv_content)));
+        tap(detail, R.id.btn_release);
+        assertEquals("请评价抽检级别", ShadowToast.getTextOfLatestToast());
+
+        tap(detail, R.id.ll_qualified);
+        type(detail, R.id.et_content, "压力正常");
+        tap(detail, R.id.btn_release);
+        confirmDialog();
+        waitFor(() -> "1".equals(String.valueOf(row("samplings", "doTaskId", 502).get("isDone"))));
+        assertEquals("压力正常", row("samplings", "doTaskId", 502).get("samplingInfo"));
+    }
+}
