@@ -97,6 +97,8 @@ public class PhotoPickAndDeleteTest {
         photos.getChildAt(1).performClick(); // over the limit of 8 - 6
         assertEquals("完成(2/2)", done.getText().toString());
         done.performClick();
+        // ButterKnife's click listeners stay off until the main looper runs once more
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/Pictures/s.png"),
