@@ -1,6 +1,7 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.charge.fragment;
 
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +12,24 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the screens that the charge activities switch between: inflates getContentView() and
- * binds its views.
+ * binds its views. contentView is that root (popups anchor on it); width and height are the
+ * screen's, in pixels, for sizing popups.
  */
 public abstract class ChargeBaseFragment extends BaseFragment {
+    protected View contentView;
+    protected int width;
+    protected int height;
 
     public abstract int getContentView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getContentView(), container, false);
-        ButterKnife.bind(this, view);
-        return view;
+        contentView = inflater.inflate(getContentView(), container, false);
+        ButterKnife.bind(this, contentView);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+        return contentView;
     }
 
     /**
