@@ -55,7 +55,7 @@ public class MeterGroupTagAdapter extends TagAdapter {
 
     @Override
     public View getView(FlowLayout parent, int position, Object item) {
-        MeterGroupVO group = mTagDatas.get(position);
+        MeterGroupVO group = (MeterGroupVO) mTagDatas.get(position);
         View view;
         // The add-button entry uses its own layout and shows no group name.
         if(group.isHasAddTabBtn()){
