@@ -396,7 +396,7 @@ public class QualityPatrolHandler {
         int me = uid(req);
         int zone = zone(req);
         for (Map<String, Object> p : db.table("summaryPlans")) {
-            if (num(p.get("userId")) != me && num(p.get("zoneId")) == zone) {
+            if (num(p.get("userId")) != me && (zone == 0 || num(p.get("zoneId")) == zone)) {
                 latest.remove(p.get("userId"));
                 latest.put(p.get("userId"), planVO(p));
             }

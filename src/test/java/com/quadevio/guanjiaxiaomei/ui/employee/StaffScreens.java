@@ -1,0 +1,130 @@
+package com.quadevio.guanjiaxiaomei.ui.employee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.LoginVO;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging a staff member in and reading and tapping the screens of the quality, patrol and staff tools. */
+public final class StaffScreens {
+    private StaffScreens() {
+    }
+
+    /** Starts the server stand-in and stores the login of staff member 1 (张明, zone 1) as LoginActivity does. */
+    public static StubServer login() {
+        StubServer server = TestServer.start();
+        LoginVO vo = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"userId\":1,\"name\":\"张明\",\"zoneId\":1,"
+                + "\"categoryId\":11,\"categoryName\":\"客服部\",\"jobTitleName\":\"客服主管\"}}", LoginVO.class);
+        LoginUtils.getInstance().saveLoginInfo(vo);
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the screen", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity the screen started, which must be of the given class. */
+    public static Intent started(Activity a, Class<?> target) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** All the text a view shows, its children's and its list rows' included. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    public static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) v), sb);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Taps the view showing exactly this text, in the screen or in the dialog that is open. */
+    public static void tap(View root, String label) {
+        View v = find(root, label);
+        assertTrue("no view shows " + label, v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog that is showing. */
+    public static void tapDialog(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", d != null && d.isShowing());
+        tap(d.getWindow().getDecorView(), label);
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list, as the user does. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
