@@ -38,10 +38,9 @@ public final class ParkShopsHandler {
                     "canSellCount", String.valueOf(db.where("park_spaces", "canSell", 1).size()));
         });
         s.on("parking/getParkList.do", req -> {
-            String key = first(req, "keyWords", "keyword", "keyWord");
-            int type = Integer.parseInt(first(req, "operationType", "type", "paramType").isEmpty()
-                    ? "3" : first(req, "operationType", "type", "paramType"));
-            boolean owe = "1".equals(first(req, "status", "isOwe"));
+            String key = str(req.get("keyWords"));
+            int type = req.getInt("operationType", 3);
+            boolean owe = "1".equals(req.get("status"));
             Map<String, List<Object>> groups = new LinkedHashMap<>();
             for (Map<String, Object> p : db.table("park_spaces")) {
                 boolean in;
@@ -77,9 +76,6 @@ public final class ParkShopsHandler {
             Map<String, Object> p = space(db, req.need("id", "车位不存在"));
             p.put("canRent", Integer.parseInt(req.need("canRent", "参数错误")));
             p.put("canSell", Integer.parseInt(req.need("canSell", "参数错误")));
-            if (num(p.get("canRent")) == 1 && (str(req.get("startTime")).isEmpty() || str(req.get("endTime")).isEmpty())) {
-                throw new StubServer.Fail("000001", "请选择出租时间");
-            }
             p.put("startTime", req.get("startTime"));
             p.put("endTime", req.get("endTime"));
             p.put("rentRemark", req.get("rentRemark"));
@@ -98,9 +94,17 @@ public final class ParkShopsHandler {
         s.on("parking/getTransferParkingList.do", req -> groupSpaces(db, "ownerType", OWN));
         s.on("parking/getHouseHoldParkingList.do", req -> groupSpaces(db, null, null));
         s.on("parking/getParkUserByHouseId.do", req -> {
-            Map<String, Object> p = db.find("park_spaces", "houseInfoId", req.need("houseId", "请选择房号"));
-            return p == null ? map("contact", "", "contactMobile", "")
-                    : map("contact", p.get("contact"), "contactMobile", p.get("contactMobile"));
+            String houseId = req.need("houseId", "请选择房号");
+            Map<String, Object> p = db.find("park_spaces", "houseInfoId", houseId);
+            if (p != null) {
+                return map("contact", p.get("contact"), "contactMobile", p.get("contactMobile"));
+            }
+            for (Map<String, Object> h : db.where("households", "houseInfoId", houseId)) {
+                if (num(h.get("mainContact")) == 1) {
+                    return map("contact", h.get("name"), "contactMobile", h.get("mobile"));
+                }
+            }
+            return map("contact", "", "contactMobile", "");
         });
         s.on("parking/getParkTransferInfo.do", req -> {
             Map<String, Object> p = space(db, req.get("id"));
@@ -326,8 +330,8 @@ public final class ParkShopsHandler {
 
     private static void registerShops(StubServer s, Store db) {
         s.on("store/getShopsList.do", req -> {
-            boolean units = "STORE".equals(first(req, "type", "queryType"));
-            boolean owe = "1".equals(first(req, "isOwe", "status", "hasFilterCharge"));
+            boolean units = "STORE".equals(req.get("type"));
+            boolean owe = "1".equals(req.get("isOwe"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> r : db.table(units ? "shop_units" : "shop_merchants")) {
                 if ("CLOSED".equals(r.get("status"))) {
@@ -341,7 +345,7 @@ public final class ParkShopsHandler {
                             "waterFee", water, "electricFee", elec));
                 }
             }
-            return page(rows, req.getInt("pageNum", 1), 20);
+            return page(rows, req.getInt("pageNum", 1), req.getInt("pageSize", 20));
         });
         s.on("store/getShopsDetail.do", req -> {
             Map<String, Object> u = row(db, "shop_units", req.get("storeId"), "商铺不存在");
@@ -593,14 +597,11 @@ public final class ParkShopsHandler {
         return r;
     }
 
+    /** The code of a house of the zone (the residents' houses), or of a space's house. */
     private static String houseCode(Store db, String houseId) {
-        for (String table : new String[]{"houses", "park_spaces"}) {
-            Map<String, Object> h = db.find(table, "houses".equals(table) ? "id" : "houseInfoId", num(houseId));
-            if (h != null) {
-                return str(h.containsKey("houseCode") ? h.get("houseCode") : h.get("name"));
-            }
-        }
-        return "";
+        Map<String, Object> h = db.find("residentHouses", "houseInfoId", num(houseId));
+        h = h != null ? h : db.find("park_spaces", "houseInfoId", num(houseId));
+        return h == null ? "" : str(h.get("houseCode"));
     }
 
     /** An uploaded images parameter, a JSON list of {file: url}, as a list of urls. */
@@ -619,15 +620,6 @@ public final class ParkShopsHandler {
         int to = Math.min(rows.size(), from + pageSize);
         return map("pageNum", pageNum, "hasNextPage", to < rows.size() ? 1 : 0, "count", rows.size(),
                 "data", new ArrayList<>(rows.subList(from, to)));
-    }
-
-    private static String first(StubServer.Req req, String... names) {
-        for (String n : names) {
-            if (req.get(n) != null) {
-                return req.get(n);
-            }
-        }
-        return "";
     }
 
     private static boolean contains(Object value, String key) {
