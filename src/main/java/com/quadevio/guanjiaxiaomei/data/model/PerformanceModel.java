@@ -5,6 +5,7 @@ import com.quadevio.guanjiaxiaomei.data.entitys.perf.MySortVO;
 import com.quadevio.guanjiaxiaomei.data.entitys.perf.PerfDetail;
 import com.quadevio.guanjiaxiaomei.data.repositry.PerformanceDataSource;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,9 @@ public class PerformanceModel {
         return PerformanceDataSource.getInstance().getMySort();
     }
 
-    public Observable<PerfDetail> getPerfDetailByMonth(Map<String, Integer> params) {
+    public Observable<PerfDetail> getPerfDetailByMonth(int monthVal) {
+        Map<String, Integer> params = new HashMap<>(1);
+        params.put("monthVal", monthVal);
         return PerformanceDataSource.getInstance().getPerfDetailByMonth(params);
     }
 

@@ -15,6 +15,7 @@ public class PayOffLineBean {
     private String totalRoundAmount;
     private String remark;
     private String contactNumber;
+    private String payDay;
     private List<PropertyChargeSubjectXObjectParam> subjectXObjectList;
 
     public int getZoneId() {
@@ -95,5 +96,13 @@ public class PayOffLineBean {
 
     public void setSubjectXObjectList(List<PropertyChargeSubjectXObjectParam> subjectXObjectList) {
         this.subjectXObjectList = subjectXObjectList;
+    }
+
+    public String getPayDay() {
+        return payDay;
+    }
+
+    public void setPayDay(String payDay) {
+        this.payDay = payDay;
     }
 }
