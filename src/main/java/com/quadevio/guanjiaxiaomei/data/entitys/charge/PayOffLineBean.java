@@ -98,10 +98,6 @@ public class PayOffLineBean {
         this.subjectXObjectList = subjectXObjectList;
     }
 
-    public String getPayDay() {
-        return payDay;
-    }
-
     public void setPayDay(String payDay) {
         this.payDay = payDay;
     }
