@@ -9,6 +9,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class DraftListActivityTest {
         signIn();
         net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         online = net.getActiveNetworkInfo();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     /** Taking a repair order offline keeps it as a draft; the drafts box sends it later. */

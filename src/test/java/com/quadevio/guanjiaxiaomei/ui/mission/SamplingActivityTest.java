@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class SamplingActivityTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     /** A finished task is sampled: its done work is listed, then rated; a rating is required. */

@@ -3,6 +3,7 @@ package com.quadevio.guanjiaxiaomei.ui.subpic;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.util.StringUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ public class SubmitActivityTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     private SubmitActivity openPostThing() {

@@ -10,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.subpic.TaskCompleteActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class TaskDetailActivityTest {
         LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         System.setProperty("app.location", "30.27,120.15,杭州市,西湖区,文三路,100号");
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     private TaskDetailActivity openDetail(long id, String type) throws Exception {

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class TaskListActivityTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     /** The "my" page opens the launched tasks: the status tabs load, then the tasks of the kind. */

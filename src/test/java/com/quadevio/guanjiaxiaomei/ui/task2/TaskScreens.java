@@ -13,8 +13,10 @@ import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -47,8 +49,21 @@ public final class TaskScreens {
         return intent;
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    /** Closes the screens a test opened, so none of them still hears the app's events in the next test. */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the server answered), at most 10 s. */

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class WorkInShiftActivityTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     private void choose(WorkInShiftActivity shift, int rect, String id, String name) {
