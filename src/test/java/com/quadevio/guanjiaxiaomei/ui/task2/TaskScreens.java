@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,21 @@ public final class TaskScreens {
     public static void signIn() {
         TestServer.start();
         LoginUtils.getInstance().setZoneId(1);
+    }
+
+    /**
+     * ButterKnife's click listeners share one static switch that a click turns off until the
+     * looper runs a post on the clicked view; a click left pending by an earlier test would keep
+     * every later click off.
+     */
+    static void clicksEnabled() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A screen to start others from, as the app's own screens do. */
@@ -95,6 +111,7 @@ public final class TaskScreens {
     public static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.isShown());
+        clicksEnabled();
         v.performClick();
         // ButterKnife ignores a second click until the main looper has run once
         shadowOf(Looper.getMainLooper()).idle();
