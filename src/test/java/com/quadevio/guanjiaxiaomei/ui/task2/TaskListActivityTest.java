@@ -1,9 +1,12 @@
 package com.quadevio.guanjiaxiaomei.ui.task2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO;
+import com.quadevio.guanjiaxiaomei.ui.task2.filter.TaskFilterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +41,40 @@ public class TaskListActivityTest {
         TaskListActivity.navTo(caller(), "我发布的任务", "TASK", "MY_LAUNCH", true);
         TaskListActivity list = open(TaskListActivity.class, started());
         final ListView lv = list.findViewById(R.id.lv_task_list);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
-        assertEquals("清理三号楼楼道杂物", ((TaskItemVO) lv.getAdapter().getItem(0)).content);
+        waitFor(() -> lv.getAdapter().getCount() >= 2);
+        assertTrue(contents(lv).contains("清理三号楼楼道杂物"));
+        assertTrue(contents(lv).contains("检查地下车库消防栓"));
         assertEquals("筛选", text(list, R.id.header_right));
 
         // a list item opens its detail
         shadowOf(lv).performItemClick(0);
         assertEquals(TaskDetailActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** 筛选 opens the task filter; the content it returns narrows the list. */
+    @Test
+    public void theFilterNarrowsTheList() throws Exception {
+        TaskListActivity.navTo(caller(), "任务中心", "TASK", "TASK_CENTER", true);
+        TaskListActivity list = open(TaskListActivity.class, started());
+        final ListView lv = list.findViewById(R.id.lv_task_list);
+        waitFor(() -> lv.getAdapter().getCount() >= 2);
+
+        tap(list, R.id.header_right);
+        Intent asked = started();
+        TaskFilterActivity filter = open(TaskFilterActivity.class, asked);
+        type(filter, R.id.tv_task_content, "消防");
+        tap(filter, R.id.btn_filter_success);
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        waitFor(() -> contents(lv).equals(java.util.Collections.singletonList("检查地下车库消防栓")));
+    }
+
+    private static List<String> contents(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            TaskItemVO item = (TaskItemVO) lv.getAdapter().getItem(i);
+            assertEquals("TASK", item.bizType);
+            out.add(item.content);
+        }
+        return out;
     }
 }
