@@ -58,13 +58,30 @@ public class WorkInShiftActivityTest {
         picker.getContentView().findViewById(R.id.btnSubmit).performClick();
         assertEquals("立即倒班", text(shift, R.id.tv_time));
         tap(shift, R.id.btn_submit);
-        waitFor(() -> rows("workShifts").size() == 1);
-        Map<String, Object> w = rows("workShifts").get(0);
-        assertEquals("李强", w.get("personSecondName"));
+        waitFor(() -> row("workShifts", "personSecondName", "李强") != null);
+        Map<String, Object> w = row("workShifts", "personSecondName", "李强");
+        assertEquals("张明", w.get("personOneName"));
+        assertEquals("立即倒班", w.get("transformWorkTime"));
 
         final WorkShiftHistoryActivity history = open(WorkShiftHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkShiftHistoryActivity.class));
         final ListView lv = history.findViewById(R.id.lv_new_work_detail_list);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows("workShifts").size());
+    }
+
+    /** The server's refusal (a worker it does not know) is shown and nothing is kept. */
+    @Test
+    public void showsTheServersRefusal() throws Exception {
+        WorkInShiftActivity shift = open(WorkInShiftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkInShiftActivity.class));
+        choose(shift, R.id.rl_left_rect, "1", "张明");
+        choose(shift, R.id.rl_right_rect, "99", "离职人员");
+        tap(shift, R.id.rl_time_choice);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        int before = rows("workShifts").size();
+        tap(shift, R.id.btn_submit);
+        waitFor(() -> "人员不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, rows("workShifts").size());
     }
 }
