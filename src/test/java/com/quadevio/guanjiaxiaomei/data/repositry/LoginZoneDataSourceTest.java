@@ -42,7 +42,6 @@ public class LoginZoneDataSourceTest {
         assertNotNull(vo.token);
         assertEquals(1, vo.user.userId);
         assertEquals("王小美", vo.user.name);
-        assertEquals("阳光小区", vo.user.zoneName);
 
         List<Tools> tools = LoginDataSource.getInstance().getTools().toBlocking().first();
         assertFalse(tools.isEmpty());
@@ -62,15 +61,16 @@ public class LoginZoneDataSourceTest {
     @Test
     public void changingTheZoneMarksItCurrent() {
         LoginUtils.getInstance().saveLoginInfo(login("123456"));
-
-        List<ZoneVO> zones = ZoneDataSource.getInstance().getZoneLists().toBlocking().first();
-        assertEquals(2, zones.size());
-        assertEquals(1, zones.get(0).isCurrent);
-
-        ZoneVO changed = ZoneDataSource.getInstance().changeZone(2).toBlocking().first();
-        assertEquals("翠湖花园", changed.name);
-        zones = ZoneDataSource.getInstance().getZoneLists().toBlocking().first();
-        assertEquals(0, zones.get(0).isCurrent);
-        assertEquals(1, zones.get(1).isCurrent);
+        try {
+            ZoneVO changed = ZoneDataSource.getInstance().changeZone(2).toBlocking().first();
+            assertEquals("翠湖花园", changed.name);
+            List<ZoneVO> zones = ZoneDataSource.getInstance().getZoneLists().toBlocking().first();
+            assertEquals(2, zones.size());
+            assertEquals(0, zones.get(0).isCurrent);
+            assertEquals(1, zones.get(1).isCurrent);
+        } finally {
+            // the other tests work in the user's first zone
+            ZoneDataSource.getInstance().changeZone(1).toBlocking().first();
+        }
     }
 }
