@@ -26,6 +26,13 @@ public class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Store() {
+        reset();
+    }
+
+    /** Back to the seed data: what was sent and uploaded is dropped. */
+    public synchronized void reset() {
+        tables.clear();
+        files.clear();
         File dir = new File(System.getProperty("stub.data", "stubs/server/data"));
         File[] seeds = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (seeds == null) {

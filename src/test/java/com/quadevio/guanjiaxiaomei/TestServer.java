@@ -1,16 +1,23 @@
 package com.quadevio.guanjiaxiaomei;
 
+import android.app.Application;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
  * Starts the server stand-in in this process on a free port, once per Robolectric sandbox, and
  * points the app at it through the "app.server" setting. Call it before the app first talks to
- * its server.
+ * its server. Each test (each new Application) starts from the seed data.
  */
 public final class TestServer {
     private static StubServer server;
+    private static Application testApp;
 
     private TestServer() {
     }
@@ -24,6 +31,25 @@ public final class TestServer {
             }
         }
         System.setProperty("app.server", server.base());
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            testApp = RuntimeEnvironment.getApplication();
+            server.store.reset();
+            rearmClicks();
+        }
         return server;
+    }
+
+    /**
+     * ButterKnife re-arms its click debouncer through a post on the main looper; a test that ends
+     * before that post runs would leave every click of the next tests ignored.
+     */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
