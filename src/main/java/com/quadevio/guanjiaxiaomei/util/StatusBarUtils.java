@@ -17,19 +17,19 @@ public class StatusBarUtils {
     }
 
     /**
-     * 状态栏透明，内容延伸到状态栏下，状态栏文字用深色
+     * 状态栏白底、深色文字，和白色标题栏连成一片；内容留在状态栏下面
      */
     public static void setStatusBar(Activity activity) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
-            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                window.setStatusBarColor(Color.WHITE);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            } else {
+                window.setStatusBarColor(Color.GRAY);
             }
-            window.getDecorView().setSystemUiVisibility(flags);
         }
     }
 
