@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.scancode;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -14,16 +15,20 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.base.BaseProgressActivity;
 import com.quadevio.guanjiaxiaomei.util.T;
 
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 扫一扫：从相机预览帧里识别二维码/条形码，识别到后把内容放在 "result" 里返回
+ * 扫一扫：有相机权限后打开相机，从预览帧里识别二维码/条形码，识别到后把内容放在 "result" 里返回
  */
 public class MipcaActivityCapture extends BaseProgressActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -50,6 +55,27 @@ public class MipcaActivityCapture extends BaseProgressActivity implements Surfac
     @Override
     protected void onResume() {
         super.onResume();
+        if (isFinishing()) {
+            return;
+        }
+        Acp.getInstance(this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA).build(),
+                new AcpListener() {
+                    @Override
+                    public void onGranted() {
+                        if (!isFinishing() && mCamera == null) {
+                            openCamera();
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions) {
+                        T.showShort("权限被拒绝,请去\"设置\"里开启相机权限");
+                        finish();
+                    }
+                });
+    }
+
+    private void openCamera() {
         try {
             mCamera = Camera.open();
             if (mCamera == null) {

@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.scancode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -44,6 +46,7 @@ public class MipcaActivityCaptureTest {
 
     @Test
     public void scannedCodeIsReturnedAsResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity screen = Robolectric.buildActivity(MipcaActivityCapture.class,
                 new Intent().putExtra("type", 1)).setup().get();
         Camera camera = ReflectionHelpers.getField(screen, "mCamera");
