@@ -17,6 +17,10 @@ public class NoticeView extends Dialog {
         this(activity, title, null, null);
     }
 
+    public NoticeView(Activity activity, String title, String content) {
+        this(activity, title, content, null);
+    }
+
     public NoticeView(final Activity activity, String title, String content, final Intent intent) {
         super(activity, R.style.mask_dialog);
         setContentView(R.layout.dialog_notice);
