@@ -110,7 +110,8 @@ public class ChargeHandler {
             for (Map<String, Object> t : st.table("chargeOtherTypes")) {
                 subjects.add(row("id", t.get("productId"), "name", t.get("name")));
             }
-            return row("money", r.get("billNo") == null ? "" : r.get("billNo"), "subjectList", subjects);
+            String billNo = r.get("billNo");
+            return row("title", billNo == null || billNo.isEmpty() ? "" : "收款单" + billNo, "subjectList", subjects);
         });
         // --- history (code 30) and a payment's detail ---
         s.on("charge/getChargeHistoryByPage.do", r -> history(st, r, 0));

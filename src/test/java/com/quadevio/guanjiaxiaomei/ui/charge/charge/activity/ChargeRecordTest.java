@@ -1,0 +1,80 @@
+package com.quadevio.guanjiaxiaomei.ui.charge.charge.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.row;
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Charge records (tools code 36, the main screen's scan of a payment code): the list, a record's
+ * detail and editing its remark.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ChargeRecordTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = login();
+    }
+
+    /** The record row showing the title, once the list has laid it out (the screen is tall enough for all). */
+    private static View recordRow(View root, String title) {
+        if (root.getId() == R.id.item_record_view && title.equals(((TextView) root.findViewById(R.id.tv_charge_tag)).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = recordRow(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recordDetailShowsAndItsRemarkIsSaved() {
+        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class,
+                new Intent().putExtra("fragment_from_tag", "ChargeRecordFragment")).setup().get();
+        View root = records.getWindow().getDecorView();
+        waitFor(() -> recordRow(root, "2026年9月物业费") != null);
+        recordRow(root, "2026年9月物业费").performClick();
+
+        waitFor(() -> records.findViewById(R.id.tv_charge_id) != null
+                && "9003".equals(((TextView) records.findViewById(R.id.tv_charge_id)).getText().toString()));
+        assertEquals("98.00", ((TextView) records.findViewById(R.id.tv_total_number)).getText().toString());
+        records.findViewById(R.id.layout_remark).performClick();
+        waitFor(() -> records.findViewById(R.id.edit_input) != null);
+        ((TextView) records.findViewById(R.id.edit_input)).setText("已开收据");
+        records.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "已开收据".equals(row(server, "chargePayments", 9003).get("remark")));
+        waitFor(() -> "已开收据".equals(((TextView) records.findViewById(R.id.tv_remark)).getText().toString()));
+    }
+
+    @Test
+    public void scannedPaymentCodeOpensItsDetail() {
+        ChargeRecordActivity detail = Robolectric.buildActivity(ChargeRecordActivity.class, new Intent()
+                .putExtra("fragment_from_tag", "ChargeTotalDetailFragment").putExtra("id", 9001)).setup().get();
+        TextView total = detail.findViewById(R.id.tv_total_number);
+        waitFor(() -> "120.50".equals(total.getText().toString()));
+    }
+}
