@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.brake.activity.HouseInfoDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class ParkingGateTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     private static HouseInfoDetailActivity open(Intent intent) {
@@ -46,11 +48,12 @@ public class ParkingGateTest {
                 .putExtra("parkId", 303).putExtra("parkType", 0));
         waitFor(() -> text(screen).contains("李四"));
         assertTrue(text(screen).contains("B区-001"));
-        screen.findViewById(R.id.tv_edit_park).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_edit_park));
+        waitFor(() -> screen.findViewById(R.id.et_contact_mobile) != null);
         EditText mobile = screen.findViewById(R.id.et_contact_mobile);
-        waitFor(() -> mobile != null && "13800000002".equals(mobile.getText().toString()));
+        assertEquals("13800000002", mobile.getText().toString());
         mobile.setText("13600000003");
-        screen.findViewById(R.id.tv_save).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_save));
         Map<String, Object> space = server.store.find("park_spaces", "id", 303);
         waitFor(() -> "13600000003".equals(space.get("contactMobile")));
         waitFor(() -> text(screen).contains("13600000003") && !text(screen).contains("保存"));
@@ -60,16 +63,16 @@ public class ParkingGateTest {
     public void newSpaceIsAddedForTheHouse() {
         HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "AddParkPlaceFragment")
                 .putExtra("houseName", "3栋301").putExtra("houseId", 105));
-        screen.findViewById(R.id.tv_save).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_save));
         assertEquals("请填写联系人", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_contact)).setText("冯二");
         ((EditText) screen.findViewById(R.id.et_contact_type)).setText("13500000005");
         ((EditText) screen.findViewById(R.id.et_car_num)).setText("粤B67890");
-        screen.findViewById(R.id.layout_select_park).performClick();
+        Screens.tap(screen.findViewById(R.id.layout_select_park));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.btn_album_pic).performClick();
-        screen.findViewById(R.id.tv_save).performClick();
+        Screens.tap(choose.findViewById(R.id.btn_album_pic));
+        Screens.tap(screen.findViewById(R.id.tv_save));
         waitFor(() -> server.store.find("park_spaces", "contact", "冯二") != null);
         Map<String, Object> added = server.store.find("park_spaces", "contact", "冯二");
         assertEquals("13500000005", added.get("contactMobile"));

@@ -39,6 +39,7 @@ public class ParkLotsTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -54,13 +55,13 @@ public class ParkLotsTest {
 
         ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, toDetail).setup().get();
         waitFor(() -> text(detail).contains("A区-001"));
-        detail.findViewById(R.id.bt_park_foot_right).performClick();
+        Screens.tap(detail.findViewById(R.id.bt_park_foot_right));
         Intent toSetting = waitForStart(detail, ParkSettingActivity.class);
 
         ParkSettingActivity setting = Robolectric.buildActivity(ParkSettingActivity.class, toSetting).setup().get();
-        setting.findViewById(R.id.sb_is_sell).performClick();
+        Screens.tap(setting.findViewById(R.id.sb_is_sell));
         ((EditText) setting.findViewById(R.id.et_sell_remark)).setText("可议价");
-        setting.findViewById(R.id.bt_park_rent_sell_setting_save).performClick();
+        Screens.tap(setting.findViewById(R.id.bt_park_rent_sell_setting_save));
         Intent toSuccess = waitForStart(setting, ParkSettingSuccessActivity.class);
 
         Map<String, Object> space = server.store.find("park_spaces", "id", 301);
@@ -76,7 +77,7 @@ public class ParkLotsTest {
         ParkManagerListActivity list = Robolectric.buildActivity(ParkManagerListActivity.class,
                 new Intent()).setup().get();
         waitFor(() -> text(list).contains("-002"));
-        list.findViewById(R.id.ll_park_sell_num).performClick();
+        Screens.tap(list.findViewById(R.id.ll_park_sell_num));
         waitFor(() -> !text(list).contains("-002"));
         assertTrue(text(list).contains("B区"));
     }
@@ -98,7 +99,7 @@ public class ParkLotsTest {
         ParkHistoryDetailActivity detail = Robolectric.buildActivity(ParkHistoryDetailActivity.class, toDetail)
                 .setup().get();
         waitFor(() -> text(detail).contains("钱七"));
-        detail.findViewById(R.id.bt_park_foot_right).performClick();
+        Screens.tap(detail.findViewById(R.id.bt_park_foot_right));
         // the confirm dialog's "确认" button
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Screens.clickText(dialog.getWindow().getDecorView(), "确认");

@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
-import com.quadevio.guanjiaxiaomei.ui.charge.charge.ChoosePayTypeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentSuccessActivity;
@@ -40,6 +39,7 @@ public class ParkRentTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -47,14 +47,14 @@ public class ParkRentTest {
         ParkHistoryDetailActivity record = Robolectric.buildActivity(ParkHistoryDetailActivity.class,
                 new Intent().putExtra("h_detail_id", 401).putExtra("is_From_Rent", true)).setup().get();
         waitFor(() -> text(record).contains("王五"));
-        record.findViewById(R.id.bt_park_foot_left).performClick();
+        Screens.tap(record.findViewById(R.id.bt_park_foot_left));
         Intent toUpdate = waitForStart(record, ParkRentUpdateActivity.class);
 
         ParkRentUpdateActivity update = Robolectric.buildActivity(ParkRentUpdateActivity.class, toUpdate).setup().get();
         EditText phone = update.findViewById(R.id.et_rent_phone);
         waitFor(() -> "13800000003".equals(phone.getText().toString()));
         phone.setText("13811112222");
-        update.findViewById(R.id.bt_park_rent_update_next).performClick();
+        Screens.tap(update.findViewById(R.id.bt_park_rent_update_next));
         Intent toSuccess = waitForStart(update, ParkRentSuccessActivity.class);
 
         assertEquals("13811112222", server.store.find("park_rents", "id", 401).get("contactMobile"));
@@ -69,22 +69,22 @@ public class ParkRentTest {
                 new Intent()).setup().get();
         waitFor(() -> text(register).contains("非固定车位：200元/月"));
         ((EditText) register.findViewById(R.id.tv_rent_park_duration)).setText("3");
-        register.findViewById(R.id.bt_park_rent_reg_next).performClick();
+        Screens.tap(register.findViewById(R.id.bt_park_rent_reg_next));
         assertEquals("请选择租用人房号", String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         // the house picker opens once the zone's houses have come from the server
         PopupWindow[] houses = new PopupWindow[1];
         waitFor(() -> {
-            register.findViewById(R.id.rl_choose_room_num).performClick();
+            Screens.tap(register.findViewById(R.id.rl_choose_room_num));
             houses[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return houses[0] != null && houses[0].isShowing();
         });
-        houses[0].getContentView().findViewById(R.id.btnSubmit).performClick();
+        Screens.tap(houses[0].getContentView().findViewById(R.id.btnSubmit));
         EditText phone = register.findViewById(R.id.et_rent_phone);
         waitFor(() -> phone.getText().length() > 0);
         int rents = server.store.table("park_rents").size();
-        register.findViewById(R.id.bt_park_rent_reg_next).performClick();
-        waitForStart(register, ChoosePayTypeActivity.class);
+        Screens.tap(register.findViewById(R.id.bt_park_rent_reg_next));
+        waitForStart(register, "com.quadevio.guanjiaxiaomei.ui.charge.charge.ChoosePayTypeActivity");
         assertEquals(rents + 1, server.store.table("park_rents").size());
         Map<String, Object> rent = server.store.table("park_rents").get(rents);
         assertEquals("301", String.valueOf(rent.get("houseInfoId")));

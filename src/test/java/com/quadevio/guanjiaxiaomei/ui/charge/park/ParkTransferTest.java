@@ -38,6 +38,7 @@ public class ParkTransferTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -47,21 +48,21 @@ public class ParkTransferTest {
         // the space picker opens once its list has come from the server
         PopupWindow[] picker = new PopupWindow[1];
         waitFor(() -> {
-            current.findViewById(R.id.tv_park_name).performClick();
+            Screens.tap(current.findViewById(R.id.tv_park_name));
             picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return picker[0] != null && picker[0].isShowing();
         });
-        picker[0].getContentView().findViewById(R.id.btnSubmit).performClick();
+        Screens.tap(picker[0].getContentView().findViewById(R.id.btnSubmit));
         waitFor(() -> text(current).contains("待缴费用"));
         assertTrue(text(current).contains("A区-001"));
-        current.findViewById(R.id.bt_park_transfer_next).performClick();
+        Screens.tap(current.findViewById(R.id.bt_park_transfer_next));
         Intent toNext = waitForStart(current, ParkTransferRegNextActivity.class);
 
         ParkTransferRegNextActivity next = Robolectric.buildActivity(ParkTransferRegNextActivity.class, toNext)
                 .setup().get();
         ((EditText) next.findViewById(R.id.tv_park_user_name)).setText("孙八");
         ((EditText) next.findViewById(R.id.tv_park_phone)).setText("13700000008");
-        next.findViewById(R.id.bt_park_transfer_reg_next).performClick();
+        Screens.tap(next.findViewById(R.id.bt_park_transfer_reg_next));
         Intent toSuccess = waitForStart(next, ParkTransferRegSuccessActivity.class);
 
         List<Map<String, Object>> transfers = server.store.where("park_transfers", "contact", "孙八");
@@ -77,7 +78,7 @@ public class ParkTransferTest {
         ParkTransferRegNextActivity next = Robolectric.buildActivity(ParkTransferRegNextActivity.class,
                 new Intent().putExtra("park_id", 303).putExtra("park_name", "B区-001")).setup().get();
         int transfers = server.store.table("park_transfers").size();
-        next.findViewById(R.id.bt_park_transfer_reg_next).performClick();
+        Screens.tap(next.findViewById(R.id.bt_park_transfer_reg_next));
         assertEquals("请填写联系电话", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(transfers, server.store.table("park_transfers").size());
     }

@@ -19,6 +19,26 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Taps a view once the screen has settled. ButterKnife's click listeners ignore taps until a
+     * runnable they post to the main looper has run, so the looper is idled first.
+     */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    /** Re-arms ButterKnife's clicks, which a test that ended right after a tap leaves disarmed. */
+    public static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Idles the main looper until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -38,9 +58,13 @@ public final class Screens {
 
     /** Waits for the next activity the screen starts and returns its intent. */
     public static Intent waitForStart(Activity a, Class<?> target) {
+        return waitForStart(a, target.getName());
+    }
+
+    public static Intent waitForStart(Activity a, String target) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(target.getName()));
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(target));
         return next[0];
     }
 
@@ -78,7 +102,7 @@ public final class Screens {
     public static void clickText(View root, String label) {
         View v = find(root, label);
         assertTrue("no view shows " + label, v != null);
-        v.performClick();
+        tap(v);
     }
 
     private static View find(View v, String label) {

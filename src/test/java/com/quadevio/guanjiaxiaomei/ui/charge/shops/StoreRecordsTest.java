@@ -44,6 +44,7 @@ public class StoreRecordsTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -53,18 +54,18 @@ public class StoreRecordsTest {
         ((EditText) register.findViewById(R.id.et_store_name)).setText("鲜花店");
         ((EditText) register.findViewById(R.id.et_store_user_name)).setText("吴十");
         ((EditText) register.findViewById(R.id.et_store_phone)).setText("13900000010");
-        register.findViewById(R.id.bt_shops_register_next).performClick();
+        Screens.tap(register.findViewById(R.id.bt_shops_register_next));
         Intent toDetail = waitForStart(register, StoreDetailActivity.class);
         Map<String, Object> stored = server.store.find("shop_merchants", "name", "鲜花店");
         assertEquals(String.valueOf(stored.get("id")), String.valueOf(toDetail.getIntExtra("id", 0)));
 
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, toDetail).setup().get();
         waitFor(() -> text(detail).contains("吴十"));
-        detail.findViewById(R.id.rl_2_store_base_info).performClick();
+        Screens.tap(detail.findViewById(R.id.rl_2_store_base_info));
         Intent toBase = waitForStart(detail, StoreBaseInfoActivity.class);
         StoreBaseInfoActivity base = Robolectric.buildActivity(StoreBaseInfoActivity.class, toBase).setup().get();
         waitFor(() -> text(base).contains("13900000010"));
-        base.findViewById(R.id.bt_store_base_info_edit).performClick();
+        Screens.tap(base.findViewById(R.id.bt_store_base_info_edit));
         Intent toEdit = waitForStart(base, StoreBaseInfoEditActivity.class);
 
         StoreBaseInfoEditActivity edit = Robolectric.buildActivity(StoreBaseInfoEditActivity.class, toEdit)
@@ -72,7 +73,7 @@ public class StoreRecordsTest {
         EditText mobile = edit.findViewById(R.id.et_store_contact_mobile);
         waitFor(() -> "13900000010".equals(mobile.getText().toString()));
         mobile.setText("13900000011");
-        edit.findViewById(R.id.bt_store_edit_info_save).performClick();
+        Screens.tap(edit.findViewById(R.id.bt_store_edit_info_save));
         waitFor(() -> "13900000011".equals(stored.get("contactMobile")));
     }
 
@@ -80,12 +81,12 @@ public class StoreRecordsTest {
     public void sameStoreNameIsRefused() {
         StoreRegisterActivity register = Robolectric.buildActivity(StoreRegisterActivity.class, new Intent())
                 .setup().get();
-        register.findViewById(R.id.bt_shops_register_next).performClick();
+        Screens.tap(register.findViewById(R.id.bt_shops_register_next));
         assertEquals("请输入店名", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) register.findViewById(R.id.et_store_name)).setText("便民超市");
         ((EditText) register.findViewById(R.id.et_store_user_name)).setText("郑一");
         ((EditText) register.findViewById(R.id.et_store_phone)).setText("13900000012");
-        register.findViewById(R.id.bt_shops_register_next).performClick();
+        Screens.tap(register.findViewById(R.id.bt_shops_register_next));
         waitFor(() -> "商家名称已存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, server.store.where("shop_merchants", "name", "便民超市").size());
     }
@@ -95,21 +96,21 @@ public class StoreRecordsTest {
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class,
                 new Intent().putExtra("id", 601)).setup().get();
         waitFor(() -> text(detail).contains("HT-801"));
-        detail.findViewById(R.id.rl_2_contract_detail).performClick();
+        Screens.tap(detail.findViewById(R.id.rl_2_contract_detail));
         Intent toContract = waitForStart(detail, StoreContractDetailActivity.class);
         StoreContractDetailActivity contract = Robolectric.buildActivity(StoreContractDetailActivity.class,
                 toContract).setup().get();
         waitFor(() -> text(contract).contains("S-101"));
-        contract.findViewById(R.id.bt_contract_stop).performClick();
+        Screens.tap(contract.findViewById(R.id.bt_contract_stop));
         Intent toStop = waitForStart(contract, StopDateActivity.class);
 
         StopDateActivity stop = Robolectric.buildActivity(StopDateActivity.class, toStop).setup().get();
         waitFor(() -> {
-            stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+            Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
             return "请选择一个物业费截止日期".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
         StoresTest.pickFirst(stop, R.id.rl_choose_wuye_stop_date);
-        stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+        Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
         waitFor(() -> "STOPPED".equals(server.store.find("shop_contracts", "id", 801).get("status")));
     }
 
@@ -119,7 +120,7 @@ public class StoreRecordsTest {
                 new Intent().putExtra("id", 602)).setup().get();
         ((EditText) setting.findViewById(R.id.et_water_level)).setText("12");
         ((EditText) setting.findViewById(R.id.et_meter_degrees)).setText("345.5");
-        setting.findViewById(R.id.bt_store_setting_success).performClick();
+        Screens.tap(setting.findViewById(R.id.bt_store_setting_success));
         Map<String, Object> store = server.store.find("shop_merchants", "id", 602);
         waitFor(() -> "12.00".equals(store.get("waterBase")));
         assertEquals("345.50", store.get("electricBase"));

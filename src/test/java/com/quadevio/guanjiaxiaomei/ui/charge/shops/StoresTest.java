@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
-import com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.PaymentWuYeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.ShopsManagerListActivity;
@@ -39,6 +38,7 @@ public class StoresTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -66,8 +66,8 @@ public class StoresTest {
 
         ShopsDetailActivity shop = Robolectric.buildActivity(ShopsDetailActivity.class, toShop).setup().get();
         waitFor(() -> text(shop).contains("便民超市"));
-        shop.findViewById(R.id.bt_shops_payment).performClick();
-        Intent toPay = waitForStart(shop, ChargeHomeActivity.class);
+        Screens.tap(shop.findViewById(R.id.bt_shops_payment));
+        Intent toPay = waitForStart(shop, "com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity");
         assertEquals("SHOP", toPay.getStringExtra("estateType"));
         assertEquals(701, toPay.getIntExtra("estateId", 0));
     }
@@ -94,21 +94,21 @@ public class StoresTest {
         StopDateActivity stop = Robolectric.buildActivity(StopDateActivity.class,
                 new Intent().putExtra("type", "STOP_BUSIN").putExtra("id", 602)).setup().get();
         waitFor(() -> {
-            stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+            Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
             return "请选择一个物业费截止日期".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         });
         pickFirst(stop, R.id.rl_choose_wuye_stop_date);
         pickFirst(stop, R.id.rl_choose_water_elc_date);
-        stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+        Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
         waitFor(() -> "CLOSED".equals(server.store.find("shop_merchants", "id", 602).get("status")));
         waitFor(stop::isFinishing);
     }
 
     /** Opens the date picker of a row and confirms its first date. */
     static void pickFirst(android.app.Activity a, int row) {
-        a.findViewById(row).performClick();
+        Screens.tap(a.findViewById(row));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        Screens.tap(picker.getContentView().findViewById(R.id.btnSubmit));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
