@@ -496,10 +496,11 @@ public final class ParkShopsHandler {
         s.on("store/getStorePaymentDetail.do", req -> {
             Map<String, Object> b = row(db, "shop_bills", req.get("period"), "账单不存在");
             double ought = ((Number) b.get("financialIncome")).doubleValue();
+            double paid = ((Number) b.get("paidAmount")).doubleValue();
             return map("billName", b.get("title"), "billExplain", "按面积收取", "bizExplain", Arrays.asList("店主垫付部分计入店主欠款"),
                     "storeMoneyInfo", Arrays.asList(map("storeId", b.get("storeId"), "storeName", b.get("storeName"),
-                            "oughtAmountOfShop", ought, "paidAmountOfShop", b.get("paidAmount"), "owingOfOwner", 0,
-                            "defaultOwnerPaid", 0, "defaultShopNeedPay", ought)));
+                            "oughtAmountOfShop", ought, "paidAmountOfShop", paid, "owingOfOwner", ought - paid,
+                            "defaultOwnerPaid", 0, "defaultShopNeedPay", ought - paid)));
         });
         s.on("store/getStoreWaterPayList.do", req -> {
             List<Object> out = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.shops;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -13,6 +15,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.StopDateActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsPaymentDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StorePaymentDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the stores list (tools code 23), a shop unit's detail and payments, and closing a store. */
+/** Job 4: the stores list (tools code 23), a store's and a shop unit's detail and payments, and closing a store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
     private StubServer server;
@@ -86,6 +90,25 @@ public class StoresTest {
                 .setup().get();
         waitFor(() -> text(detail).contains("2026年12月物业费"));
         assertTrue(text(detail).contains("S-101"));
+    }
+
+    @Test
+    public void billAmountIsEditedBeforePaying() {
+        PaymentWuYeActivity pay = Robolectric.buildActivity(PaymentWuYeActivity.class,
+                new Intent().putExtra("id", 701).putExtra("has_from_shop", true)).setup().get();
+        ListView rows = pay.findViewById(R.id.lv_shop_charge_list);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        Screens.tap(pay.findViewById(R.id.btn_pay));
+        assertEquals("请选择一个账单后再支付", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        // the intent a merchant's bill row sends (startActivityForResult)
+        StorePaymentDetailActivity detail = Robolectric.buildActivity(StorePaymentDetailActivity.class,
+                new Intent().putExtra("storeId", 601).putExtra("billId", 901)).setup().get();
+        waitFor(() -> text(detail).contains("S-101"));
+        ((EditText) detail.findViewById(R.id.tv_store_money)).setText("100");
+        Screens.tap(detail.findViewById(R.id.btn_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(100f, shadowOf(detail).getResultIntent().getFloatExtra("total_money", 0), 0.001);
     }
 
     @Test
