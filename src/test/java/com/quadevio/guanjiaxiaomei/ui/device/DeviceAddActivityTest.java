@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.device;
 
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.tap;
 import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -39,7 +40,7 @@ public class DeviceAddActivityTest {
         waitFor(() -> DeviceDBManager.init().queryDeviceTypeList().size() == 2
                 && DeviceDBManager.init().queryDeviceStatusList().size() == 3);
 
-        a.findViewById(R.id.btn_foot_left).performClick();
+        tap(a.findViewById(R.id.btn_foot_left));
         assertEquals("请先选择设备类型", ShadowToast.getTextOfLatestToast());
 
         ((TextView) a.findViewById(R.id.tv_device_type)).setText("电梯");
@@ -48,7 +49,7 @@ public class DeviceAddActivityTest {
         ((TextView) a.findViewById(R.id.tv_device_level)).setText("A");
         ((TextView) a.findViewById(R.id.tv_device_install_location)).setText("3栋大堂");
         ((TextView) a.findViewById(R.id.et_device_model)).setText("X-3");
-        a.findViewById(R.id.btn_foot_left).performClick();
+        tap(a.findViewById(R.id.btn_foot_left));
 
         waitFor(() -> server.store.find("devices", "name", "3号客梯") != null);
         Map<String, Object> d = server.store.find("devices", "name", "3号客梯");

@@ -17,6 +17,8 @@ import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.scancode.MipcaActivityCapture;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +43,18 @@ public class DeviceManagerActivityTest {
         LoginUtils.getInstance().setZoneId(1);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Taps a view as the user does. ButterKnife's click listeners ignore a tap until a main-loop
+     * pass after the previous one, and that pass is lost when a test ends: the flag is set first.
+     */
+    public static void tap(View v) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        assertTrue(v.performClick());
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -49,9 +63,9 @@ public class DeviceManagerActivityTest {
     }
 
     /** Taps the scan button, as the user does, and returns the scanner intent it started. */
-    static Intent openScanner(Activity a) {
+    static Intent openScanner(Activity a) throws ReflectiveOperationException {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        a.findViewById(R.id.rl_top_scan_qr_code).performClick();
+        tap(a.findViewById(R.id.rl_top_scan_qr_code));
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MipcaActivityCapture.class.getName(), capture.getComponent().getClassName());
         return capture;
@@ -66,7 +80,7 @@ public class DeviceManagerActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         assertTrue(((TextView) a.findViewById(R.id.tv_current_result)).getText().toString().contains("" + count));
 
-        a.findViewById(R.id.btn_foot_right).performClick();
+        tap(a.findViewById(R.id.btn_foot_right));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("报失", ((TextView) row.findViewById(R.id.tv_repair_right)).getText().toString());
         row.findViewById(R.id.tv_repair_right).performClick();
@@ -89,7 +103,7 @@ public class DeviceManagerActivityTest {
     }
 
     @Test
-    public void qrCodeOfAnotherZoneOrTypeIsRefused() {
+    public void qrCodeOfAnotherZoneOrTypeIsRefused() throws Exception {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
         shadowOf(a).receiveResult(openScanner(a), Activity.RESULT_OK,
                 new Intent().putExtra("result", "biztype=device&zoneId=9&qrId=1"));

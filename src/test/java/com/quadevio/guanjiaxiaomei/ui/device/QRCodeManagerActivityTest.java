@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.device;
 
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.tap;
 import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +81,11 @@ public class QRCodeManagerActivityTest {
         TextView old = a.findViewById(R.id.tv_old_title);
         waitFor(() -> old.getText().toString().contains("" + server.store.find("qrCodes", "qrId", 1).get("qrTitle")));
 
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         assertEquals("请输入新标题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.et_device_new_title)).setText("1栋机房");
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(clickText(dialog.getWindow().getDecorView(), "确认"));
         waitFor(() -> "1栋机房".equals(server.store.find("qrCodes", "qrId", 1).get("qrTitle")));

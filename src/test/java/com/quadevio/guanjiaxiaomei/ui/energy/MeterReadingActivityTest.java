@@ -1,11 +1,11 @@
 package com.quadevio.guanjiaxiaomei.ui.energy;
 
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.tap;
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -38,13 +37,6 @@ public class MeterReadingActivityTest {
         LoginUtils.getInstance().setZoneId(1);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void batchListOpensTheBatchGroups() throws Exception {
@@ -71,7 +63,7 @@ public class MeterReadingActivityTest {
         RecyclerView unread = a.findViewById(R.id.rv_un_read_list);
         waitFor(() -> unread.getAdapter().getItemCount() == 1);
 
-        a.findViewById(R.id.btn_upload_read_meter).performClick();
+        tap(a.findViewById(R.id.btn_upload_read_meter));
         assertEquals("请先录入抄表读数", ShadowToast.getTextOfLatestToast());
 
         unread.measure(0, 0);
@@ -79,7 +71,7 @@ public class MeterReadingActivityTest {
         EditText input = unread.getChildAt(0).findViewById(R.id.et_read_meter_num);
         input.requestFocus();
         input.setText("130");
-        a.findViewById(R.id.btn_upload_read_meter).performClick();
+        tap(a.findViewById(R.id.btn_upload_read_meter));
 
         waitFor(() -> unread.getAdapter().getItemCount() == 0);
         Map<String, Object> r = server.store.find("readings", "num", "130");
@@ -94,10 +86,10 @@ public class MeterReadingActivityTest {
         TextView original = a.findViewById(R.id.tv_original_meter_read);
         waitFor(() -> "120".equals(original.getText().toString()));
 
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         assertEquals("抄表读数不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_modify_read_meter_num)).setText("125");
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         waitFor(() -> "本批次已完成, 不能修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("120", server.store.find("readings", "id", 1).get("num"));
     }
