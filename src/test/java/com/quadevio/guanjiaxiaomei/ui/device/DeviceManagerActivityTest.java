@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.greendao.DeviceDBManager;
+import com.quadevio.guanjiaxiaomei.data.greendao.DraftDbManager;
 import com.quadevio.guanjiaxiaomei.ui.scancode.MipcaActivityCapture;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
@@ -87,6 +91,25 @@ public class DeviceManagerActivityTest {
 
         Map<String, Object> device = server.store.find("devices", "id", 1);
         waitFor(() -> "1".equals(String.valueOf(device.get("beLost"))));
+    }
+
+    @Test
+    public void offlineInventoryCheckGoesToTheDraftBox() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        ListView list = a.findViewById(R.id.lv_device_list_slide);
+        int count = server.store.where("devices", "zoneId", 1).size();
+        waitFor(() -> DeviceDBManager.init().getDeviceSize() == count);
+        int drafts = DraftDbManager.init().getDeviceDraftSize();
+
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(a.findViewById(R.id.btn_foot_right));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_maintain_right).performClick();
+
+        assertEquals(drafts + 1, DraftDbManager.init().getDeviceDraftSize());
+        TextView banner = a.findViewById(R.id.tv_add_draft);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("无网络,信息已保存到草稿箱点击查看!", banner.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.greendao.MeterDBManager;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -77,6 +79,32 @@ public class MeterReadingActivityTest {
         Map<String, Object> r = server.store.find("readings", "num", "130");
         assertEquals("1", String.valueOf(r.get("tableId")));
         assertEquals("2", String.valueOf(r.get("periodId")));
+    }
+
+    @Test
+    public void readingKeptOnThePhoneIsUploadedWhenTheBatchOpensAgain() throws Exception {
+        Intent batch = new Intent().putExtra("BATCH_ID", 2).putExtra("MATER_TYPE", "WATER");
+        ActivityController<MeterReadDetailGroupActivity> groups =
+                Robolectric.buildActivity(MeterReadDetailGroupActivity.class, batch).setup();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 2, 0, null, null).size() == 1);
+        groups.pause();
+
+        Intent intent = new Intent().putExtra("BATCH_ID", 2).putExtra("GROUP_ID", 2).putExtra("TITLE", "2026-12水表抄表");
+        MeterReadingActivity a = Robolectric.buildActivity(MeterReadingActivity.class, intent).setup().get();
+        RecyclerView unread = a.findViewById(R.id.rv_un_read_list);
+        waitFor(() -> unread.getAdapter().getItemCount() == 1);
+        unread.measure(0, 0);
+        unread.layout(0, 0, 1080, 1920);
+        EditText input = unread.getChildAt(0).findViewById(R.id.et_read_meter_num);
+        input.requestFocus();
+        input.setText("33");
+        unread.clearFocus();
+        assertEquals("33", MeterDBManager.init().getCacheRecent(2, 3));
+        a.finish();
+
+        groups.resume();
+        waitFor(() -> server.store.find("readings", "num", "33") != null);
+        assertEquals("3", String.valueOf(server.store.find("readings", "num", "33").get("tableId")));
     }
 
     @Test
