@@ -1,0 +1,97 @@
+package com.quadevio.guanjiaxiaomei.ui.bag;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Parcels centre (tools code 12): registering a parcel, finding it in the list and signing it off. */
+@RunWith(RobolectricTestRunner.class)
+public class ParcelCentreTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestServer.start().store;
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View rowOf(ListView list, String orderNum) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            TextView num = v.findViewById(R.id.tv_info_num);
+            if (num != null && orderNum.equals(num.getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void registeredParcelIsListedAndSignedOff() throws Exception {
+        BagCenter2Activity centre = Robolectric.buildActivity(BagCenter2Activity.class, new Intent()).setup().get();
+        ListView list = centre.findViewById(R.id.lv_express_list);
+        waitFor(() -> rowOf(list, "SF1000001") != null);
+
+        centre.findViewById(R.id.tv_bag_input).performClick();
+        BagInputInfoActivity input = Robolectric.buildActivity(BagInputInfoActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        TextView company = input.findViewById(R.id.tv_express_company);
+        waitFor(() -> "顺丰速运".equals(company.getText().toString()));
+        ((EditText) input.findViewById(R.id.et_bag_num)).setText("YD3000003");
+        ((EditText) input.findViewById(R.id.et_bag_phone_num)).setText("13800000002");
+        shadowOf(Looper.getMainLooper()).idle();
+        input.findViewById(R.id.bt_save_submit).performClick();
+        waitFor(() -> store.find("express", "orderNum", "YD3000003") != null);
+        Map<String, Object> parcel = store.find("express", "orderNum", "YD3000003");
+        assertEquals("东苑1幢1单元101室", parcel.get("houseCode"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals("编号: " + parcel.get("prefixNum"), title.getText().toString());
+
+        BagCenter2Activity again = Robolectric.buildActivity(BagCenter2Activity.class, new Intent()).setup().get();
+        ListView list2 = again.findViewById(R.id.lv_express_list);
+        waitFor(() -> rowOf(list2, "YD3000003") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        rowOf(list2, "YD3000003").findViewById(R.id.ll_left_view).performClick();
+        BagDetailActivity2 detail = Robolectric.buildActivity(BagDetailActivity2.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        LinearLayout buttons = detail.findViewById(R.id.li_bottom);
+        waitFor(() -> buttons.getChildAt(2).getVisibility() == View.VISIBLE);
+        assertEquals("签收确认", ((TextView) buttons.getChildAt(2)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        buttons.getChildAt(2).performClick();
+        waitFor(() -> ((Number) parcel.get("status")).intValue() == 3);
+    }
+}

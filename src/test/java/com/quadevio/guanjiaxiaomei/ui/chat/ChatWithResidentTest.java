@@ -1,0 +1,89 @@
+package com.quadevio.guanjiaxiaomei.ui.chat;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat with a resident and the quick replies it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatWithResidentTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestServer.start().store;
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void replyIsSentAndShownInConversation() throws Exception {
+        Intent intent = new Intent().putExtra("uid", 401).putExtra("name", "王芳")
+                .putExtra("nameSmall", "东苑1幢1单元101室").putExtra("houseId", 301).putExtra("needRefresh", true);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView list = chat.findViewById(R.id.pts_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("门口的路灯坏了", rowText(list, 0));
+        TextView tip = chat.findViewById(R.id.tv_arrears_tips);
+        waitFor(() -> tip.getText().toString().contains("欠费"));
+
+        ((EditText) chat.findViewById(R.id.etx_content)).setText("已安排维修");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("已安排维修", rowText(list, 1));
+        List<Map<String, Object>> sent = store.where("chatMessages", "householdId", 401);
+        assertEquals("已安排维修", sent.get(sent.size() - 1).get("content"));
+    }
+
+    @Test
+    public void quickReplyIsSavedAndEmptyOneRefused() throws Exception {
+        ChatUseAddActivity add = Robolectric.buildActivity(ChatUseAddActivity.class, new Intent()).setup().get();
+        ((EditText) add.findViewById(R.id.etx_desc)).setText("");
+        add.findViewById(R.id.button).performClick();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.etx_desc)).setText("稍后给您回电");
+        add.findViewById(R.id.button).performClick();
+        waitFor(() -> store.find("commonPhrases", "content", "稍后给您回电") != null);
+
+        ChatUseActivity use = Robolectric.buildActivity(ChatUseActivity.class, new Intent().putExtra("name", "管家")).setup().get();
+        ListView list = use.findViewById(R.id.pts_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+}
