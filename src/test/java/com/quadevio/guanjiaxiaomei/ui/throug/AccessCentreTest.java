@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Access centre (tools code 11): a pending goods pass is refused with a reason, or released. */
+/** Access centre (tools code 11): a visitor pass picked from the centre is released; a goods pass is refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCentreTest {
     private Store store;
@@ -84,10 +85,22 @@ public class AccessCentreTest {
     }
 
     @Test
-    public void pendingPassIsReleasedThenShownAsValid() throws Exception {
-        Map<String, Object> pass = store.insert("accessLogs", Map.of("type", 1, "state", 0, "code", "G2003",
-                "houseInfoId", 301, "name", "王芳", "mobile", "13800000001", "content", "搬出书柜", "images", new Object[0]));
-        ThroughDetailActivity detail = open(((Number) pass.get("id")).intValue());
+    public void visitorPassFromTheCentreIsReleased() throws Exception {
+        ThroughCenterActivity centre = Robolectric.buildActivity(ThroughCenterActivity.class, new Intent()).setup().get();
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            list[0] = centre.findViewById(R.id.list);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        });
+        shadowOf(list[0]).performItemClick(0);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ThroughDetailActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> pass = store.find("accessLogs", "id", next.getIntExtra("id", 0));
+        assertEquals(0, ((Number) pass.get("type")).intValue());
+
+        ThroughDetailActivity detail = Robolectric.buildActivity(ThroughDetailActivity.class, next).setup().get();
+        TextView status = detail.findViewById(R.id.tv_status);
+        waitFor(() -> "待确认".equals(status.getText().toString()));
         detail.findViewById(R.id.btn_right).performClick();
         confirmDialog();
         TextView tip = detail.findViewById(R.id.tv_tip);
