@@ -1,0 +1,82 @@
+package com.quadevio.guanjiaxiaomei.ui.resident;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A household picked on the house details screen is moved out, which needs a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseholdMoveOutTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestServer.start().store;
+        LoginUtils.getInstance().setZoneId(1);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void householdIsMovedOutWithAReason() throws Exception {
+        Map<String, Object> person = store.insert("households", Map.of("householdId", 421, "houseInfoId", 302,
+                "userId", 521, "name", "孙磊", "mobile", "13800000021", "userType", "租户", "caStatus", 1,
+                "mainContact", 0, "houseCode", "东苑1幢1单元102室", "out", 0));
+        HouseMessageActivity house = Robolectric.buildActivity(HouseMessageActivity.class,
+                new Intent().putExtra("houseInfoId", 302)).setup().get();
+        LinearLayout people = house.findViewById(R.id.ll_person_container);
+        waitFor(() -> people.getChildCount() == 2);
+        assertEquals("孙磊", ((TextView) people.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        people.getChildAt(1).findViewById(R.id.ll_item_click).performClick();
+
+        HouseHoldDetailActivity detail = Robolectric.buildActivity(HouseHoldDetailActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        LinearLayout rows = detail.findViewById(R.id.ll_container);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("孙磊", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_remove).performClick();
+
+        HouseHoldRemoveActivity remove = Robolectric.buildActivity(HouseHoldRemoveActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        LinearLayout reasons = remove.findViewById(R.id.ll_container);
+        waitFor(() -> reasons.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        remove.findViewById(R.id.btn_remove).performClick();
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Number) person.get("out")).intValue());
+
+        reasons.getChildAt(0).findViewById(R.id.rb_reson).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        remove.findViewById(R.id.btn_remove).performClick();
+        waitFor(() -> ((Number) person.get("out")).intValue() == 1);
+        assertEquals("1", person.get("outReason"));
+    }
+}
