@@ -466,10 +466,6 @@ public final class ResidentBagHandler {
     static void registerChat(StubServer s, Store db) {
         s.on("external/canReply", r -> true);
         s.on("workbench/callChat", r -> null);
-        s.on("askForPayment/getGjOweTip.do", r -> {
-            Map<String, Object> h = db.find("residentHouses", "houseInfoId", r.get("houseInfoId"));
-            return h != null && num(h, "owed") == 1 ? "该房屋有欠费账单，请提醒业主缴费" : "";
-        });
         s.on("consulting/consultingPageData.do", r -> {
             List<Map<String, Object>> msgs = db.where("chatMessages", "householdId", r.need("householdId", "没有这个住户"));
             // newest page first, each page in time order

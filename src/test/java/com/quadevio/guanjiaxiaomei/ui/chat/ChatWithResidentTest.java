@@ -60,8 +60,6 @@ public class ChatWithResidentTest {
         ListView list = chat.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("门口的路灯坏了", rowText(list, 0));
-        TextView tip = chat.findViewById(R.id.tv_arrears_tips);
-        waitFor(() -> tip.getText().toString().contains("欠费"));
 
         ((EditText) chat.findViewById(R.id.etx_content)).setText("已安排维修");
         chat.findViewById(R.id.btn_send).performClick();

@@ -46,15 +46,17 @@ public class HouseholdMoveOutTest {
 
     @Test
     public void householdIsMovedOutWithAReason() throws Exception {
-        Map<String, Object> person = store.insert("households", Map.of("householdId", 421, "houseInfoId", 302,
+        store.insert("residentHouses", Map.of("houseInfoId", 303, "zoneBlockId", 11, "houseCode", "东苑1幢1单元103室",
+                "block_name", "东苑", "house_num", 1, "build_num", 1, "door_num", 103, "zoneName", "阳光小区"));
+        Map<String, Object> person = store.insert("households", Map.of("householdId", 421, "houseInfoId", 303,
                 "userId", 521, "name", "孙磊", "mobile", "13800000021", "userType", "租户", "caStatus", 1,
-                "mainContact", 0, "houseCode", "东苑1幢1单元102室", "out", 0));
+                "mainContact", 0, "houseCode", "东苑1幢1单元103室", "out", 0));
         HouseMessageActivity house = Robolectric.buildActivity(HouseMessageActivity.class,
-                new Intent().putExtra("houseInfoId", 302)).setup().get();
+                new Intent().putExtra("houseInfoId", 303)).setup().get();
         LinearLayout people = house.findViewById(R.id.ll_person_container);
-        waitFor(() -> people.getChildCount() == 2);
-        assertEquals("孙磊", ((TextView) people.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-        people.getChildAt(1).findViewById(R.id.ll_item_click).performClick();
+        waitFor(() -> people.getChildCount() == 1);
+        assertEquals("孙磊", ((TextView) people.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        people.getChildAt(0).findViewById(R.id.ll_item_click).performClick();
 
         HouseHoldDetailActivity detail = Robolectric.buildActivity(HouseHoldDetailActivity.class,
                 shadowOf(house).getNextStartedActivity()).setup().get();
