@@ -3,6 +3,7 @@ package com.quadevio.guanjiaxiaomei.ui.bag;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.bag.BagVO;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parcels centre (tools code 12): registering a parcel, finding it in the list and signing it off. */
+/** Parcels centre (tools code 12): registering, listing, signing off and searching parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCentreTest {
     private Store store;
@@ -93,5 +95,32 @@ public class ParcelCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
         buttons.getChildAt(2).performClick();
         waitFor(() -> ((Number) parcel.get("status")).intValue() == 3);
+    }
+
+    @Test
+    public void searchByOrderNumberLeadsToTheHouseSignedHistory() throws Exception {
+        BagCenter2Activity centre = Robolectric.buildActivity(BagCenter2Activity.class, new Intent()).setup().get();
+        centre.findViewById(R.id.tv_bag_search).performClick();
+        BagSearchActivity2 search = Robolectric.buildActivity(BagSearchActivity2.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("SF10000");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_order_num).performClick();
+        ListView list = search.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        BagVO house = (BagVO) list.getAdapter().getItem(0);
+        assertEquals("东苑1幢1单元101室", house.houseInfoName);
+        assertEquals("SF1000001", ((BagVO) list.getAdapter().getItem(1)).orderNum);
+
+        int last = list.getAdapter().getCount() - 1;
+        list.getAdapter().getView(last, null, list).performClick();
+        BagHistoryActivity history = Robolectric.buildActivity(BagHistoryActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView signed = history.findViewById(R.id.pts_list);
+        waitFor(() -> signed.getAdapter() != null && signed.getAdapter().getCount() > 0);
+        View row = signed.getAdapter().getView(0, null, signed);
+        assertEquals("中通快递：ZT2000002", ((TextView) row.findViewById(R.id.txt_order)).getText().toString());
     }
 }
