@@ -1,7 +1,9 @@
 package com.quadevio.guanjiaxiaomei.ui.resident;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.TestServer;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Residents list (tools code 13): the courts, then a court's residents. */
+/** Residents list (tools code 13): the courts, a court's residents, and the list filtered by name. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentListTest {
 
@@ -71,5 +73,15 @@ public class ResidentListTest {
         Intent approve = shadowOf(residents).getNextStartedActivity();
         assertEquals(NewApproveActivity.class.getName(), approve.getComponent().getClassName());
         assertEquals(601, approve.getIntExtra("applicatorId", 0));
+
+        residents.findViewById(R.id.header_right).performClick();
+        Intent filterIntent = shadowOf(residents).getNextStartedActivity();
+        ResidentListFilterActivity filter = Robolectric.buildActivity(ResidentListFilterActivity.class, filterIntent).setup().get();
+        ((EditText) filter.findViewById(R.id.tv_resident_name)).setText("赵");
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.btn_filter_success).performClick();
+        shadowOf(residents).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        waitFor(() -> names(list).contains("赵强") && !names(list).contains("王芳"));
+        assertEquals("东苑1幢1单元102室", ((UserItemVO) list.getAdapter().getItem(0)).getAddress());
     }
 }
