@@ -1,0 +1,105 @@
+package com.quadevio.guanjiaxiaomei.ui.work;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.util.img.PictureUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.login;
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tapDialog;
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.text;
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Face attendance (tool code 27): a photo finds the staff in it, who are clocked in; the record is listed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceAttendanceTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the folders of the first test's app in a static cache; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Answers the camera the screen opened with a photo of one colour. */
+    private static void takePhoto(Activity a, int color) throws Exception {
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (OutputStream os = new FileOutputStream(new File(PictureUtil.getCameraDir(), out.getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void recognisedStaffAreClockedInAndListed() throws Exception {
+        PreviewFaceResultActivity a = Robolectric.buildActivity(PreviewFaceResultActivity.class, new Intent()).setup().get();
+        TextView result = a.findViewById(R.id.tv_result);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        takePhoto(a, Color.RED);
+        waitFor(() -> result.getText().toString().startsWith("到岗人员："));
+        assertEquals("到岗人员：1人；李强。", result.getText().toString());
+
+        a.findViewById(R.id.bt_bottom_right).performClick();
+        tapDialog("上班打卡");
+        waitFor(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> rows = server.store.table("faceAttendance");
+        Map<String, Object> row = rows.get(rows.size() - 1);
+        assertEquals("李强", row.get("staffNameStr"));
+        assertEquals("上班", row.get("faceAttendanceTypeName"));
+
+        AttendanceHistoryActivity history = Robolectric.buildActivity(AttendanceHistoryActivity.class, new Intent()).setup().get();
+        ListView list = history.findViewById(R.id.lv_list_attendance);
+        waitFor(() -> text(list).contains("1人 上班") && text(list).contains("李强"));
+    }
+
+    @Test
+    public void photoOfNobodyKnownFindsNoStaffAndCannotClockIn() throws Exception {
+        int records = server.store.table("faceAttendance").size();
+        PreviewFaceResultActivity a = Robolectric.buildActivity(PreviewFaceResultActivity.class, new Intent()).setup().get();
+        TextView result = a.findViewById(R.id.tv_result);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        takePhoto(a, Color.GREEN);
+        waitFor(() -> result.getText().toString().startsWith("到岗人员："));
+        assertEquals("到岗人员：0人；", result.getText().toString());
+        a.findViewById(R.id.bt_bottom_right).performClick();
+        assertEquals("请先识别员工", ShadowToast.getTextOfLatestToast());
+        assertEquals(records, server.store.table("faceAttendance").size());
+    }
+}
