@@ -135,7 +135,7 @@ public class RectificationPlanAddActivity extends BasePicActivity2 {
         map.put("content", etContent.getText().toString().trim());
         // The finish time goes out exactly as shown in the view, in yyyy-MM-dd form.
         map.put("pct", tvFinishTime.getText().toString());
-        VolleyManager.RequestPost(StringUtils.url("/rectifyPlan/launch.do"), "post_rectification_plan", map, new VolleyInterface(this) {
+        VolleyManager.RequestPost(StringUtils.url("rectifyPlan/launch.do"), "post_rectification_plan", map, new VolleyInterface(this) {
             @Override
             public void onMySuccess(String response) {
                 hideLoading();

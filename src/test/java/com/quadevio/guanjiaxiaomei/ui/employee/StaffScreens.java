@@ -16,8 +16,11 @@ import com.quadevio.guanjiaxiaomei.data.entitys.LoginVO;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -36,7 +39,15 @@ public final class StaffScreens {
         LoginVO vo = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"userId\":1,\"name\":\"张明\",\"zoneId\":1,"
                 + "\"categoryId\":11,\"categoryName\":\"客服部\",\"jobTitleName\":\"客服主管\"}}", LoginVO.class);
         LoginUtils.getInstance().saveLoginInfo(vo);
+        // ButterKnife lets one tap through per frame; a test that ended mid-frame leaves its gate shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
+    }
+
+    /** Taps a view of the screen and lets the screen handle it. */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */
@@ -98,6 +109,10 @@ public final class StaffScreens {
     public static void tap(View root, String label) {
         View v = find(root, label);
         assertTrue("no view shows " + label, v != null);
+        // the tap lands on the nearest view that listens for it, as a finger's would
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
