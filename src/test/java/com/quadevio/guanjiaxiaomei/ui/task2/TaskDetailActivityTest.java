@@ -1,10 +1,13 @@
 package com.quadevio.guanjiaxiaomei.ui.task2;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.subpic.TaskCompleteActivity;
@@ -99,5 +102,32 @@ public class TaskDetailActivityTest {
         tap(comment, R.id.btn_publish_comment);
         waitFor(() -> row("taskComments", "content", "电梯已修好") != null);
         assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
+    }
+
+    /** The detail's executor list hands the task over to another worker. */
+    @Test
+    public void handsATaskToAnotherWorker() throws Exception {
+        TaskExecutorListActivity.navTo(caller(), "TASK", 502);
+        TaskExecutorListActivity executors = open(TaskExecutorListActivity.class, started());
+        final ListView users = executors.findViewById(R.id.lv_user_list);
+        waitFor(() -> users.getAdapter().getCount() == 1);
+        users.getAdapter().getView(0, null, users).findViewById(R.id.bt_change_task).performClick();
+
+        Intent asked = started();
+        final ExecutorChangeListActivity change = open(ExecutorChangeListActivity.class, asked);
+        final ListView staff = change.findViewById(R.id.lv_list);
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 0);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            View item = staff.getAdapter().getView(i, null, staff);
+            TextView name = item.findViewById(R.id.tv_person_name);
+            if (name != null && "王芳".equals(name.getText().toString())) {
+                item.findViewById(R.id.ll_score_item).performClick();
+                break;
+            }
+        }
+        tap(change, R.id.btn_submit);
+        shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("王芳"));
+        assertTrue(!String.valueOf(row("tasks", "id", 502).get("executorList")).contains("李强"));
     }
 }
