@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
@@ -56,9 +58,17 @@ public class DraftListActivityTest {
         // the tools menu's drafts box (code 20)
         final DraftListActivity drafts = open(DraftListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftListActivity.class));
-        assertEquals("全部上传(1)", text(drafts, R.id.header_right));
-        tap(drafts, R.id.header_right);
+        final ListView list = drafts.findViewById(R.id.lv_draft_list);
+        View draft = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if ("阳台排水不畅".equals(((TextView) item.findViewById(R.id.tv_content)).getText().toString())) {
+                draft = item;
+            }
+        }
+        final int left = list.getAdapter().getCount() - 1;
+        draft.findViewById(R.id.tv_upload).performClick();
         waitFor(() -> "2".equals(row("tasks", "id", 702).get("status")));
-        waitFor(() -> drafts.findViewById(R.id.ll_draft_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getCount() == left);
     }
 }
