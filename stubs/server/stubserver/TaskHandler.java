@@ -163,7 +163,6 @@ public class TaskHandler {
         });
         // actions that move a thing to another status, each leaving a progress message
         action(s, db, "v3/task/finishTask.do", "2", "完成了任务");
-        action(s, db, "task/finishTask.do", "2", "完成了任务");
         action(s, db, "v3/task/cannotFinish.do", "3", "无法完成");
         action(s, db, "postThing/startHandleV2.do", "2", "开始处理");
         action(s, db, "v2/postThing/finishHandle.do", "3", "处理完成");
@@ -231,7 +230,16 @@ public class TaskHandler {
             return id;
         });
         // labels and drafts
-        s.on("task/getTaskLabel.do", req -> db.where("taskLabels", "bizType", req.get("bizType")));
+        s.on("task/getTaskLabel.do", req -> {
+            // the reasons offered for one operation of a kind (labels without one serve them all)
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : db.where("taskLabels", "bizType", req.get("bizType"))) {
+                if (l.get("operateType") == null || l.get("operateType").equals(req.get("operateType"))) {
+                    out.add(l);
+                }
+            }
+            return out;
+        });
         s.on("label/addBizLabel.do", req -> {
             Map<String, Object> r = find(db, req);
             r.put("label", req.get("labels"));
