@@ -7,9 +7,11 @@ import android.view.View;
 
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+import com.quadevio.guanjiaxiaomei.util.XClickUtil;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,14 @@ public final class ChargeTestHelper {
     public static StubServer login() {
         StubServer server = TestServer.start();
         LoginUtils.getInstance().setZoneId(1);
+        // a tap of an earlier test must not count as this test's double tap
+        try {
+            Field last = XClickUtil.class.getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
