@@ -1,12 +1,13 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.shops;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
-import com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.PaymentWuYeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.ShopsManagerListActivity;
@@ -14,6 +15,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.StopDateActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsPaymentDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StorePaymentDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the stores list (tools code 23), a shop unit's detail and payments, and closing a store. */
+/** Job 4: the stores list (tools code 23), a store's and a shop unit's detail and payments, and closing a store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
     private StubServer server;
@@ -39,6 +42,7 @@ public class StoresTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Screens.rearmClicks();
     }
 
     @Test
@@ -66,8 +70,8 @@ public class StoresTest {
 
         ShopsDetailActivity shop = Robolectric.buildActivity(ShopsDetailActivity.class, toShop).setup().get();
         waitFor(() -> text(shop).contains("便民超市"));
-        shop.findViewById(R.id.bt_shops_payment).performClick();
-        Intent toPay = waitForStart(shop, ChargeHomeActivity.class);
+        Screens.tap(shop.findViewById(R.id.bt_shops_payment));
+        Intent toPay = waitForStart(shop, "com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity");
         assertEquals("SHOP", toPay.getStringExtra("estateType"));
         assertEquals(701, toPay.getIntExtra("estateId", 0));
     }
@@ -89,26 +93,45 @@ public class StoresTest {
     }
 
     @Test
+    public void billAmountIsEditedBeforePaying() {
+        PaymentWuYeActivity pay = Robolectric.buildActivity(PaymentWuYeActivity.class,
+                new Intent().putExtra("id", 701).putExtra("has_from_shop", true)).setup().get();
+        ListView rows = pay.findViewById(R.id.lv_shop_charge_list);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        Screens.tap(pay.findViewById(R.id.btn_pay));
+        assertEquals("请选择一个账单后再支付", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        // the intent a merchant's bill row sends (startActivityForResult)
+        StorePaymentDetailActivity detail = Robolectric.buildActivity(StorePaymentDetailActivity.class,
+                new Intent().putExtra("storeId", 601).putExtra("billId", 901)).setup().get();
+        waitFor(() -> text(detail).contains("S-101"));
+        ((EditText) detail.findViewById(R.id.tv_store_money)).setText("100");
+        Screens.tap(detail.findViewById(R.id.btn_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(100f, shadowOf(detail).getResultIntent().getFloatExtra("total_money", 0), 0.001);
+    }
+
+    @Test
     public void closingAStoreNeedsItsStopDateAndClosesIt() {
         // the intent the store's base info screen sends from its "休业" button
         StopDateActivity stop = Robolectric.buildActivity(StopDateActivity.class,
                 new Intent().putExtra("type", "STOP_BUSIN").putExtra("id", 602)).setup().get();
         waitFor(() -> {
-            stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+            Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
             return "请选择一个物业费截止日期".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         });
         pickFirst(stop, R.id.rl_choose_wuye_stop_date);
         pickFirst(stop, R.id.rl_choose_water_elc_date);
-        stop.findViewById(R.id.bt_store_contract_stop_save).performClick();
+        Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
         waitFor(() -> "CLOSED".equals(server.store.find("shop_merchants", "id", 602).get("status")));
         waitFor(stop::isFinishing);
     }
 
     /** Opens the date picker of a row and confirms its first date. */
     static void pickFirst(android.app.Activity a, int row) {
-        a.findViewById(row).performClick();
+        Screens.tap(a.findViewById(row));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        Screens.tap(picker.getContentView().findViewById(R.id.btnSubmit));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
