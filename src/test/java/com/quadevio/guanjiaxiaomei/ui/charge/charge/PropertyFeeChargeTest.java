@@ -30,8 +30,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Property fee collection (tools code 8): a house's unpaid bills, the pay type and a QR-code
- * payment that stays unpaid.
+ * Property fee collection (tools code 8): a house's unpaid bills, the pay type, a QR-code payment
+ * that stays unpaid, and a cash payment that settles the bill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyFeeChargeTest {
@@ -66,6 +66,26 @@ public class PropertyFeeChargeTest {
         Map<String, Object> payment = row(server, "chargePayments", Long.valueOf(shown.getStringExtra("qrCode").replace("pay://", "")));
         assertEquals("UNPAID", payment.get("status"));
         assertFalse(Boolean.TRUE.equals(row(server, "chargeBills", 501).get("paid")));
+    }
+
+    @Test
+    public void cashPaymentSettlesTheBill() {
+        PayOfflineVO cash = new PayOfflineVO("36.00", "CASH", "现金");
+        cash.billIdStr = "503";
+        cash.idKey = "houseInfoId";
+        cash.idValue = 101;
+        cash.isMoLing = "0";
+        ChargeFulfillActivity fulfil = Robolectric.buildActivity(ChargeFulfillActivity.class,
+                new Intent().putExtra("offline_info", cash).putExtra("charge_scan", false)).setup().get();
+        ((TextView) fulfil.findViewById(R.id.et_receipt_num)).setText("SJ503");
+        fulfil.findViewById(R.id.btn_save).performClick();
+
+        waitFor(() -> Boolean.TRUE.equals(row(server, "chargeBills", 503).get("paid")));
+        boolean recorded = false;
+        for (Map<String, Object> p : server.store.where("chargePayments", "receiptNumber", "SJ503")) {
+            recorded = "PAID".equals(p.get("status")) && "36.00".equals(p.get("money"));
+        }
+        assertTrue(recorded);
     }
 
     @Test
