@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.base.BaseProgressActivity;
@@ -33,7 +35,13 @@ public class ChargeRecordActivity extends BaseProgressActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_home);
         StatusBarUtils.setStatusBar(this);
-        setLeftBack();
+        // the header's back goes through onBackPressed, like the device's, from detail to list
+        findViewById(R.id.header_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         Intent intent = getIntent();
         String fromTag = intent.getStringExtra(ChargeConstant.FRAGMENT_FROM_EXTRA);
         if (ChargeConstant.CHARGE_TOTAL_DETAIL_FRAGMENT_TAG.equals(fromTag)) {
@@ -52,7 +60,7 @@ public class ChargeRecordActivity extends BaseProgressActivity {
      * Shows the target, adding it on its first show, and hides the one showing before.
      */
     private void changeFragment(Fragment target, String tag, String title) {
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!target.isAdded()) {
             transaction.add(R.id.layout_fragment, target, tag);
         }
