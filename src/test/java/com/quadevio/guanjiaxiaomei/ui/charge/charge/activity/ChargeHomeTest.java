@@ -39,7 +39,8 @@ public class ChargeHomeTest {
         ChargeHomeActivity home = Robolectric.buildActivity(ChargeHomeActivity.class, new Intent()
                 .putExtra("fragment_from_tag", "ChargeSelectFragment").putExtra("estateType", "HOUSE_INFO")
                 .putExtra("estateId", 102).putExtra("isOnlyBill", true)).setup().get();
-        TextView total = home.findViewById(R.id.tv_total);
+        // the total at the bottom, not a bill row's amount
+        TextView total = home.findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
         waitFor(() -> total.getText().toString().contains("98.00"));
         home.findViewById(R.id.commit_charge).performClick();
 
