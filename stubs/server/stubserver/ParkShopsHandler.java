@@ -416,16 +416,9 @@ public final class ParkShopsHandler {
             return out;
         });
         s.on("store/getAmountByStore.do", req -> str(row(db, "shop_units", req.get("storeId"), "商铺不存在").get("price")));
-        s.on("store/getStorePaymtnDateList.do", req -> {
-            String start = str(req.get("rentStartDate"));
-            String end = str(req.get("rentEndDate"));
-            List<String> out = new ArrayList<>();
-            if (!start.isEmpty() && !end.isEmpty()) {
-                out.add(start);
-                out.add(end);
-            }
-            return out;
-        });
+        // the property fee runs from the rent's start (the choices of its start) to its end (of its end)
+        s.on("store/getStorePaymtnDateList.do", req -> Arrays.asList(str(req.get("payStartDate")).isEmpty()
+                ? req.need("rentStartDate", "请先选择租用时间") : req.need("rentEndDate", "请先选择租用时间")));
         s.on("store/addContractV2.do", req -> {
             Map<String, Object> m = row(db, "shop_merchants", req.get("shopId"), "店家不存在");
             List<Map<String, Object>> rents = StubServer.GSON.fromJson(req.need("rentListJson", "请选择商铺号"),

@@ -1,6 +1,12 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.shops;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,16 +20,20 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBaseInfoEditActivi
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBillListActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBillWuYeDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreContractDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreContractRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreNotCopyActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreShuiDianSettingActivity;
+import com.quadevio.guanjiaxiaomei.view.pickerview.lib.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,6 +45,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: a store's records: register, base info and its edit, contracts, water and electricity, bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +123,46 @@ public class StoreRecordsTest {
         StoresTest.pickFirst(stop, R.id.rl_choose_wuye_stop_date);
         Screens.tap(stop.findViewById(R.id.bt_store_contract_stop_save));
         waitFor(() -> "STOPPED".equals(server.store.find("shop_contracts", "id", 801).get("status")));
+    }
+
+    @Test
+    public void contractIsRegisteredForAShopUnit() {
+        StoreContractRegisterActivity register = Robolectric.buildActivity(StoreContractRegisterActivity.class,
+                new Intent().putExtra("id", 602).putExtra("storeName", "旧书店")).setup().get();
+        View row = ((LinearLayout) register.findViewById(R.id.ll_store_contract_reg_rent_layout)).getChildAt(0);
+        pick(register, row.findViewById(R.id.rl_choose_store_num));
+        waitFor(() -> "3.50".equals(((TextView) row.findViewById(R.id.tv_store_amount)).getText().toString()));
+        ((EditText) row.findViewById(R.id.et_store_rent_area)).setText("60");
+        date(row.findViewById(R.id.rl_store_rent_start), 2027, 0, 1);
+        date(row.findViewById(R.id.rl_store_rent_end), 2027, 11, 31);
+        pick(register, row.findViewById(R.id.rl_store_wuye_start));
+        pick(register, row.findViewById(R.id.rl_store_wuye_end));
+        assertEquals("2027-12-31", ((TextView) row.findViewById(R.id.tv_store_wuye_end)).getText().toString());
+        Screens.tap(register.findViewById(R.id.bt_store_contract_success));
+        waitFor(() -> !server.store.where("shop_contracts", "shopId", 602).isEmpty());
+        Map<String, Object> contract = server.store.where("shop_contracts", "shopId", 602).get(0);
+        assertTrue(String.valueOf(contract.get("rentList")).contains("2027-01-01"));
+        waitFor(register::isFinishing);
+    }
+
+    /** Opens a row's picker and confirms its first choice once the choices have come. */
+    private static void pick(android.app.Activity a, View row) {
+        Screens.tap(row);
+        waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            WheelView wheel = p == null ? null : p.getContentView().findViewById(R.id.options1);
+            return p.isShowing() && wheel.getAdapter() != null && wheel.getAdapter().getItemsCount() > 0;
+        });
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnSubmit));
+    }
+
+    /** Opens a row's date dialog and sets the date. */
+    private static void date(View row, int year, int month, int day) {
+        Screens.tap(row);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

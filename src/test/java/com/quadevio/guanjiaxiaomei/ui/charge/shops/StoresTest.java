@@ -69,7 +69,7 @@ public class StoresTest {
         Intent toShop = waitForStart(list, ShopsDetailActivity.class);
 
         ShopsDetailActivity shop = Robolectric.buildActivity(ShopsDetailActivity.class, toShop).setup().get();
-        waitFor(() -> text(shop).contains("便民超市"));
+        waitFor(() -> text(shop).contains("50㎡"));
         Screens.tap(shop.findViewById(R.id.bt_shops_payment));
         Intent toPay = waitForStart(shop, "com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity");
         assertEquals("SHOP", toPay.getStringExtra("estateType"));
