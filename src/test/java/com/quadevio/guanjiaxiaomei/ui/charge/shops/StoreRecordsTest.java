@@ -23,6 +23,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreContractDetailActi
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreContractRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreNotCopyActivity;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StorePaymentWaterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreShuiDianSettingActivity;
 import com.quadevio.guanjiaxiaomei.view.pickerview.lib.WheelView;
@@ -179,6 +180,19 @@ public class StoreRecordsTest {
         StoreShuiDianSettingActivity again = Robolectric.buildActivity(StoreShuiDianSettingActivity.class,
                 new Intent().putExtra("id", 602)).setup().get();
         waitFor(() -> again.findViewById(R.id.bt_store_setting_success).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void waterAndElectricityBillsArePaidTogether() {
+        StorePaymentWaterActivity water = Robolectric.buildActivity(StorePaymentWaterActivity.class,
+                new Intent().putExtra("id", 601).putExtra("name", "便民超市")).setup().get();
+        waitFor(() -> text(water).contains("2026年12月水费"));
+        Screens.tap(water.findViewById(R.id.btn_pay));
+        assertEquals("请选择要支付的账单", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        Screens.tap(water.findViewById(R.id.cb_check_all));
+        assertTrue(text(water).contains("已选金额：¥20.00"));
+        Screens.tap(water.findViewById(R.id.btn_pay));
+        waitForStart(water, "com.quadevio.guanjiaxiaomei.ui.charge.charge.ChoosePayTypeActivity");
     }
 
     @Test
