@@ -183,8 +183,8 @@ public final class ParkShopsHandler {
             }
             return rentDetail(r);
         };
+        // the screen names the path with a trailing space, which the request drops
         s.on("parking/modifyRentDetail.do", modify);
-        s.on("parking/modifyRentDetail.do ", modify);
 
         // transfer
         s.on("parking/transfer.do", req -> {
