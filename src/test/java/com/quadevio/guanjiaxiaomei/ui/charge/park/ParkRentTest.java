@@ -65,8 +65,9 @@ public class ParkRentTest {
     @Test
     public void registeredRentGoesToPayment() {
         LoginUtils.getInstance().setZoneId(1);
+        Intent toRegister = Screens.addMenu("租用登记", ParkRentRegisterActivity.class);
         ParkRentRegisterActivity register = Robolectric.buildActivity(ParkRentRegisterActivity.class,
-                new Intent()).setup().get();
+                toRegister).setup().get();
         waitFor(() -> text(register).contains("非固定车位：200元/月"));
         ((EditText) register.findViewById(R.id.tv_rent_park_duration)).setText("3");
         Screens.tap(register.findViewById(R.id.bt_park_rent_reg_next));

@@ -43,8 +43,9 @@ public class ParkTransferTest {
 
     @Test
     public void pickedSpaceIsTransferredToTheNewOwner() {
+        Intent toTransfer = Screens.addMenu("转让登记", ParkTransferRegCurrentActivity.class);
         ParkTransferRegCurrentActivity current = Robolectric.buildActivity(ParkTransferRegCurrentActivity.class,
-                new Intent()).setup().get();
+                toTransfer).setup().get();
         // the space picker opens once its list has come from the server
         PopupWindow[] picker = new PopupWindow[1];
         waitFor(() -> {

@@ -7,9 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Adapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkManagerListActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +41,7 @@ public final class Screens {
     /** Re-arms ButterKnife's clicks, which a test that ended right after a tap leaves disarmed. */
     public static void rearmClicks() {
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
@@ -116,6 +126,18 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Opens the parking list's "添加" menu (its entries come from the server) and taps an entry. */
+    public static Intent addMenu(String entry, Class<?> target) {
+        ParkManagerListActivity list = Robolectric.buildActivity(ParkManagerListActivity.class, new Intent())
+                .setup().get();
+        TextView add = list.findViewById(R.id.header_right);
+        waitFor(() -> "添加".contentEquals(add.getText()) && add.getVisibility() == View.VISIBLE);
+        tap(add);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(menu.getContentView(), entry);
+        return waitForStart(list, target);
     }
 
     /** Taps the row of a list, as the user does. */
