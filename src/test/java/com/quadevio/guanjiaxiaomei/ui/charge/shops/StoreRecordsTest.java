@@ -14,6 +14,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.entitys.EnergyVo;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
+import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.ShopsManagerListActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.comm.StopDateActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBaseInfoActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreBaseInfoEditActivity;
@@ -61,7 +62,11 @@ public class StoreRecordsTest {
 
     @Test
     public void registeredStoreIsShownAndItsInfoEdited() {
-        StoreRegisterActivity register = Robolectric.buildActivity(StoreRegisterActivity.class, new Intent())
+        ShopsManagerListActivity list = Robolectric.buildActivity(ShopsManagerListActivity.class, new Intent())
+                .setup().get();
+        Screens.tap(list.findViewById(R.id.header_right));
+        Intent toRegister = waitForStart(list, StoreRegisterActivity.class);
+        StoreRegisterActivity register = Robolectric.buildActivity(StoreRegisterActivity.class, toRegister)
                 .setup().get();
         ((EditText) register.findViewById(R.id.et_store_name)).setText("鲜花店");
         ((EditText) register.findViewById(R.id.et_store_user_name)).setText("吴十");
