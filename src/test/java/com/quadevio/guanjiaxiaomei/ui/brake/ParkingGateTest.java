@@ -10,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.brake.activity.HouseInfoDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ParkingGateTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     private static HouseInfoDetailActivity open(Intent intent) {

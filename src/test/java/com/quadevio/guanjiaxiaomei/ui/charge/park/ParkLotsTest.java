@@ -14,6 +14,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkManagerListActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkSettingSuccessActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ParkLotsTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     @Test

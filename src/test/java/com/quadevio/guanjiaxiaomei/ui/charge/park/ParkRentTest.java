@@ -12,6 +12,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentSuccessActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentUpdateActivity;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ParkRentTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegCurren
 import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegNextActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegSuccessActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ParkTransferTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.widget.Adapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.data.volley.VolleyManager;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkManagerListActivity;
 
 import org.robolectric.Robolectric;
@@ -47,6 +50,16 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Drops the Volley requests a test leaves running, so that no answer reaches the next test's app. */
+    public static void cancelRequests() {
+        VolleyManager.getQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */

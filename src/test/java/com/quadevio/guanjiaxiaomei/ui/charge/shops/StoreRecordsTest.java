@@ -29,6 +29,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreRegisterActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreShuiDianSettingActivity;
 import com.quadevio.guanjiaxiaomei.view.pickerview.lib.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class StoreRecordsTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsPaymentDetailActiv
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StorePaymentDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class StoresTest {
     public void setUp() {
         server = TestServer.start();
         Screens.rearmClicks();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
     }
 
     @Test
