@@ -10,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegCurren
 import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegNextActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.transfer.ParkTransferRegSuccessActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,16 @@ public class ParkTransferTest {
         Screens.rearmClicks();
     }
 
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
+    }
+
     @Test
     public void pickedSpaceIsTransferredToTheNewOwner() {
+        Intent toTransfer = Screens.addMenu("转让登记", ParkTransferRegCurrentActivity.class);
         ParkTransferRegCurrentActivity current = Robolectric.buildActivity(ParkTransferRegCurrentActivity.class,
-                new Intent()).setup().get();
+                toTransfer).setup().get();
         // the space picker opens once its list has come from the server
         PopupWindow[] picker = new PopupWindow[1];
         waitFor(() -> {
