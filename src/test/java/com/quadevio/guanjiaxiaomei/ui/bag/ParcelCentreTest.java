@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.bag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parcels centre (tools code 12): registering, listing, signing off and searching parcels. */
+/** Parcels centre (tools code 12): registering, listing, signing off, searching and stock-taking. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCentreTest {
     private Store store;
@@ -122,5 +123,38 @@ public class ParcelCentreTest {
         waitFor(() -> signed.getAdapter() != null && signed.getAdapter().getCount() > 0);
         View row = signed.getAdapter().getView(0, null, signed);
         assertEquals("中通快递：ZT2000002", ((TextView) row.findViewById(R.id.txt_order)).getText().toString());
+    }
+
+    @Test
+    public void stockTakingCountsScannedParcelsAndListsMissedOnes() throws Exception {
+        BagCenter2Activity centre = Robolectric.buildActivity(BagCenter2Activity.class, new Intent()).setup().get();
+        centre.findViewById(R.id.tv_bag_nose).performClick();
+        BagNoseActivity nose = Robolectric.buildActivity(BagNoseActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        nose.findViewById(R.id.btn_nose).performClick();
+        TextView state = nose.findViewById(R.id.tv_nose);
+        assertEquals("结束清点", state.getText().toString());
+        waitFor(() -> nose.findViewById(R.id.li_empty).getVisibility() == View.VISIBLE);
+
+        nose.findViewById(R.id.li_scan).performClick();
+        Intent scan = shadowOf(nose).getNextStartedActivity();
+        shadowOf(nose).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "SF1000001"));
+        ListView counted = nose.findViewById(R.id.pts_list);
+        waitFor(() -> counted.getAdapter() != null && counted.getAdapter().getCount() == 1);
+
+        nose.findViewById(R.id.btn_nose).performClick();
+        waitFor(() -> "开始清点".equals(state.getText().toString()));
+        Map<String, Object> last = store.table("expressInventory").get(store.table("expressInventory").size() - 1);
+        assertEquals(1, ((Number) last.get("total")).intValue());
+
+        // the parcel has waited more than three days: the owner missed it
+        assertEquals(1, ((Number) last.get("overTime")).intValue());
+        nose.findViewById(R.id.li_unpick).performClick();
+        Intent leftovers = shadowOf(nose).getNextStartedActivity();
+        assertEquals(2, leftovers.getIntExtra("type", 0));
+        BagListActivity list = Robolectric.buildActivity(BagListActivity.class, leftovers).setup().get();
+        ListView rows = list.findViewById(R.id.pts_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        assertEquals("SF1000001", ((BagVO) rows.getAdapter().getItem(1)).orderNum);
     }
 }
