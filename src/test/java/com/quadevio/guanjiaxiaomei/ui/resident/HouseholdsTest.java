@@ -2,6 +2,7 @@ package com.quadevio.guanjiaxiaomei.ui.resident;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,9 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A household picked on the house details screen is moved out, which needs a reason. */
+/** Households from the house details screen: one is added (it needs a name), one moved out (it needs a reason). */
 @RunWith(RobolectricTestRunner.class)
-public class HouseholdMoveOutTest {
+public class HouseholdsTest {
     private Store store;
 
     @Before
@@ -80,5 +81,31 @@ public class HouseholdMoveOutTest {
         remove.findViewById(R.id.btn_remove).performClick();
         waitFor(() -> ((Number) person.get("out")).intValue() == 1);
         assertEquals("1", person.get("outReason"));
+    }
+
+    @Test
+    public void householdIsAddedAndNeedsAName() throws Exception {
+        HouseMessageActivity house = Robolectric.buildActivity(HouseMessageActivity.class,
+                new Intent().putExtra("houseInfoId", 302)).setup().get();
+        LinearLayout people = house.findViewById(R.id.ll_person_container);
+        waitFor(() -> people.getChildCount() > 0);
+        house.findViewById(R.id.tv_add_person).performClick();
+        HouseHoldEditActivity add = Robolectric.buildActivity(HouseHoldEditActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        LinearLayout rows = add.findViewById(R.id.ll_household_edit_container);
+        waitFor(() -> rows.getChildCount() == 3);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_edit)).setText("13800000031");
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写名字", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_edit)).setText("吴刚");
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> store.find("households", "name", "吴刚") != null);
+        Map<String, Object> added = store.find("households", "name", "吴刚");
+        assertEquals(302L, ((Number) added.get("houseInfoId")).longValue());
+        assertEquals("13800000031", added.get("mobile"));
+        assertEquals("业主", added.get("userType"));
     }
 }
