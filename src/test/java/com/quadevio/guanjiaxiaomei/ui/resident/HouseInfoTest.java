@@ -2,6 +2,7 @@ package com.quadevio.guanjiaxiaomei.ui.resident;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** House information opened from a scanned house code: its households and remarks. */
+/** House information opened from a scanned house code: its households, remarks and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoTest {
     private Store store;
@@ -70,5 +73,19 @@ public class HouseInfoTest {
                 new Intent().putExtra("houseInfoId", 301)).setup().get();
         ListView list = remarks.findViewById(R.id.lv_task_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void tagChosenForTheHouseIsSaved() throws Exception {
+        HouseTagsActivity tags = Robolectric.buildActivity(HouseTagsActivity.class,
+                new Intent().putExtra("houseInfoId", 301)).setup().get();
+        ViewGroup flow = tags.findViewById(R.id.tag_flow_layout);
+        waitFor(() -> flow.getChildCount() == 2);
+        flow.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tags.findViewById(R.id.btn_save).performClick();
+        waitFor(tags::isFinishing);
+        List<?> labels = (List<?>) store.find("residentHouses", "houseInfoId", 301).get("labels");
+        assertEquals(Arrays.asList("物业_独居老人", "物业_重点关注"), labels);
     }
 }
