@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +74,24 @@ public class QRCodeManagerActivityTest {
         QRCodeEditActivity e = Robolectric.buildActivity(QRCodeEditActivity.class, next).setup().get();
         ListView devices = e.findViewById(R.id.lv_device_list_slide_scan);
         waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void tickedDevicesAreLinkedToTheCode() throws Exception {
+        QRCodeLinkEquipmentActivity a = Robolectric.buildActivity(QRCodeLinkEquipmentActivity.class,
+                new Intent().putExtra("qrId", 2)).setup().get();
+        ListView list = a.findViewById(R.id.lv_device_list_slide_scan);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        for (int i = 0; i < 2; i++) {
+            CheckBox tick = list.getAdapter().getView(i, null, list).findViewById(R.id.cb_link_to_qrId);
+            tick.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选择(2)", ((TextView) a.findViewById(R.id.btn_foot_left)).getText().toString());
+
+        tap(a.findViewById(R.id.btn_foot_right));
+        waitFor(() -> String.valueOf(server.store.find("devices", "id", 2).get("qrIds")).contains("2"));
+        assertTrue(String.valueOf(server.store.find("devices", "id", 1).get("qrIds")).contains("2"));
     }
 
     @Test
