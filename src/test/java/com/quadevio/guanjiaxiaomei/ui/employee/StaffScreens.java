@@ -16,11 +16,8 @@ import com.quadevio.guanjiaxiaomei.data.entitys.LoginVO;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -39,8 +36,6 @@ public final class StaffScreens {
         LoginVO vo = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"userId\":1,\"name\":\"张明\",\"zoneId\":1,"
                 + "\"categoryId\":11,\"categoryName\":\"客服部\",\"jobTitleName\":\"客服主管\"}}", LoginVO.class);
         LoginUtils.getInstance().saveLoginInfo(vo);
-        // ButterKnife lets one tap through per frame; a test that ended mid-frame leaves its gate shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 
