@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.common.App;
 import com.quadevio.guanjiaxiaomei.util.img.PictureUtil;
 
 import org.junit.Before;
@@ -39,7 +40,10 @@ import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Face attendance (tool code 27): a photo finds the staff in it, who are clocked in; the record is listed. */
+/**
+ * Face attendance (tool code 27): a photo finds the staff in it, who are clocked in; the record is
+ * listed. And the attendance calendar of the "my" page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceAttendanceTest {
@@ -87,6 +91,14 @@ public class FaceAttendanceTest {
         AttendanceHistoryActivity history = Robolectric.buildActivity(AttendanceHistoryActivity.class, new Intent()).setup().get();
         ListView list = history.findViewById(R.id.lv_list_attendance);
         waitFor(() -> text(list).contains("1人 上班") && text(list).contains("李强"));
+    }
+
+    @Test
+    public void attendanceCalendarShowsTheClockStateOfTheServer() {
+        App.work_status = 0;
+        server.store.find("staff", "id", 1).put("workStatus", 1);
+        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, new Intent().putExtra("uid", 1)).setup().get();
+        waitFor(() -> "点击下班".equals(((TextView) a.findViewById(R.id.btn_update)).getText().toString()));
     }
 
     @Test
