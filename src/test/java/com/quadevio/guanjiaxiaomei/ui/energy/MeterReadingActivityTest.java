@@ -1,11 +1,11 @@
 package com.quadevio.guanjiaxiaomei.ui.energy;
 
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.tap;
+import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.greendao.MeterDBManager;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -20,10 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -38,13 +39,6 @@ public class MeterReadingActivityTest {
         LoginUtils.getInstance().setZoneId(1);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void batchListOpensTheBatchGroups() throws Exception {
@@ -71,7 +65,7 @@ public class MeterReadingActivityTest {
         RecyclerView unread = a.findViewById(R.id.rv_un_read_list);
         waitFor(() -> unread.getAdapter().getItemCount() == 1);
 
-        a.findViewById(R.id.btn_upload_read_meter).performClick();
+        tap(a.findViewById(R.id.btn_upload_read_meter));
         assertEquals("请先录入抄表读数", ShadowToast.getTextOfLatestToast());
 
         unread.measure(0, 0);
@@ -79,12 +73,38 @@ public class MeterReadingActivityTest {
         EditText input = unread.getChildAt(0).findViewById(R.id.et_read_meter_num);
         input.requestFocus();
         input.setText("130");
-        a.findViewById(R.id.btn_upload_read_meter).performClick();
+        tap(a.findViewById(R.id.btn_upload_read_meter));
 
         waitFor(() -> unread.getAdapter().getItemCount() == 0);
         Map<String, Object> r = server.store.find("readings", "num", "130");
         assertEquals("1", String.valueOf(r.get("tableId")));
         assertEquals("2", String.valueOf(r.get("periodId")));
+    }
+
+    @Test
+    public void readingKeptOnThePhoneIsUploadedWhenTheBatchOpensAgain() throws Exception {
+        Intent batch = new Intent().putExtra("BATCH_ID", 2).putExtra("MATER_TYPE", "WATER");
+        ActivityController<MeterReadDetailGroupActivity> groups =
+                Robolectric.buildActivity(MeterReadDetailGroupActivity.class, batch).setup();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 2, 0, null, null).size() == 1);
+        groups.pause();
+
+        Intent intent = new Intent().putExtra("BATCH_ID", 2).putExtra("GROUP_ID", 2).putExtra("TITLE", "2026-12水表抄表");
+        MeterReadingActivity a = Robolectric.buildActivity(MeterReadingActivity.class, intent).setup().get();
+        RecyclerView unread = a.findViewById(R.id.rv_un_read_list);
+        waitFor(() -> unread.getAdapter().getItemCount() == 1);
+        unread.measure(0, 0);
+        unread.layout(0, 0, 1080, 1920);
+        EditText input = unread.getChildAt(0).findViewById(R.id.et_read_meter_num);
+        input.requestFocus();
+        input.setText("33");
+        unread.clearFocus();
+        assertEquals("33", MeterDBManager.init().getCacheRecent(2, 3));
+        a.finish();
+
+        groups.resume();
+        waitFor(() -> server.store.find("readings", "num", "33") != null);
+        assertEquals("3", String.valueOf(server.store.find("readings", "num", "33").get("tableId")));
     }
 
     @Test
@@ -94,10 +114,10 @@ public class MeterReadingActivityTest {
         TextView original = a.findViewById(R.id.tv_original_meter_read);
         waitFor(() -> "120".equals(original.getText().toString()));
 
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         assertEquals("抄表读数不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_modify_read_meter_num)).setText("125");
-        a.findViewById(R.id.btn_save).performClick();
+        tap(a.findViewById(R.id.btn_save));
         waitFor(() -> "本批次已完成, 不能修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("120", server.store.find("readings", "id", 1).get("num"));
     }
