@@ -35,6 +35,7 @@ import stubserver.StubServer;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.click;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.login;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.started;
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tapDialog;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tapRow;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.text;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
@@ -115,6 +116,17 @@ public class PatrolTest {
         assertEquals(2, points.size());
         assertEquals("101 0", point(points.get(0)));
         assertEquals("102 1", point(points.get(1)));
+    }
+
+    @Test
+    public void endingWithAPointMissedStopsThePatrolAbnormally() {
+        Intent intent = new Intent().putExtra("is_from_patrol", true).putExtra("task_id", 6);
+        PatrolCheckInActivity a = Robolectric.buildActivity(PatrolCheckInActivity.class, intent).setup().get();
+        waitFor(() -> text(a).contains("东门岗亭"));
+        scan(a, "101_east");
+        click(a, R.id.header_right);
+        tapDialog("异常终止");
+        waitFor(() -> "2".equals(String.valueOf(server.store.where("patrolLogs", "taskId", 6).get(0).get("status"))));
     }
 
     private static String point(Object p) {
