@@ -32,8 +32,10 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.LinkedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> started = new LinkedList<>(); // holds nulls
 
     @Test
     public void run() throws Exception {
@@ -106,20 +108,20 @@ public class Phone {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the app's clock runs too
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+        ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() != null) {
+            if (current().isFinishing()) { // it handed over to the next screen
+                stack.pop().pause().stop().destroy();
+                started.pop();
+            }
+            open(next.intent, next.requestCode >= 0 ? next : null);
+            settle(200);
+        }
         while (!stack.isEmpty() && current().isFinishing()) {
             closeTop();
-        }
-        if (stack.isEmpty()) {
-            return;
-        }
-        ShadowActivity shadow = shadowOf(current());
-        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        if (forResult != null && forResult.intent.getComponent() != null) {
-            open(forResult.intent, forResult.requestCode >= 0 ? forResult : null);
-            settle(200);
         }
     }
 
