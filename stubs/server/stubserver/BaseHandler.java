@@ -95,7 +95,7 @@ public class BaseHandler {
             throw new StubServer.Fail("000003", "该手机号未注册");
         }
         Map<String, Object> sms = db.find("smsCodes", "mobile", user.get("mobile"));
-        if (sms != null && !String.valueOf(sms.get("code")).equals(req.get("smsCode"))) {
+        if (sms == null || !String.valueOf(sms.get("code")).equals(req.get("smsCode"))) {
             throw new StubServer.Fail("000005", "验证码错误");
         }
         return user;
