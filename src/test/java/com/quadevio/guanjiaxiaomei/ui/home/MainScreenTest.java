@@ -1,0 +1,147 @@
+package com.quadevio.guanjiaxiaomei.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.comm.AboutActivity;
+import com.quadevio.guanjiaxiaomei.ui.comm.ClauseActivity;
+import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
+import com.quadevio.guanjiaxiaomei.ui.comm.SettingActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickRow;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: the main screen's home, tools and my pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        ApprovalTest.login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The row of a list (its adapter's view) that shows this text. */
+    static View row(ListView list, String label) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View v = adapter.getView(i, null, list);
+            if (text(v).contains(label)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + label);
+    }
+
+    @Test
+    public void theHomePageShowsCountsNoticesAndTasksThatOpenTheirScreens() {
+        waitFor(() -> text(main).contains("夜间装修噪音扰民"));
+        String shown = text(main);
+        assertTrue(shown, shown.contains("王小美") && shown.contains("停水通知") && shown.contains("未完成(4)总量(7)"));
+        row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
+        Intent detail = waitForStart(main, TaskDetailActivity.class);
+        waitFor(() -> text(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get()).contains("夜间装修噪音扰民"));
+    }
+
+    /** Taps every tool of the tools page; each opens a screen that starts without failing. */
+    @Test
+    public void everyToolTheServerListsOpensItsScreen() {
+        main.findViewById(R.id.tab_tools).performClick();
+        waitFor(() -> main.findViewById(R.id.gv_list) != null
+                && ((ListView) main.findViewById(R.id.gv_list)).getAdapter().getCount() == server.store.table("tools").size());
+        ListView groups = main.findViewById(R.id.gv_list);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            AdapterView<?> grid = groups.getAdapter().getView(i, null, groups).findViewById(R.id.gv_tools_grid);
+            for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+                clickRow(grid, j);
+                Intent[] next = new Intent[1];
+                waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+                String screen = next[0].getComponent().getClassName();
+                assertNotEquals(LoginActivity.class.getName(), screen);
+                opened.add(screen);
+                try {
+                    Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertEquals(37, opened.size());
+        assertTrue(opened.toString(), !"请升级到最新版使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theMyPageShowsTheProfileAndOpensJobDutiesAboutAndSettings() {
+        main.findViewById(R.id.tab_my).performClick();
+        waitFor(() -> main.findViewById(R.id.lv_menu_list) != null && text(main).contains("岗位说明书"));
+        assertTrue(text(main).contains("王小美"));
+        ListView menus = main.findViewById(R.id.lv_menu_list);
+        clickRow(menus, indexOf(menus, "岗位说明书"));
+        Intent duties = waitForStart(main, ClauseActivity.class);
+        ClauseActivity clause = Robolectric.buildActivity(ClauseActivity.class, duties).setup().get();
+        waitFor(() -> text(clause).contains("负责住户来访接待"));
+
+        clickRow(menus, indexOf(menus, "设置"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, waitForStart(main, SettingActivity.class))
+                .setup().get();
+        setting.findViewById(R.id.li_about_aijia).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, waitForStart(setting, AboutActivity.class))
+                .setup().get();
+        waitFor(() -> text(about).contains("爱家小美 1.0.0"));
+    }
+
+    private static int indexOf(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list)).contains(label)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + label);
+    }
+
+    /** Clocking on: the photo taken is uploaded and the attendance recorded with it. */
+    @Test
+    public void clockingOnUploadsThePhotoAndRecordsTheAttendance() throws Exception {
+        File photo = File.createTempFile("clock", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        int before = server.store.table("attendance").size();
+        main.onPhotoCropped(Uri.fromFile(photo));
+        waitFor(() -> server.store.table("attendance").size() == before + 1);
+        assertTrue(String.valueOf(server.store.table("attendance").get(before).get("image")).length() > 0);
+    }
+}
