@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+import com.quadevio.guanjiaxiaomei.util.other.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ public final class TaskScreens {
     }
 
     public static void signIn() {
+        finishLeftScreens();
         TestServer.start();
         LoginUtils.getInstance().setZoneId(1);
     }
@@ -48,6 +50,22 @@ public final class TaskScreens {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Screens an earlier test left open still hear the app's refresh events and would show their
+     * progress dialogs in this test's window; the app's own activity stack finishes them.
+     */
+    static void finishLeftScreens() {
+        try {
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            for (Activity a : new ArrayList<>((List<Activity>) stack.get(null))) {
+                a.finish();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
