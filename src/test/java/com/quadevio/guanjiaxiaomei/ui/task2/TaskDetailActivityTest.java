@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.subpic.SubmitActivity;
 import com.quadevio.guanjiaxiaomei.ui.subpic.TaskCompleteActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
 
@@ -129,5 +130,29 @@ public class TaskDetailActivityTest {
         shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("王芳"));
         assertTrue(!String.valueOf(row("tasks", "id", 502).get("executorList")).contains("李强"));
+    }
+
+    /** A finished post thing gets a return visit, which then opens with what the visit found. */
+    @Test
+    public void addsAReturnVisit() throws Exception {
+        TaskDetailActivity detail = openDetail(602, "POST_THING");
+        assertEquals("加入回访", text(detail, R.id.btn_left));
+        tap(detail, R.id.btn_left);
+        Intent next = started();
+        while (!SubmitActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = started();
+        }
+        SubmitActivity visit = open(SubmitActivity.class, next);
+        type(visit, R.id.content, "业主表示满意");
+        tap(visit, R.id.submit);
+        confirmDialog();
+        waitFor(() -> row("tasks", "content", "业主表示满意") != null);
+        Object id = row("tasks", "content", "业主表示满意").get("id");
+        assertEquals("RETURN_VISIT", row("tasks", "id", id).get("bizType"));
+
+        ReturnVisitDetailActivity.navTo(caller(), ((Number) id).longValue());
+        final ReturnVisitDetailActivity shown = open(ReturnVisitDetailActivity.class, started());
+        waitFor(() -> "业主表示满意".equals(text(shown, R.id.tv_content)));
+        assertEquals("李强", text(shown, R.id.tv_name));
     }
 }
