@@ -31,7 +31,7 @@ public class AccountListTest {
     @Test
     public void houseBillsOfOneKindAreListed() throws Exception {
         AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class, new Intent()
-                .putExtra("house_id", 102).putExtra("product_type", 11).putExtra("house_name", "1栋1单元102室的账单"))
+                .putExtra("house_id", 302).putExtra("product_type", 11).putExtra("house_name", "东苑1幢1单元102室的账单"))
                 .setup().get();
         ListView list = account.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -61,8 +61,8 @@ public class AdjustMentTest {
     @Test
     public void itemsCoveringThePaymentAreSaved() {
         AdjustMentActivity adjust = open(9001);
-        add(adjust, "物业费(1栋1单元101室)", "100.50");
-        add(adjust, "水费(1栋1单元101室)", "20");
+        add(adjust, "物业费(东苑1幢1单元101室)", "100.50");
+        add(adjust, "水费(东苑1幢1单元101室)", "20");
         TextView left = adjust.findViewById(R.id.tv_adjust_total);
         assertTrue(left.getText().toString(), left.getText().toString().contains("0.00"));
         adjust.findViewById(R.id.tv_save).performClick();
@@ -74,7 +74,7 @@ public class AdjustMentTest {
     @Test
     public void itemsShortOfThePaymentAreNotSent() {
         AdjustMentActivity adjust = open(9002);
-        add(adjust, "物业费(1栋1单元101室)", "50");
+        add(adjust, "物业费(东苑1幢1单元101室)", "50");
         adjust.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(adjust.isFinishing());

@@ -44,10 +44,10 @@ public class PrePaymentTest {
 
     @Test
     public void cashPrePaymentIsRecordedAndListed() {
-        // what the pre-payment screen hands on for 300 in cash to house 102
+        // what the pre-payment screen hands on for 300 in cash to house 302
         PayOfflineVO cash = new PayOfflineVO("300.00", "CASH", "现金");
         cash.idKey = "houseInfoId";
-        cash.idValue = 102;
+        cash.idValue = 302;
         cash.mFrom = CHARGE_FROM.FROM_PRE_PAYMENT;
         cash.firstPayAmount = 300f;
         ChargeFulfillActivity fulfil = Robolectric.buildActivity(ChargeFulfillActivity.class,

@@ -45,7 +45,7 @@ public class PropertyFeeChargeTest {
     @Test
     public void billsPaidByQrCodeStayUnpaid() {
         ChargeWuYeActivity bills = Robolectric.buildActivity(ChargeWuYeActivity.class,
-                new Intent().putExtra("nav_data", new ChargeData(101, 0, "1栋1单元101室"))).setup().get();
+                new Intent().putExtra("nav_data", new ChargeData(301, 0, "东苑1幢1单元101室"))).setup().get();
         ListView list = bills.findViewById(R.id.lv_charge_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 5);
         // row 0 lists the house's users, row 1 is the first pack's title: tick the whole pack
@@ -73,7 +73,7 @@ public class PropertyFeeChargeTest {
         PayOfflineVO cash = new PayOfflineVO("36.00", "CASH", "现金");
         cash.billIdStr = "503";
         cash.idKey = "houseInfoId";
-        cash.idValue = 101;
+        cash.idValue = 301;
         cash.isMoLing = "0";
         ChargeFulfillActivity fulfil = Robolectric.buildActivity(ChargeFulfillActivity.class,
                 new Intent().putExtra("offline_info", cash).putExtra("charge_scan", false)).setup().get();

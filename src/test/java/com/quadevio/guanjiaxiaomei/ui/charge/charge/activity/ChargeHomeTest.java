@@ -44,7 +44,7 @@ public class ChargeHomeTest {
     public void houseBillsAreConfirmedAndPaidByQrCode() {
         ChargeHomeActivity home = Robolectric.buildActivity(ChargeHomeActivity.class, new Intent()
                 .putExtra("fragment_from_tag", "ChargeSelectFragment").putExtra("estateType", "HOUSE_INFO")
-                .putExtra("estateId", 102).putExtra("isOnlyBill", true)).setup().get();
+                .putExtra("estateId", 302).putExtra("isOnlyBill", true)).setup().get();
         // the total at the bottom, not a bill row's amount
         TextView total = home.findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
         waitFor(() -> total.getText().toString().contains("98.00"));
@@ -59,7 +59,7 @@ public class ChargeHomeTest {
 
         waitFor(() -> "扫码收费".equals(((TextView) home.findViewById(R.id.header_title)).getText().toString()));
         Map<String, Object> payment = null;
-        for (Map<String, Object> p : server.store.where("chargePayments", "estateId", 102L)) {
+        for (Map<String, Object> p : server.store.where("chargePayments", "estateId", 302L)) {
             payment = p;
         }
         assertEquals("UNPAID", payment.get("status"));
@@ -70,7 +70,7 @@ public class ChargeHomeTest {
     public void aNewChargeItemIsAddedToTheBills() {
         ChargeHomeActivity home = Robolectric.buildActivity(ChargeHomeActivity.class, new Intent()
                 .putExtra("fragment_from_tag", "ChargeSelectFragment").putExtra("estateType", "HOUSE_INFO")
-                .putExtra("estateId", 102).putExtra("isOnlyBill", true)).setup().get();
+                .putExtra("estateId", 302).putExtra("isOnlyBill", true)).setup().get();
         TextView total = home.findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
         waitFor(() -> total.getText().toString().contains("98.00"));
         home.findViewById(R.id.header_right_img).performClick();
