@@ -12,6 +12,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentSuccessActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.rent.ParkRentUpdateActivity;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ParkRentTest {
         Screens.rearmClicks();
     }
 
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
+    }
+
     @Test
     public void rentRecordIsUpdatedAndShown() {
         ParkHistoryDetailActivity record = Robolectric.buildActivity(ParkHistoryDetailActivity.class,
@@ -65,8 +71,9 @@ public class ParkRentTest {
     @Test
     public void registeredRentGoesToPayment() {
         LoginUtils.getInstance().setZoneId(1);
+        Intent toRegister = Screens.addMenu("租用登记", ParkRentRegisterActivity.class);
         ParkRentRegisterActivity register = Robolectric.buildActivity(ParkRentRegisterActivity.class,
-                new Intent()).setup().get();
+                toRegister).setup().get();
         waitFor(() -> text(register).contains("非固定车位：200元/月"));
         ((EditText) register.findViewById(R.id.tv_rent_park_duration)).setText("3");
         Screens.tap(register.findViewById(R.id.bt_park_rent_reg_next));

@@ -17,6 +17,7 @@ import com.quadevio.guanjiaxiaomei.ui.charge.shops.shops.ShopsPaymentDetailActiv
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StoreDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.shops.store.StorePaymentDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class StoresTest {
         Screens.rearmClicks();
     }
 
+    @After
+    public void tearDown() {
+        Screens.cancelRequests();
+    }
+
     @Test
     public void merchantListOpensTheMerchant() {
         ShopsManagerListActivity list = Robolectric.buildActivity(ShopsManagerListActivity.class,
@@ -69,7 +75,7 @@ public class StoresTest {
         Intent toShop = waitForStart(list, ShopsDetailActivity.class);
 
         ShopsDetailActivity shop = Robolectric.buildActivity(ShopsDetailActivity.class, toShop).setup().get();
-        waitFor(() -> text(shop).contains("便民超市"));
+        waitFor(() -> text(shop).contains("50㎡"));
         Screens.tap(shop.findViewById(R.id.bt_shops_payment));
         Intent toPay = waitForStart(shop, "com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity");
         assertEquals("SHOP", toPay.getStringExtra("estateType"));
