@@ -110,6 +110,6 @@ public class ParkLotsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Screens.clickText(dialog.getWindow().getDecorView(), "确认");
         waitFor(() -> server.store.find("park_rents", "id", 402) == null);
-        assertEquals("删除成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }
