@@ -94,6 +94,28 @@ public class DeviceManagerActivityTest {
     }
 
     @Test
+    public void locationPickedFromTheSearchedListFiltersTheDevices() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        waitFor(() -> DeviceDBManager.init().queryLocationList().size() == 3);
+        tap(a.findViewById(R.id.rl_top_install_address));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+
+        DeviceLocationOrNameActivity p = Robolectric.buildActivity(DeviceLocationOrNameActivity.class, pick).setup().get();
+        ListView places = p.findViewById(R.id.lv_show_matching_result);
+        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
+        ((TextView) p.findViewById(R.id.et_device_marching)).setText("泵房");
+        assertEquals(1, places.getAdapter().getCount());
+        places.performItemClick(null, 0, 0);
+        Intent result = shadowOf(p).getResultIntent();
+        assertEquals("地下室泵房", result.getStringExtra("condition"));
+
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("地下室泵房", ((TextView) a.findViewById(R.id.tv_device_manager_location)).getText().toString());
+        ListView list = a.findViewById(R.id.lv_device_list_slide);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void offlineInventoryCheckGoesToTheDraftBox() throws Exception {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
         ListView list = a.findViewById(R.id.lv_device_list_slide);
