@@ -9,7 +9,8 @@ package stubserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +59,9 @@ public final class StartHandler {
             update.put("url", s.base() + "download/app.apk");
             return update;
         });
+        // the new version's package: this app's own, as the build packs it (target/resources.ap_)
         s.on("download/app.apk", req -> new StubServer.Raw("application/vnd.android.package-archive",
-                String.valueOf(st.table("appUpdate").get(0)).getBytes(StandardCharsets.UTF_8)));
+                Files.readAllBytes(Paths.get("target", "resources.ap_"))));
         s.on("home/v4/batchDetail.do", req -> {
             List<Map<String, Object>> wanted = StubServer.GSON.fromJson(req.need("needCacheDataJsonStr", "缺少缓存项"),
                     new TypeToken<List<Map<String, Object>>>() {}.getType());
