@@ -114,8 +114,20 @@ public class BaseHandler {
         home.put("commonlyUsedFunctions", db.table("commonMenus"));
         List<Map<String, Object>> controls = db.where("dayControls", "zoneId", zoneId);
         home.put("dcs", controls.isEmpty() ? null : controls.get(0));
-        home.put("jobContent", db.where("homeTasks", "zoneId", zoneId));
-        home.put("needCacheData", new ArrayList<>());
+        List<Map<String, Object>> jobs = db.where("homeTasks", "zoneId", zoneId);
+        home.put("jobContent", jobs);
+        // the pending tasks whose details the phone keeps for offline use (home/v4/batchDetail.do)
+        List<Map<String, Object>> cache = new ArrayList<>();
+        for (Map<String, Object> job : jobs) {
+            Map<String, Object> task = db.find("tasks", "id", job.get("id"));
+            if (task != null) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("type", task.get("bizType"));
+                c.put("id", task.get("id"));
+                cache.add(c);
+            }
+        }
+        home.put("needCacheData", cache);
         return home;
     }
 

@@ -1,0 +1,53 @@
+package com.quadevio.guanjiaxiaomei.ui.home;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.greendao.TaskDBManager;
+import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickText;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the home page's pending tasks are downloaded, with their details, for offline use. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCacheTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        ApprovalTest.login();
+    }
+
+    @Test
+    public void thePendingTasksDetailsAreKeptOnThePhone() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskDBManager db = TaskDBManager.init();
+        waitFor(() -> db.getMainCacheIds().contains("801"));
+        ListView list = main.findViewById(R.id.lv_home_list);
+        MainScreenTest.row(list, "待办任务").findViewById(R.id.ll_2_draft_upload).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.findViewById(R.id.iv_cache_pic_download).performClick();
+        // on mobile data the phone asks first
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认下载");
+        Dialog cache = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(cache.getWindow().getDecorView()).contains("下载完成"));
+        assertEquals(2, db.getTaskDetailList().size());
+        assertTrue(db.getTaskDetailList().get(0).onlyKey.matches("(TASK\\+501|COMPLAIN\\+801)"));
+    }
+}
