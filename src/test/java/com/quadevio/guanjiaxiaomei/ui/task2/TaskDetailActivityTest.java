@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -154,5 +155,23 @@ public class TaskDetailActivityTest {
         final ReturnVisitDetailActivity shown = open(ReturnVisitDetailActivity.class, started());
         waitFor(() -> "业主表示满意".equals(text(shown, R.id.tv_content)));
         assertEquals("李强", text(shown, R.id.tv_name));
+    }
+
+    /** The header menu's 关注 follows a complaint, which then shows in the follows list. */
+    @Test
+    public void followsAComplaint() throws Exception {
+        TaskDetailActivity detail = openDetail(801, "COMPLAIN");
+        tap(detail, R.id.header_right_img);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View follow = ((ViewGroup) menu.getContentView()).getChildAt(0);
+        assertEquals("关注", ((TextView) follow.findViewById(R.id.tv_option_txt)).getText().toString());
+        follow.performClick();
+        waitFor(() -> "1".equals(String.valueOf(row("tasks", "id", 801).get("isFollowed"))));
+
+        TaskListActivity.navTo(caller(), "我的关注", "FOLLOW", "", true);
+        final TaskListActivity follows = open(TaskListActivity.class, started());
+        final ListView lv = follows.findViewById(R.id.lv_task_list);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("夜间装修噪音扰民", ((com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO) lv.getAdapter().getItem(0)).content);
     }
 }
