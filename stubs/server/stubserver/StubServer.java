@@ -145,6 +145,9 @@ public class StubServer {
             type = "text/plain";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // A connection is never reused: the app's HttpURLConnection would otherwise pick up one
+        // the server has dropped meanwhile and fail the request.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -1,9 +1,14 @@
 package com.quadevio.guanjiaxiaomei;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.quadevio.guanjiaxiaomei.util.other.AppManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +40,44 @@ public final class TestServer {
             testApp = RuntimeEnvironment.getApplication();
             server.store.reset();
             rearmClicks();
+            restartApp();
         }
         return server;
+    }
+
+    /** The app's singletons that hold the previous test's preferences, database, queue or bus. */
+    private static final String[][] SINGLETONS = {
+            {"util.LoginUtils", "mInstance"}, {"util.AppConfig", "fInstance"},
+            {"common.rxbus.RxBus", "mDefaultInstance"}, {"data.volley.VolleyManager", "mQueue"},
+            {"data.greendao.DBManager", "mInstance"}, {"data.greendao.TaskDBManager", "mInstance"},
+            {"data.greendao.DraftDbManager", "mInstance"}, {"data.greendao.DeviceDBManager", "mInstance"},
+            {"data.greendao.PicDBManager", "mInstance"}, {"data.greendao.OtherCacheDbManager", "mInstance"},
+            {"data.greendao.MeterDBManager", "mInstance"}};
+
+    /**
+     * Each test gets a new Application, as after a restart of the app's process: the screens the
+     * previous test left open are finished and the singletons built on its Application dropped.
+     */
+    @SuppressWarnings("unchecked")
+    private static void restartApp() {
+        try {
+            for (String[] singleton : SINGLETONS) {
+                Field f = Class.forName("com.quadevio.guanjiaxiaomei." + singleton[0]).getDeclaredField(singleton[1]);
+                f.setAccessible(true);
+                if (f.get(null) instanceof RequestQueue) {
+                    ((RequestQueue) f.get(null)).stop();
+                }
+                f.set(null, null);
+            }
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            for (Activity a : (List<Activity>) stack.get(null)) {
+                a.finish();
+            }
+            ((List<Activity>) stack.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
