@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +64,7 @@ public class Phone {
             try {
                 switch (w[0]) {
                     case "screen": print(); break;
-                    case "tap": find(root(), w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick(); break;
+                    case "tap": click(find(root(), w.length > 2 ? w[1] + " " + w[2] : w[1])); break;
                     case "type": ((EditText) find(root(), w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "item": pick(find(root(), w[1]), Integer.parseInt(w[2])); break;
                     case "back": back(); break;
@@ -174,6 +175,19 @@ public class Phone {
         return null;
     }
 
+    /** Clicks the view, or the list item it is in (lists take item clicks, not view clicks). */
+    private void click(View v) {
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int n = list.getPositionForView(child);
+                list.performItemClick(child, n, list.getAdapter().getItemId(n));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     private void pick(View list, int n) {
         if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
@@ -190,6 +204,9 @@ public class Phone {
     private void print() {
         Dialog d = dialog();
         System.out.println("== " + current().getClass().getName() + (d != null ? " [dialog]" : ""));
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         dump(root(), "");
     }
 

@@ -34,7 +34,7 @@ public class BaseHandler {
         // MainApi
         s.on("home/getHomeData.do", req -> homeData(db, user(db, req), zoneId(db, req)));
         s.on("home/getMyMenus.do", req -> myMenus(db));
-        s.on("home/getCornerMark.do", req -> cornerMark(db));
+        s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req)));
         s.on("home/getCacheLabel.do", req -> cacheLabels(db));
         // BaseApi
         s.on("base/getHouseInfos.do", req -> houseInfos(db, zoneId(db, req)));
@@ -140,7 +140,8 @@ public class BaseHandler {
         return new ArrayList<>(groups.values());
     }
 
-    private static Map<String, Object> cornerMark(Store db) {
+    /** The counts the app shows on its tabs, tools, menus and launcher icon (MarkVO). */
+    private static Map<String, Object> cornerMark(Store db, Map<String, Object> user) {
         Map<String, Object> mark = new LinkedHashMap<>();
         int unread = 0;
         for (Map<String, Object> n : db.table("notices")) {
@@ -148,9 +149,41 @@ public class BaseHandler {
                 unread++;
             }
         }
+        // pending tasks of each kind, the residents' unanswered questions, approvals waiting on the user
+        String[][] kinds = {{"repair", "REPAIR"}, {"complaint", "COMPLAIN"}, {"praise", "PRAISE"}, {"postThing", "POST_THING"}};
+        int tools = 0;
+        for (String[] k : kinds) {
+            int n = 0;
+            for (Map<String, Object> t : db.where("tasks", "bizType", k[1])) {
+                n += "1".equals(String.valueOf(t.get("status"))) ? 1 : 0;
+            }
+            mark.put(k[0], n);
+            tools += n;
+        }
+        int chat = 0;
+        for (Map<String, Object> c : db.where("consultations", "zoneId", user.get("zoneId"))) {
+            chat += ((Number) c.getOrDefault("unReplyCount", 0)).intValue();
+        }
+        int approvals = 0;
+        for (Map<String, Object> a : db.where("approvals", "status", 0)) {
+            approvals += ("," + a.get("approvalUserIdStr")).contains("," + user.get("userId") + ",") ? 1 : 0;
+        }
+        int myTasks = 0;
+        for (Map<String, Object> t : db.where("tasks", "status", 1)) {
+            for (Map<String, Object> e : (List<Map<String, Object>>) t.getOrDefault("executorList", new ArrayList<>())) {
+                myTasks += String.valueOf(e.get("userId")).equals(String.valueOf(user.get("userId"))) ? 1 : 0;
+            }
+        }
+        mark.put("chat", chat);
+        mark.put("household", 0);
+        mark.put("myFollow", 0);
+        mark.put("accessManage", 0);
+        mark.put("myTask", myTasks);
+        mark.put("myPendingApproval", approvals);
         mark.put("notice", unread);
-        mark.put("myTab", unread);
-        mark.put("toolTab", 0);
+        mark.put("toolTab", tools + chat);
+        mark.put("myTab", myTasks + approvals);
+        mark.put("desktop", unread + tools + chat);
         return mark;
     }
 

@@ -24,6 +24,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: logging in with mobile and password (and its refusals), and logging out from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +55,9 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndAnEmptyOneIsRefused() {
-        typeIn("13800000001", "654321");
+        LoginActivity a = typeIn("13800000001", "654321");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(LoginUtils.getInstance().getUserId() <= 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
         typeIn("13800000001", "");
         assertEquals("手机号,密码不能为空", ShadowToast.getTextOfLatestToast());
         typeIn("1380000", "123456");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
@@ -70,6 +71,8 @@ public class MainScreenTest {
         waitFor(() -> text(main).contains("夜间装修噪音扰民"));
         String shown = text(main);
         assertTrue(shown, shown.contains("王小美") && shown.contains("停水通知") && shown.contains("未完成(4)总量(7)"));
+        // the tools tab counts the pending repairs, things, complaints and unanswered questions
+        waitFor(() -> "5".equals(((TextView) main.findViewById(R.id.tv_tool_dot)).getText().toString()));
         row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
         Intent detail = waitForStart(main, TaskDetailActivity.class);
         waitFor(() -> text(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get()).contains("夜间装修噪音扰民"));
@@ -88,7 +91,7 @@ public class MainScreenTest {
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
                 clickRow(grid, j);
                 Intent[] next = new Intent[1];
-                waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+                waitFor(() -> screenStarted(next));
                 String screen = next[0].getComponent().getClassName();
                 assertNotEquals(LoginActivity.class.getName(), screen);
                 opened.add(screen);
@@ -101,6 +104,16 @@ public class MainScreenTest {
         }
         assertEquals(37, opened.size());
         assertTrue(opened.toString(), !"请升级到最新版使用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen started, passing over the permission requests of the screens opened before. */
+    private boolean screenStarted(Intent[] next) {
+        while ((next[0] = shadowOf(main).getNextStartedActivity()) != null) {
+            if (next[0].getComponent() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
