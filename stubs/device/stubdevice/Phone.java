@@ -1,12 +1,13 @@
 /*
  * Stand-in for the phone: runs the app in Robolectric from its launcher activity, the way a user
  * does, and reads commands on standard input, one a line:
- *   screen               print the current activity (or dialog), its texts and view ids
+ *   screen               print the current activity (or dialog), its texts and view ids, the last toast
  *   tap ID|TEXT          click the view with that id name, or the first one showing that text
+ *                        (in a list, that item is picked)
  *   type ID TEXT         type text into a field
  *   item ID N            pick item N (from 0) of a list
  *   back                 press back
- *   wait MS              let background calls finish for that long
+ *   wait MS              let background calls finish for that long (the app's clock runs along)
  *   shot FILE.png        save a screenshot
  *   quit
  * It follows the activities the app starts (and hands results back) and the dialogs it shows.

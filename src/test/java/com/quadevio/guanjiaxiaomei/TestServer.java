@@ -35,8 +35,32 @@ public final class TestServer {
             testApp = RuntimeEnvironment.getApplication();
             server.store.reset();
             rearmClicks();
+            forgetPreviousApp();
         }
         return server;
+    }
+
+    /**
+     * The app keeps its event bus, local databases and login store in static singletons, bound to
+     * the Application that first asked: they are dropped so the new test's app makes its own, and
+     * the screens of earlier tests neither hear its events nor share its data.
+     */
+    private static void forgetPreviousApp() {
+        String[] singletons = {"common.rxbus.RxBus.mDefaultInstance", "util.LoginUtils.mInstance",
+                "data.greendao.DBManager.mInstance", "data.greendao.DeviceDBManager.mInstance",
+                "data.greendao.DraftDbManager.mInstance", "data.greendao.MeterDBManager.mInstance",
+                "data.greendao.OtherCacheDbManager.mInstance", "data.greendao.PicDBManager.mInstance",
+                "data.greendao.TaskDBManager.mInstance"};
+        try {
+            for (String s : singletons) {
+                int dot = s.lastIndexOf('.');
+                Field f = Class.forName("com.quadevio.guanjiaxiaomei." + s.substring(0, dot)).getDeclaredField(s.substring(dot + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quadevio.guanjiaxiaomei.ui.home;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
 import com.quadevio.guanjiaxiaomei.ui.charge.adjustment.activity.AdjustMentActivity;
@@ -17,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickText;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
@@ -42,9 +46,11 @@ public class MainScanTest {
         shadowOf(main).clearNextStartedActivities();
     }
 
-    /** Scans from the main screen and hands the scanner's answer back. */
+    /** Scans from the home page's shortcut menu (扫一扫) and hands the scanner's answer back. */
     private void scan(String code) {
-        main.openSacnCode();
+        waitFor(() -> text(main).contains("王小美"));
+        main.findViewById(R.id.iv_head_right_add).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫一扫");
         ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), scanner.intent.getComponent().getClassName());
