@@ -1,12 +1,17 @@
 package com.quadevio.guanjiaxiaomei.ui.task2;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.subpic.SubmitActivity;
 import com.quadevio.guanjiaxiaomei.ui.subpic.TaskCompleteActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
 
@@ -99,5 +104,74 @@ public class TaskDetailActivityTest {
         tap(comment, R.id.btn_publish_comment);
         waitFor(() -> row("taskComments", "content", "电梯已修好") != null);
         assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
+    }
+
+    /** The detail's executor list hands the task over to another worker. */
+    @Test
+    public void handsATaskToAnotherWorker() throws Exception {
+        TaskExecutorListActivity.navTo(caller(), "TASK", 502);
+        TaskExecutorListActivity executors = open(TaskExecutorListActivity.class, started());
+        final ListView users = executors.findViewById(R.id.lv_user_list);
+        waitFor(() -> users.getAdapter().getCount() == 1);
+        users.getAdapter().getView(0, null, users).findViewById(R.id.bt_change_task).performClick();
+
+        Intent asked = started();
+        final ExecutorChangeListActivity change = open(ExecutorChangeListActivity.class, asked);
+        final ListView staff = change.findViewById(R.id.lv_list);
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 0);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            View item = staff.getAdapter().getView(i, null, staff);
+            TextView name = item.findViewById(R.id.tv_person_name);
+            if (name != null && "王芳".equals(name.getText().toString())) {
+                item.findViewById(R.id.ll_score_item).performClick();
+                break;
+            }
+        }
+        tap(change, R.id.btn_submit);
+        shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("王芳"));
+        assertTrue(!String.valueOf(row("tasks", "id", 502).get("executorList")).contains("李强"));
+    }
+
+    /** A finished post thing gets a return visit, which then opens with what the visit found. */
+    @Test
+    public void addsAReturnVisit() throws Exception {
+        TaskDetailActivity detail = openDetail(602, "POST_THING");
+        assertEquals("加入回访", text(detail, R.id.btn_left));
+        tap(detail, R.id.btn_left);
+        Intent next = started();
+        while (!SubmitActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = started();
+        }
+        SubmitActivity visit = open(SubmitActivity.class, next);
+        type(visit, R.id.content, "业主表示满意");
+        tap(visit, R.id.submit);
+        confirmDialog();
+        waitFor(() -> row("tasks", "content", "业主表示满意") != null);
+        Object id = row("tasks", "content", "业主表示满意").get("id");
+        assertEquals("RETURN_VISIT", row("tasks", "id", id).get("bizType"));
+
+        ReturnVisitDetailActivity.navTo(caller(), ((Number) id).longValue());
+        final ReturnVisitDetailActivity shown = open(ReturnVisitDetailActivity.class, started());
+        waitFor(() -> "业主表示满意".equals(text(shown, R.id.tv_content)));
+        assertEquals("李强", text(shown, R.id.tv_name));
+    }
+
+    /** The header menu's 关注 follows a complaint, which then shows in the follows list. */
+    @Test
+    public void followsAComplaint() throws Exception {
+        TaskDetailActivity detail = openDetail(801, "COMPLAIN");
+        tap(detail, R.id.header_right_img);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View follow = ((ViewGroup) menu.getContentView()).getChildAt(0);
+        assertEquals("关注", ((TextView) follow.findViewById(R.id.tv_option_txt)).getText().toString());
+        follow.performClick();
+        waitFor(() -> "1".equals(String.valueOf(row("tasks", "id", 801).get("isFollowed"))));
+
+        TaskListActivity.navTo(caller(), "我的关注", "FOLLOW", "", true);
+        final TaskListActivity follows = open(TaskListActivity.class, started());
+        final ListView lv = follows.findViewById(R.id.lv_task_list);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("夜间装修噪音扰民", ((com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO) lv.getAdapter().getItem(0)).content);
     }
 }

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+import com.quadevio.guanjiaxiaomei.util.other.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +35,40 @@ public final class TaskScreens {
     }
 
     public static void signIn() {
+        finishLeftScreens();
         TestServer.start();
         LoginUtils.getInstance().setZoneId(1);
+    }
+
+    /**
+     * ButterKnife's click listeners share one static switch that a click turns off until the
+     * looper runs a post on the clicked view; a click left pending by an earlier test would keep
+     * every later click off.
+     */
+    static void clicksEnabled() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Screens an earlier test left open still hear the app's refresh events and would show their
+     * progress dialogs in this test's window; the app's own activity stack finishes them.
+     */
+    static void finishLeftScreens() {
+        try {
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            for (Activity a : new ArrayList<>((List<Activity>) stack.get(null))) {
+                a.finish();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A screen to start others from, as the app's own screens do. */
@@ -95,6 +129,7 @@ public final class TaskScreens {
     public static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.isShown());
+        clicksEnabled();
         v.performClick();
         // ButterKnife ignores a second click until the main looper has run once
         shadowOf(Looper.getMainLooper()).idle();
