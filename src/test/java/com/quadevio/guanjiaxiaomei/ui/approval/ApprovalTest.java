@@ -2,6 +2,7 @@ package com.quadevio.guanjiaxiaomei.ui.approval;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +27,6 @@ import stubserver.StubServer;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
-import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,14 +64,17 @@ public class ApprovalTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("ids", 2).putExtra("names", "李师傅"));
         assertTrue(text(a).contains("李师傅"));
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.btn_submit_approval).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.win_sure).performClick();
 
-        Intent toDetail = waitForStart(a, GeneralApprovalDetailActivity.class);
+        Intent[] toDetail = new Intent[1];
+        waitFor(() -> (toDetail[0] = shadowOf(a).getNextStartedActivity()) != null
+                && toDetail[0].getComponent().getClassName().equals(GeneralApprovalDetailActivity.class.getName()));
         Map<String, Object> saved = server.store.find("approvals", "content", "下周一请假一天");
         assertEquals("2,", saved.get("approvalUserIdStr"));
         assertEquals("2", String.valueOf(saved.get("type")));
-        GeneralApprovalDetailActivity detail = Robolectric.buildActivity(GeneralApprovalDetailActivity.class, toDetail)
+        GeneralApprovalDetailActivity detail = Robolectric.buildActivity(GeneralApprovalDetailActivity.class, toDetail[0])
                 .setup().get();
         waitFor(() -> text(detail).contains("下周一请假一天"));
     }
