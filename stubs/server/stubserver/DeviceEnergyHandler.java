@@ -34,6 +34,15 @@ public final class DeviceEnergyHandler {
         registerDevices(s, st);
         registerQrCodes(s, st);
         registerMeters(s, st);
+        // the finished batch's readings, as the file the meter screen's copied link downloads
+        s.on("energy/v2/exportEnergyOfPeriod", req -> {
+            StringBuilder csv = new StringBuilder("表号,读数,抄表人,抄表时间\n");
+            for (Map<String, Object> r : st.where("readings", "periodId", req.need("periodId", "缺少批次"))) {
+                csv.append(r.get("tableId")).append(',').append(r.get("num")).append(',')
+                        .append(r.get("inPerson")).append(',').append(r.get("writeTime")).append('\n');
+            }
+            return new StubServer.Raw("text/csv; charset=utf-8", csv.toString().getBytes(StandardCharsets.UTF_8));
+        });
         registerPeriods(s, st);
     }
 

@@ -86,11 +86,23 @@ public class QualityPatrolHandler {
         s.on("staff/getScoreDetail.do", h::scoreDetail);
         s.on("performance/getPerfMonths.do", h::perfMonths);
         s.on("performance/getPerfDetailByMonth.do", h::perfDetail);
+        // the my page's ranking card: this month's rank and last month's
+        s.on("performance/getMySort.do", h::perfDetail);
         // staff
         s.on("staff/getEmployeeList.do", h::employeeList);
         s.on("staff/staffDetail.do", h::staffDetail);
         // attendance and faces
         s.on("attendance/attendance.do", h::attendanceMonth);
+        // the attendance screen's dots: open praises and complaints, unanswered consultations
+        s.on("index_count", req -> {
+            int chat = 0;
+            for (Map<String, Object> c : s.store.where("consultations", "zoneId", req.get("zone_id"))) {
+                chat += Integer.parseInt(String.valueOf(c.get("unReplyCount")));
+            }
+            Map<String, Object> dots = map("good", openTasks(s.store, "PRAISE"), "bad", openTasks(s.store, "COMPLAIN"), "chat", chat);
+            return new StubServer.Raw("application/json; charset=utf-8",
+                    StubServer.GSON.toJson(dots).getBytes(StandardCharsets.UTF_8));
+        });
         s.on("attendance/goAttendance.do", h::goAttendance);
         s.on("attendance/getFaceInitData.do", req -> h.db.where("faceSets", "zoneId", h.zone(req)));
         s.on("attendance/batchAttendance.do", h::batchAttendance);
@@ -118,6 +130,14 @@ public class QualityPatrolHandler {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static int openTasks(Store db, String bizType) {
+        int open = 0;
+        for (Map<String, Object> t : db.where("tasks", "bizType", bizType)) {
+            open += "1".equals(String.valueOf(t.get("status"))) ? 1 : 0;
+        }
+        return open;
     }
 
     private static Map<String, Object> map(Object... kv) {
