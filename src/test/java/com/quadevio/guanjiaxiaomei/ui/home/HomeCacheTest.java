@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +37,8 @@ public class HomeCacheTest {
 
     @Test
     public void thePendingTasksDetailsAreKeptOnThePhone() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TaskDBManager db = TaskDBManager.init();
         waitFor(() -> db.getMainCacheIds().contains("801"));
         ListView list = main.findViewById(R.id.lv_home_list);
@@ -49,5 +51,7 @@ public class HomeCacheTest {
         waitFor(() -> text(cache.getWindow().getDecorView()).contains("下载完成"));
         assertEquals(2, db.getTaskDetailList().size());
         assertTrue(db.getTaskDetailList().get(0).onlyKey.matches("(TASK\\+501|COMPLAIN\\+801)"));
+        cache.dismiss();
+        controller.pause().stop().destroy();
     }
 }

@@ -18,11 +18,13 @@ import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.SettingActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,13 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
         server = TestServer.start();
         ApprovalTest.login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** Closes the screen, so its pages stop listening to the app's events in later tests. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** The row of a list (its adapter's view) that shows this text. */
@@ -96,7 +106,8 @@ public class MainScreenTest {
                 assertNotEquals(LoginActivity.class.getName(), screen);
                 opened.add(screen);
                 try {
-                    Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup();
+                    Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup()
+                            .pause().stop().destroy();
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }

@@ -7,6 +7,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 import com.quadevio.guanjiaxiaomei.util.SharedPrefsUtil;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
+        LoginUtils.getInstance().clearLoginInfo(); // a first start: nobody logged in
     }
 
     private String nextScreen(SplashActivity a) {

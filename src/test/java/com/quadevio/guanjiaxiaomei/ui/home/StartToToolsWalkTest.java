@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,8 +55,9 @@ public class StartToToolsWalkTest {
         ((EditText) login.findViewById(R.id.ext_reg_mobile)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etx_reg_pwd)).setText("123456");
         login.findViewById(R.id.login_button).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStart(login, MainActivity.class))
-                .setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                waitForStart(login, MainActivity.class)).setup();
+        MainActivity main = controller.get();
 
         main.findViewById(R.id.tab_tools).performClick();
         waitFor(() -> main.findViewById(R.id.gv_list) != null && text(main).contains("智联设备"));
@@ -64,11 +66,14 @@ public class StartToToolsWalkTest {
         for (String[] tool : TOOLS) {
             tap(groups, tool[0]);
             Intent next = waitForStart(main, Class.forName("com.quadevio.guanjiaxiaomei." + tool[1]));
-            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            Activity screen = opened.get();
             waitFor(() -> !text(screen).trim().isEmpty());
             assertFalse(tool[0], screen.isFinishing());
+            opened.pause().stop().destroy(); // back to the tools page
         }
+        controller.pause().stop().destroy();
     }
 
     /** Taps the tool showing this name in the tools page's groups. */
