@@ -246,12 +246,12 @@ public class ALiPushMessageReceiver extends MessageReceiver {
                     case 17:
                         resultIntent = new Intent(context, ThroughDetailActivity.class);
                         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        resultIntent.putExtra("id", Long.valueOf(info.id));
+                        resultIntent.putExtra("id", Integer.valueOf(info.id));
                         resultIntent.putExtra("type", 1);
                         break;
                     case 20: {
                         resultIntent = new Intent(context, BagDetailActivity2.class);
-                        resultIntent.putExtra("id", Long.valueOf(info.id));
+                        resultIntent.putExtra("id", Integer.valueOf(info.id));
                         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     }

@@ -107,13 +107,13 @@ public class ALiPushPopupActivity extends AndroidPopupActivity {
                     case 17://转交开门 打开对应进出审批
                         intent = new Intent(this, ThroughDetailActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("id", Long.valueOf(pushInfo.id));
+                        intent.putExtra("id", Integer.valueOf(pushInfo.id));
                         // Type 1 is passed as a fixed value for every push of this kind.
                         intent.putExtra("type", 1);
                         break;
                     case 20:  //钱包审批消息对应钱包详情
                         intent = new Intent(this, BagDetailActivity2.class);
-                        intent.putExtra("id", Long.valueOf(pushInfo.id));
+                        intent.putExtra("id", Integer.valueOf(pushInfo.id));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case 101:

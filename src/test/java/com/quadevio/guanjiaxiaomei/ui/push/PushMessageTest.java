@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.bag.BagDetailActivity2;
 import com.quadevio.guanjiaxiaomei.common.App;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
@@ -115,5 +116,17 @@ public class PushMessageTest {
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(801, taskId(opened));
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void aParcelNotificationOpensTheParcelByItsId() {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("info", "{\"id\":\"5\",\"type\":20}");
+        ALiPushPopupActivity popup = Robolectric.buildActivity(ALiPushPopupActivity.class,
+                new Intent().putExtra("extraMap", extras)).setup().get();
+        Intent opened = shadowOf(popup).getNextStartedActivity();
+        assertEquals(BagDetailActivity2.class.getName(), opened.getComponent().getClassName());
+        // the parcel screen reads its id as an int
+        assertEquals(5, opened.getIntExtra("id", 0));
     }
 }
