@@ -41,7 +41,7 @@ public class LoginZoneDataSourceTest {
         LoginVO vo = login("123456");
         assertNotNull(vo.token);
         assertEquals(1, vo.user.userId);
-        assertEquals("王小美", vo.user.name);
+        assertEquals("王晓梅", vo.user.name);
 
         List<Tools> tools = LoginDataSource.getInstance().getTools().toBlocking().first();
         assertFalse(tools.isEmpty());

@@ -57,9 +57,9 @@ public class OneKeyAlarmTest {
             // the people picker answers with the chosen ids and names
             Intent picker = shadowOf(alarm).getNextStartedActivityForResult().intent;
             shadowOf(alarm).receiveResult(picker, Activity.RESULT_OK,
-                    new Intent().putExtra("ids", "1").putExtra("names", "王小美"));
+                    new Intent().putExtra("ids", "1").putExtra("names", "王晓梅"));
         }
-        assertTrue(text(alarm).contains("王小美"));
+        assertTrue(text(alarm).contains("王晓梅"));
         alarm.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> server.store.table("alarm_dispatches").size() == 2);
         assertEquals("1", server.store.table("alarm_dispatches").get(0).get("userIds"));

@@ -57,7 +57,7 @@ public class MainScanTest {
 
     /** Scans from the home page's shortcut menu (扫一扫) and hands the scanner's answer back. */
     private void scan(String code) {
-        waitFor(() -> text(main).contains("王小美"));
+        waitFor(() -> text(main).contains("王晓梅"));
         main.findViewById(R.id.iv_head_right_add).performClick();
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫一扫");
         ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();

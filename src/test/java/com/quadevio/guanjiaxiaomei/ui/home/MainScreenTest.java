@@ -80,7 +80,7 @@ public class MainScreenTest {
     public void theHomePageShowsCountsNoticesAndTasksThatOpenTheirScreens() {
         waitFor(() -> text(main).contains("夜间装修噪音扰民"));
         String shown = text(main);
-        assertTrue(shown, shown.contains("王小美") && shown.contains("停水通知") && shown.contains("未完成(4)总量(7)"));
+        assertTrue(shown, shown.contains("王晓梅") && shown.contains("停水通知") && shown.contains("未完成(4)总量(7)"));
         // the tools tab counts the pending repairs, things, complaints and unanswered questions
         waitFor(() -> "5".equals(((TextView) main.findViewById(R.id.tv_tool_dot)).getText().toString()));
         row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
@@ -131,7 +131,7 @@ public class MainScreenTest {
     public void theMyPageShowsTheProfileAndOpensJobDutiesAboutAndSettings() {
         main.findViewById(R.id.tab_my).performClick();
         waitFor(() -> main.findViewById(R.id.lv_menu_list) != null && text(main).contains("岗位说明书"));
-        assertTrue(text(main).contains("王小美"));
+        assertTrue(text(main).contains("王晓梅"));
         ListView menus = main.findViewById(R.id.lv_menu_list);
         clickRow(menus, indexOf(menus, "岗位说明书"));
         Intent duties = waitForStart(main, ClauseActivity.class);
@@ -144,7 +144,7 @@ public class MainScreenTest {
         setting.findViewById(R.id.li_about_aijia).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, waitForStart(setting, AboutActivity.class))
                 .setup().get();
-        waitFor(() -> text(about).contains("爱家小美 1.0.0"));
+        waitFor(() -> text(about).contains("物业管家 1.0.0"));
     }
 
     private static int indexOf(ListView list, String label) {
