@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.entitys.LoginVO;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -47,19 +47,7 @@ public final class StaffScreens {
 
     /** Idles the main looper until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for the screen", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Screens.waitFor(condition);
     }
 
     /** The next activity the screen started, which must be of the given class. */
@@ -72,32 +60,11 @@ public final class StaffScreens {
 
     /** All the text a view shows, its children's and its list rows' included. */
     public static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
+        return Screens.text(v);
     }
 
     public static String text(Activity a) {
-        return text(a.getWindow().getDecorView());
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof AdapterView) {
-            Adapter adapter = ((AdapterView<?>) v).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                collect(adapter.getView(i, null, (ViewGroup) v), sb);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return Screens.text(a);
     }
 
     /** Taps the view showing exactly this text, in the screen or in the dialog that is open. */
