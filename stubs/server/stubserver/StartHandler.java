@@ -38,6 +38,7 @@ public final class StartHandler {
             sms.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
             return "验证码已发送";
         });
+        s.on("sms/outbox", req -> st.table("smsCodes")); // what the phone receives
         s.on("sms/verifyCode", req -> {
             Map<String, Object> sms = st.find("smsCodes", "mobile", req.need("mobile", "请填写有效的手机号码"));
             return sms != null && String.valueOf(sms.get("code")).equals(req.get("code")) ? 1 : 0;
