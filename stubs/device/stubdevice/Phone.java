@@ -295,6 +295,9 @@ public class Phone {
     }
 
     private void answer(boolean allow) {
+        if (ask == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.intent.getAction())) {
+            throw new IllegalStateException("no permission prompt");
+        }
         String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         for (int i = 0; i < names.length; i++) {
