@@ -140,6 +140,7 @@ public class Phone {
     private int steps;
     private int shots;
     private Application app;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -190,10 +191,10 @@ public class Phone {
                     case "": break;
                     default: System.out.println("? " + line);
                 }
+                settle(300);
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle(300);
             System.out.println("> " + (stack.isEmpty() ? "(closed)" : current().getClass().getName()));
             if (stack.isEmpty()) {
                 return;
@@ -235,6 +236,13 @@ public class Phone {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the app's clock runs too
             Thread.sleep(20);
+            View root = stack.isEmpty() ? null : root();
+            if (root != null && root.isDirty() && root.getWidth() > 0) { // the display draws the next frame
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
         } while (System.currentTimeMillis() < end);
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
             startService(s);
