@@ -344,7 +344,13 @@ public class Phone {
 
     private void back() {
         View root = root();
-        if (root == current().getWindow().getDecorView()) {
+        if (ask != null) { // closes the prompt (a denial) or the camera app
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(ask.intent.getAction())) {
+                reply(Activity.RESULT_CANCELED, null);
+            } else {
+                answer(false);
+            }
+        } else if (root == current().getWindow().getDecorView()) {
             current().onBackPressed();
         } else {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
