@@ -71,6 +71,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -323,7 +324,10 @@ public class Phone {
         ComponentName c = intent.getComponent();
         Service service = services.get(c);
         if (service == null) {
-            service = bound(c) != null ? bound(c) : Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create().get();
+            service = bound(c);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create().get();
+            }
             services.put(c, service);
         }
         service.onStartCommand(intent, 0, 1);
@@ -541,25 +545,21 @@ public class Phone {
 
     /** The push service delivers a notification to the app, or the user opens the last one shown. */
     private void push(String arg) throws Exception {
+        CloudPushService push = PushServiceFactory.getCloudPushService();
         if (arg.equals("open")) {
             JSONObject n = tray.remove(tray.size() - 1);
-            PushServiceFactory.getCloudPushService().deliverNotificationOpened(n.optString("title"), n.optString("summary"),
-                    extras(n).toString());
+            push.deliverNotificationOpened(n.optString("title"), n.optString("summary"), new JSONObject(extras(n)).toString());
             return;
         }
         JSONObject n = new JSONObject(arg);
-        Map<String, String> extras = new HashMap<>();
-        for (Iterator<String> keys = extras(n).keys(); keys.hasNext(); ) {
-            String k = keys.next();
-            extras.put(k, extras(n).getString(k));
-        }
-        if (PushServiceFactory.getCloudPushService().deliverNotification(n.optString("title"), n.optString("summary"), extras)) {
+        if (push.deliverNotification(n.optString("title"), n.optString("summary"), extras(n))) {
             tray.add(n);
         }
     }
 
-    private JSONObject extras(JSONObject n) throws Exception {
-        JSONObject extras = new JSONObject();
+    /** The keys besides title and summary; an object is given as its JSON text. */
+    private Map<String, String> extras(JSONObject n) throws Exception {
+        Map<String, String> extras = new HashMap<>();
         for (Iterator<String> keys = n.keys(); keys.hasNext(); ) {
             String k = keys.next();
             if (!k.equals("title") && !k.equals("summary")) {
