@@ -67,8 +67,10 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -619,6 +621,9 @@ public class Phone {
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).replace('\n', ' ') : "";
         if (v instanceof TextView && text.isEmpty() && ((TextView) v).getHint() != null) {
             text = "(" + ((TextView) v).getHint() + ")";
+        }
+        if (v instanceof CompoundButton && ((CompoundButton) v).isChecked() || v instanceof RatingBar) {
+            text += v instanceof RatingBar ? ((RatingBar) v).getRating() + "★" : " ✓";
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
