@@ -102,6 +102,8 @@ public final class DeviceEnergyHandler {
             d.put("createdTime", System.currentTimeMillis());
             d.put("maintainTime", 0);
             d.put("checkTime", 0);
+            d.put("maintainInfo", "");
+            d.put("checkInfo", "");
             d.put("beLost", num(req.params.getOrDefault("beLost", "0")));
             d.put("code", "SB" + st.nextId());
             fillDevice(st, d, req);

@@ -608,12 +608,12 @@ public abstract class BasePicActivity2 extends SwipeBackActivity implements Serv
                 Map.Entry<Integer, ImgPathVO> entry = iterator.next();
                 int key = entry.getKey();
                 ImgPathVO value = entry.getValue();
-                // Groups with processed local files are uploaded. Groups without them go straight
-                // to submitData2Server with their existing remote urls, so every group reports
-                // back exactly once.
+                // Groups with processed local files are uploaded, each reporting back when done.
+                // With no local file at all, the last group goes straight to submitData2Server
+                // with its existing remote urls, so one submit sends one request.
                 if (value != null && value.getDensityUrls().size() > 0) {
                     postImage(uploadImgURL, value.getDensityUrls(), key, getHttpUrls(value.getUrls()));
-                } else {
+                } else if (getLocalDensityImgSize() == 0 && !iterator.hasNext()) {
                     submitData2Server(key, getHttpUrls(value.getUrls()));
                 }
             }

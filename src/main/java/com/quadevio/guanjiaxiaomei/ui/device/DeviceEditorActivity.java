@@ -117,7 +117,7 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
     private ThreadFactory mThreadFactory;
     private ExecutorService mThreadPool;
     private DeviceDBManager mDeviceDBManager;
-    private String postUrl = StringUtils.url("/equipment/modifyEquipment.do");
+    private String postUrl = StringUtils.url("equipment/modifyEquipment.do");
     private OptionsPopupWindow pwOptions;
     private DateFormat mDateFormat;
 

@@ -90,7 +90,7 @@ public class ParkingGateTest {
     public void chargeRecordsAreListed() {
         HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "ParkRecordFragment"));
         RecyclerView list = screen.findViewById(R.id.park_record_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> text(list).contains("A区-001 停车费"));
         assertEquals("收费记录", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.header_title)).getText()));
     }
 }

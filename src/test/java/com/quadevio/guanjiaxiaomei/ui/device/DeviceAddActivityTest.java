@@ -5,6 +5,7 @@ import static com.quadevio.guanjiaxiaomei.ui.device.DeviceManagerActivityTest.wa
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -57,5 +58,14 @@ public class DeviceAddActivityTest {
         assertEquals("2", String.valueOf(d.get("status")));
         assertEquals("X-3", d.get("model"));
         waitFor(() -> "继续添加".equals(((TextView) a.findViewById(R.id.btn_foot_left)).getText().toString()));
+
+        // the device list draws the new row too
+        DeviceManagerActivity m = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        ListView rows = m.findViewById(R.id.lv_device_list_slide);
+        int count = server.store.where("devices", "zoneId", 1).size();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
+        for (int i = 0; i < count; i++) {
+            rows.getAdapter().getView(i, null, rows);
+        }
     }
 }

@@ -116,6 +116,35 @@ public class DeviceManagerActivityTest {
     }
 
     @Test
+    public void resetFilterShowsEveryDevice() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        int count = server.store.where("devices", "zoneId", 1).size();
+        waitFor(() -> DeviceDBManager.init().getDeviceSize() == count);
+        tap(a.findViewById(R.id.rl_top_filter));
+        Intent filter = shadowOf(a).getNextStartedActivityForResult().intent;
+        DeviceFilterActivity f = Robolectric.buildActivity(DeviceFilterActivity.class, filter).setup().get();
+        tap(f.findViewById(R.id.btn_foot_left_popup));
+        tap(f.findViewById(R.id.btn_foot_right_popup));
+
+        TextView result = a.findViewById(R.id.tv_current_result);
+        result.setText("");
+        shadowOf(a).receiveResult(filter, Activity.RESULT_OK, shadowOf(f).getResultIntent());
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("当前结果：" + count + "条", result.getText().toString());
+    }
+
+    @Test
+    public void editedDeviceIsSaved() throws Exception {
+        DeviceEditorActivity e = Robolectric.buildActivity(DeviceEditorActivity.class,
+                new Intent().putExtra("device_id", 1L)).setup().get();
+        TextView model = e.findViewById(R.id.et_device_model);
+        waitFor(() -> "M-1".equals(model.getText().toString()));
+        model.setText("M-2");
+        tap(e.findViewById(R.id.btn_foot_save));
+        waitFor(() -> "M-2".equals(server.store.find("devices", "id", 1).get("model")));
+    }
+
+    @Test
     public void offlineInventoryCheckGoesToTheDraftBox() throws Exception {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
         ListView list = a.findViewById(R.id.lv_device_list_slide);

@@ -105,6 +105,7 @@ public class ParkLotsTest {
         ParkHistoryDetailActivity detail = Robolectric.buildActivity(ParkHistoryDetailActivity.class, toDetail)
                 .setup().get();
         waitFor(() -> text(detail).contains("钱七"));
+        assertTrue(text(detail).contains("删除"));
         Screens.tap(detail.findViewById(R.id.bt_park_foot_right));
         // the confirm dialog's "确认" button
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -62,6 +62,22 @@ public final class Screens {
         });
     }
 
+    /** Idles the main looper until every Volley request sent so far has been answered. */
+    public static void waitForRequests() {
+        int[] open = new int[1];
+        waitFor(() -> {
+            open[0] = 0;
+            VolleyManager.getQueue().cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    open[0]++;
+                    return false;
+                }
+            });
+            return open[0] == 0;
+        });
+    }
+
     /** Idles the main looper until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

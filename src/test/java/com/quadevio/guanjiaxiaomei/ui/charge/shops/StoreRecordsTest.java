@@ -151,10 +151,11 @@ public class StoreRecordsTest {
         pick(register, row.findViewById(R.id.rl_store_wuye_end));
         assertEquals("2027-12-31", ((TextView) row.findViewById(R.id.tv_store_wuye_end)).getText().toString());
         Screens.tap(register.findViewById(R.id.bt_store_contract_success));
-        waitFor(() -> !server.store.where("shop_contracts", "shopId", 602).isEmpty());
+        waitFor(register::isFinishing);
+        Screens.waitForRequests();
+        assertEquals(1, server.store.where("shop_contracts", "shopId", 602).size());
         Map<String, Object> contract = server.store.where("shop_contracts", "shopId", 602).get(0);
         assertTrue(String.valueOf(contract.get("rentList")).contains("2027-01-01"));
-        waitFor(register::isFinishing);
     }
 
     /** Opens a row's picker and confirms its first choice once the choices have come. */
