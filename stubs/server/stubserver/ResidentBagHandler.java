@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): residents and houses, owner approval, chat with
  * residents, parcels and the access centre. Answers from the store tables seeded by
- * stubs/server/data/p08.json and keeps what the app sends.
+ * stubs/server/data/p08.json (parking spaces: p05's park_spaces) and keeps what the app sends.
  */
 package stubserver;
 
@@ -80,6 +80,15 @@ public final class ResidentBagHandler {
             if (num(p, "out") == 0) {
                 out.add(p);
             }
+        }
+        return out;
+    }
+
+    /** A house's parking spaces (p05's park_spaces, which the space picker lists) as the house screens read them. */
+    static List<Map<String, Object>> parkings(Store db, long houseInfoId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : db.where("park_spaces", "houseInfoId", houseInfoId)) {
+            out.add(map("id", p.get("id"), "content", str(p, "groupName") + str(p, "parkingName")));
         }
         return out;
     }
@@ -593,7 +602,7 @@ public final class ResidentBagHandler {
             }
             return map("houseInfo", info,
                     "bizTab", Arrays.asList(tab("报事", "0", "POST_THING"), tab("报修", "0", "REPAIR"),
-                            tab("投诉", "0", "COMPLAINT"), tab("表扬", "0", "PRAISE")),
+                            tab("投诉", "0", "COMPLAIN"), tab("表扬", "0", "PRAISE")),
                     "bizList", new ArrayList<>(),
                     "billTab", Arrays.asList(tab("账单总额", String.format("%.2f", owe(db, hid, null)), "ALL"),
                             tab("欠费", String.format("%.2f", owe(db, hid, null)), "OWE"), tab("待缴", "0.00", "WAIT")),
@@ -609,7 +618,7 @@ public final class ResidentBagHandler {
                 labels.add(map("labelName", name, "name", name));
             }
             List<String> parks = new ArrayList<>();
-            for (Map<String, Object> p : db.where("parkings", "houseInfoId", hid)) {
+            for (Map<String, Object> p : parkings(db, hid)) {
                 parks.add(str(p, "content"));
             }
             List<String> cars = new ArrayList<>();
@@ -659,18 +668,20 @@ public final class ResidentBagHandler {
         });
         s.on("house/parkingList.do", r -> {
             long hid = num(house(db, Long.parseLong(r.need("houseInfoId", "没有这个房屋"))), "houseInfoId");
-            return map("carList", db.where("cars", "houseInfoId", hid), "parkingList", db.where("parkings", "houseInfoId", hid));
+            return map("carList", db.where("cars", "houseInfoId", hid), "parkingList", parkings(db, hid));
         });
-        s.on("house/parkingListByZoneId.do", r -> map("parkingList", db.where("parkings", "houseInfoId", 0)));
+        s.on("house/parkingListByZoneId.do", r -> map("parkingList", parkings(db, 0)));
         s.on("house/modifyParkingInfo.do", r -> {
             long hid = num(house(db, Long.parseLong(r.need("houseInfoId", "没有这个房屋"))), "houseInfoId");
-            for (Map<String, Object> p : db.where("parkings", "houseInfoId", hid)) {
+            for (Map<String, Object> p : db.where("park_spaces", "houseInfoId", hid)) {
                 p.put("houseInfoId", 0);
+                p.put("houseCode", "");
             }
             for (String id : r.get("parkingList") == null ? new String[0] : r.get("parkingList").split(",")) {
-                Map<String, Object> p = id.isEmpty() ? null : db.find("parkings", "id", id);
+                Map<String, Object> p = id.isEmpty() ? null : db.find("park_spaces", "id", id);
                 if (p != null) {
                     p.put("houseInfoId", hid);
+                    p.put("houseCode", str(house(db, hid), "houseCode"));
                 }
             }
             db.table("cars").removeAll(db.where("cars", "houseInfoId", hid));
@@ -824,8 +835,8 @@ public final class ResidentBagHandler {
         return map("id", num(p, "householdId"), "name", str(p, "name"), "mobile", str(p, "mobile"),
                 "mobileList", Arrays.asList(str(p, "mobile").split(",")), "avatar", str(p, "avatar"),
                 "fullName", str(h, "houseCode"), "houseId", num(h, "houseInfoId"), "houseInfo", houseInfo(h),
-                "caStatus", 2, "type", 1 + USER_TYPES.indexOf(str(p, "userType")), "title", str(p, "userType"),
-                "nick", str(p, "userType"));
+                "caStatus", 2, "type", "业主".equals(str(p, "userType")) ? 0 : 1, "title", str(p, "userType"),
+                "nick", str(p, "userType"), "mixMobile", str(p, "mobile"));
     }
 
     static boolean inBlock(Map<String, Object> h, StubServer.Req r) {
@@ -864,6 +875,7 @@ public final class ResidentBagHandler {
                     item.put("id", num(a, "applicatorId"));
                     // the list opens the approval screen for caStatus 1 (applying)
                     item.put("caStatus", 1);
+                    item.put("type", num(a, "userTypeId") == 1 ? 0 : 1);
                     wait.add(item);
                 }
             }
@@ -873,14 +885,19 @@ public final class ResidentBagHandler {
                 if (!inBlock(h, r)) {
                     continue;
                 }
-                for (Map<String, Object> p : livingHouseholds(db, num(h, "houseInfoId"))) {
-                    Map<String, Object> g = groups.computeIfAbsent(str(h, "house_num"),
-                            k -> map("houseNum", k, "data", new ArrayList<Map<String, Object>>()));
-                    @SuppressWarnings("unchecked")
-                    List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("data");
-                    list.add(userItem(p, h));
-                    allowCount++;
+                long hid = num(h, "houseInfoId");
+                List<Map<String, Object>> living = livingHouseholds(db, hid);
+                if (living.isEmpty()) {
+                    continue;
                 }
+                Map<String, Object> g = groups.computeIfAbsent(str(h, "house_num"),
+                        k -> map("houseNum", k, "data", new ArrayList<Map<String, Object>>()));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("data");
+                // the adapter draws these as house rows (fullName and the arrears icon)
+                list.add(map("fullName", str(h, "houseCode"), "houseId", hid, "houseInfo", houseInfo(h), "caStatus", 2,
+                        "oweUrl", owe(db, hid, null) > 0 ? "owe" : "", "remainUrl", ""));
+                allowCount += living.size();
             }
             return map("allowCount", allowCount, "allow", new ArrayList<>(groups.values()), "wait", wait,
                     "allowHouse", new ArrayList<>(groups.keySet()));

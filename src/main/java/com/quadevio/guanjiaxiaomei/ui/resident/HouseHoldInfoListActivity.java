@@ -162,11 +162,11 @@ public class HouseHoldInfoListActivity extends BaseProgressActivity {
             @Override
             public void click2Chat(HouseHoldListEntity user) {
                 startActivity(new Intent(HouseHoldInfoListActivity.this, ChatActivity.class)
-                        .putExtra("uid", user.getUserId())
+                        .putExtra("uid", user.getHouseholdId())
                         .putExtra("name", user.getName())
                         .putExtra("nameSmall", user.houseCode)
                         .putExtra("head_url", user.getAvatar())
-                        .putExtra("houseId", user.getHouseholdId())
+                        .putExtra("houseId", user.getHouseInfoId())
                         .putExtra("needRefresh", true));
                 startAnim();
             }

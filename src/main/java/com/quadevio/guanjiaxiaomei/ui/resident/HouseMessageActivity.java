@@ -224,8 +224,8 @@ public class HouseMessageActivity extends BaseProgressActivity {
 													@Override
 													public void onClick(View v) {
 														startActivity(new Intent(mContext, ChatActivity.class)
-																.putExtra("uid", entity.getUserId()).putExtra("name", entity.getName()).putExtra("nameSmall", entity.houseCode).putExtra("head_url", entity.getAvatar())
-																.putExtra("houseId", entity.getHouseholdId()).putExtra("needRefresh", true));
+																.putExtra("uid", entity.getHouseholdId()).putExtra("name", entity.getName()).putExtra("nameSmall", entity.houseCode).putExtra("head_url", entity.getAvatar())
+																.putExtra("houseId", entity.getHouseInfoId()).putExtra("needRefresh", true));
 														startAnim();
 													}
 												});

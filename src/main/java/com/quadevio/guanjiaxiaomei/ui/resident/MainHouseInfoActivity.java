@@ -443,14 +443,13 @@ public class MainHouseInfoActivity extends BaseProgressActivity {
                 iv_2_chat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The row's household id is sent as "houseId", and "needRefresh" is always
-                        // true.
+                        // "needRefresh" is always true.
                         startActivity(new Intent(mContext, ChatActivity.class)
-                                .putExtra("uid", entity.userId) //用户id
+                                .putExtra("uid", entity.householdId) //住户id
                                 .putExtra("name", entity.name)//租户姓名
                                 .putExtra("nameSmall", entity.houseCode)//租户的小字名字
                                 .putExtra("head_url", entity.avatar)//头像
-                                .putExtra("houseId", entity.householdId)
+                                .putExtra("houseId", entity.houseInfoId)
                                 .putExtra("needRefresh", true));
                         startAnim();
                     }

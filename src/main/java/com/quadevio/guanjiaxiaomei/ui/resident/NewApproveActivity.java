@@ -245,11 +245,11 @@ public class NewApproveActivity extends BaseProgressActivity {
                                         @Override
                                         public void onClick(View v) {
                                             startActivity(new Intent(mContext, ChatActivity.class)
-                                                    .putExtra("uid", entity2.userId)
+                                                    .putExtra("uid", entity2.householdId)
                                                     .putExtra("name", entity2.name)
                                                     .putExtra("nameSmall", entity2.houseCode)
                                                     .putExtra("head_url", entity2.avatar)
-                                                    .putExtra("houseId", entity2.householdId)
+                                                    .putExtra("houseId", entity2.houseInfoId)
                                                     .putExtra("needRefresh", true)
                                             );
                                             startAnim();

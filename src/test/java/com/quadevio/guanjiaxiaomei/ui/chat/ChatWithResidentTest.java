@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.resident.HouseMessageActivity;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a resident and the quick replies it offers. */
+/** Chat with a resident (opened from the house screen) and the quick replies it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithResidentTest {
     private Store store;
@@ -54,8 +56,13 @@ public class ChatWithResidentTest {
 
     @Test
     public void replyIsSentAndShownInConversation() throws Exception {
-        Intent intent = new Intent().putExtra("uid", 401).putExtra("name", "王芳")
-                .putExtra("nameSmall", "东苑1幢1单元101室").putExtra("houseId", 301).putExtra("needRefresh", true);
+        HouseMessageActivity house = Robolectric.buildActivity(HouseMessageActivity.class,
+                new Intent().putExtra("houseInfoId", 301)).setup().get();
+        LinearLayout people = house.findViewById(R.id.ll_person_container);
+        waitFor(() -> people.getChildCount() == 2);
+        people.getChildAt(0).findViewById(R.id.iv_2_chat).performClick();
+        Intent intent = shadowOf(house).getNextStartedActivity();
+        assertEquals(301, intent.getIntExtra("houseId", 0));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ListView list = chat.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** House information opened from a scanned house code: its households, remarks and tags. */
+/** House information opened from a scanned house code: its households, complaints, remarks and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoTest {
     private Store store;
@@ -57,6 +57,8 @@ public class HouseInfoTest {
         LinearLayout people = house.findViewById(R.id.ll_all_people_info);
         assertEquals(2, people.getChildCount());
         assertEquals("王芳", ((TextView) people.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        house.findViewById(R.id.ll_jump_to_tousu).performClick();
+        assertEquals("COMPLAIN", shadowOf(house).getNextStartedActivity().getStringExtra("type"));
 
         house.findViewById(R.id.tv_add_remark_new).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Households from the house details screen: one is added (it needs a name), one moved out (it needs a reason). */
+/** Households from the house details screen: one is added (it needs a name), one moved out (it needs a reason) and back in. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseholdsTest {
     private Store store;
@@ -81,6 +82,18 @@ public class HouseholdsTest {
         remove.findViewById(R.id.btn_remove).performClick();
         waitFor(() -> ((Number) person.get("out")).intValue() == 1);
         assertEquals("1", person.get("outReason"));
+
+        house.findViewById(R.id.tv_house_hole_show_more).performClick();
+        HouseHoldInfoListActivity all = Robolectric.buildActivity(HouseHoldInfoListActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        ListView list = all.findViewById(R.id.lv_resident_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_already_remove).performClick();
+        HouseHoldDetailActivity movedOut = Robolectric.buildActivity(HouseHoldDetailActivity.class,
+                shadowOf(all).getNextStartedActivity()).setup().get();
+        assertTrue(movedOut.findViewById(R.id.btn_add).isShown());
+        movedOut.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> ((Number) person.get("out")).intValue() == 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A house's parking spaces and cars: a plate added on the edit screen is saved with the house. */
+/** A house's parking spaces and cars: a plate added or a space picked on the edit screen is saved with the house. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingAndCarsTest {
     private Store store;
@@ -81,6 +83,31 @@ public class ParkingAndCarsTest {
         }
         assertTrue(plates.contains("浙A12345"));
         assertTrue(plates.contains("浙B54321"));
-        assertEquals("B1-023", store.where("parkings", "houseInfoId", 301).get(0).get("content"));
+        assertEquals(301L, ((Number) store.find("park_spaces", "id", 301).get("houseInfoId")).longValue());
+    }
+
+    @Test
+    public void pickedParkingSpaceIsSavedWithTheHouse() throws Exception {
+        ParkAndCarEditActivity edit = Robolectric.buildActivity(ParkAndCarEditActivity.class,
+                new Intent().putExtra("houseInfoId", 302)).setup().get();
+        LinearLayout rows = edit.findViewById(R.id.ll_household_edit_container);
+        waitFor(() -> addRow(rows, "+ 添加新车位") != null);
+        addRow(rows, "+ 添加新车位").performClick();
+        PopupWindow[] picker = new PopupWindow[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView space = rows.getChildAt(i).findViewById(R.id.tv_park_car_value);
+                if (space != null && "请选择".equals(space.getText().toString())) {
+                    space.performClick();
+                }
+            }
+            picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return picker[0] != null && picker[0].isShowing();
+        });
+        // the picker's first space: A区-001 (p05's park_spaces id 301)
+        picker[0].getContentView().findViewById(R.id.btnSubmit).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "302".equals(String.valueOf(store.find("park_spaces", "id", 301).get("houseInfoId"))));
+        assertEquals("东苑1幢1单元102室", store.find("park_spaces", "id", 301).get("houseCode"));
     }
 }

@@ -3,8 +3,10 @@ package com.quadevio.guanjiaxiaomei.ui.resident;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.R;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Residents list (tools code 13): the courts, a court's residents, and the list filtered by name. */
+/**
+ * Residents list (tools code 13): the courts, a court's applicants and houses (one row each), and the list filtered by
+ * name, whose rows show the phone, owner or not, and chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentListTest {
 
@@ -46,7 +52,8 @@ public class ResidentListTest {
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(((UserItemVO) list.getAdapter().getItem(i)).getName());
+            UserItemVO item = (UserItemVO) list.getAdapter().getItem(i);
+            out.add(item.itemTpye == UserItemVO.TYPE.TYPE_HOUSE ? item.getAddress() : item.getName());
         }
         return out;
     }
@@ -63,11 +70,8 @@ public class ResidentListTest {
 
         ResidentInfoListActivity residents = Robolectric.buildActivity(ResidentInfoListActivity.class, next).setup().get();
         ListView list = residents.findViewById(R.id.lv_resident_list);
-        waitFor(() -> list.getAdapter() != null && names(list).contains("王芳"));
-        List<String> names = names(list);
-        assertEquals("未认证", names.get(0));
-        assertEquals("陈静", names.get(1));
-        assertTrue(names.contains("赵强"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("未认证", "陈静", "1幢", "东苑1幢1单元101室", "东苑1幢1单元102室"), names(list));
 
         shadowOf(list).performItemClick(1);
         Intent approve = shadowOf(residents).getNextStartedActivity();
@@ -81,7 +85,16 @@ public class ResidentListTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.btn_filter_success).performClick();
         shadowOf(residents).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        waitFor(() -> names(list).contains("赵强") && !names(list).contains("王芳"));
-        assertEquals("东苑1幢1单元102室", ((UserItemVO) list.getAdapter().getItem(0)).getAddress());
+        waitFor(() -> names(list).equals(Arrays.asList("东苑1幢1单元102室", "赵强")));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("非业主", ((TextView) row.findViewById(R.id.tv_search_type)).getText().toString());
+        assertEquals("13800000003", ((TextView) row.findViewById(R.id.tv_sub_search_name)).getText().toString());
+        for (View v = row.findViewById(R.id.iv_2_chat); v != row; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
+        row.findViewById(R.id.iv_2_chat).performClick();
+        Intent chat = shadowOf(residents).getNextStartedActivity();
+        assertEquals(403, chat.getIntExtra("uid", 0));
+        assertEquals(302, chat.getIntExtra("houseId", 0));
     }
 }
