@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -332,7 +333,8 @@ public class DownloadService extends Service {
 								LoginUtils.getInstance().clearLoginInfo();
 								Intent i = new Intent(Intent.ACTION_VIEW);
 								i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								i.setDataAndType(Uri.fromFile(new File(apkfile.toString())), "application/vnd.android.package-archive");
+								i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mContext, "com.quadevio.guanjiaxiaomei.fileprovider", apkfile) : Uri.fromFile(apkfile), "application/vnd.android.package-archive");
 								mContext.startActivity(i);
 								callback.OnBackResult("dismiss");
 							}else{

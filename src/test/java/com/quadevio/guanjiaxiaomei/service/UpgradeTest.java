@@ -1,6 +1,5 @@
 package com.quadevio.guanjiaxiaomei.service;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -54,7 +53,6 @@ public class UpgradeTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() {
-        shadowOf(app).grantPermissions(Manifest.permission.INSTALL_PACKAGES);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system binds the service once for its connection (Robolectric would call back for each bind)
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, DownloadService.class));
@@ -74,7 +72,10 @@ public class UpgradeTest {
         waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // through the app's file provider, readable by the installer
+        assertEquals("content://com.quadevio.guanjiaxiaomei.fileprovider", install[0].getData().getScheme() + "://" + install[0].getData().getAuthority());
         assertTrue(install[0].getData().getPath().endsWith("guanjiatianluo_v1.1.0.apk"));
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

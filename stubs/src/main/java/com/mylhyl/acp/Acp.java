@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Acp runtime-permission library (no registry here serves it): asks Android for
- * the permissions not yet granted (through a headless fragment on the calling activity) and calls
- * the listener back with the outcome.
+ * the permissions the app declares and has not yet been granted (through a headless fragment on the
+ * calling activity), counts undeclared ones as granted, and calls the listener back with the outcome.
  */
 package com.mylhyl.acp;
 
@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Acp {
@@ -29,8 +30,10 @@ public class Acp {
 
     public void request(AcpOptions options, final AcpListener listener) {
         final List<String> missing = new ArrayList<>();
+        // like the library, only what the app's manifest declares is asked for; the rest counts as granted
+        List<String> declared = declared();
         for (String p : options.getPermissions()) {
-            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+            if (declared.contains(p) && context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }
         }
@@ -47,6 +50,16 @@ public class Acp {
         fragment.permissions = missing.toArray(new String[0]);
         fragment.listener = listener;
         activity.getFragmentManager().beginTransaction().add(fragment, "acp_request").commitAllowingStateLoss();
+    }
+
+    private List<String> declared() {
+        try {
+            String[] names = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return names == null ? new ArrayList<String>() : Arrays.asList(names);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Asks for the permissions once it is attached and reports the answer. */

@@ -174,8 +174,8 @@ public class ALiPushMessageReceiver extends MessageReceiver {
                 Bundle mBundle = new Bundle();
                 // Long.valueOf(info.id) throws NumberFormatException when the id is not a plain
                 // integer, and the exception escapes this method. Each branch builds an Intent for
-                // one screen. Most add FLAG_ACTIVITY_NEW_TASK because a receiver Context has no
-                // activity task to start into.
+                // one screen; it is started with FLAG_ACTIVITY_NEW_TASK because a receiver Context
+                // has no activity task to start into.
                 switch (info.type) {
                     case 1:
                         resultIntent = new Intent(context, TaskDetailActivity.class);
@@ -308,7 +308,7 @@ public class ALiPushMessageReceiver extends MessageReceiver {
                         break;
                 }
                 if (resultIntent != null)
-                    context.startActivity(resultIntent);
+                    context.startActivity(resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }
         }

@@ -16,7 +16,9 @@ import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.bag.BagDetailActivity2;
 import com.quadevio.guanjiaxiaomei.common.App;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.comm.ConsultActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
+import com.quadevio.guanjiaxiaomei.ui.home.MainActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
@@ -93,6 +95,20 @@ public class PushMessageTest {
         Intent opened = nextStarted();
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(801, taskId(opened));
+    }
+
+    /** A consult push, type 105 and a type without its own screen open from the receiver's context. */
+    @Test
+    public void aConsultAnAppAndAnUnknownPushOpenTheirScreens() {
+        String[] types = {"3", "105", "999"};
+        Class<?>[] screens = {ConsultActivity.class, MainActivity.class, MainActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            String info = "{\"id\":\"1\",\"type\":" + types[i] + "}";
+            push.deliverNotificationOpened("", "", "{\"info\":\"" + info.replace("\"", "\\\"") + "\"}");
+            Intent opened = nextStarted();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
     }
 
     @Test
