@@ -1,6 +1,8 @@
 package com.quadevio.guanjiaxiaomei.ui.home;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.greendao.TaskDBManager;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,15 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickText;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the home page's pending tasks are downloaded, with their details, for offline use. */
+/** Job 9: the home page's pending tasks are downloaded, with their details, and open offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCacheTest {
 
@@ -52,6 +57,17 @@ public class HomeCacheTest {
         assertEquals(2, db.getTaskDetailList().size());
         assertTrue(db.getTaskDetailList().get(0).onlyKey.matches("(TASK\\+501|COMPLAIN\\+801)"));
         cache.dismiss();
+
+        // offline, the home page's task opens its kept detail
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        MainScreenTest.row(list, "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                waitForStart(main, TaskDetailActivity.class)).setup().get();
+        waitFor(() -> text(detail).contains("夜间装修噪音扰民"));
+        shadowOf(net).setActiveNetworkInfo(online);
         controller.pause().stop().destroy();
     }
 }
