@@ -20,7 +20,7 @@ public class TaskHandler {
     static final String[][] STATUS = {
             {"TASK", "1", "待完成"}, {"TASK", "2", "已完成"}, {"TASK", "3", "无法完成"},
             {"POST_THING", "1", "待处理"}, {"POST_THING", "2", "处理中"}, {"POST_THING", "3", "已完成"},
-            {"REPAIR", "1", "待接单"}, {"REPAIR", "2", "维修中"}, {"REPAIR", "3", "已完成"}, {"REPAIR", "4", "无法维修"},
+            {"REPAIR", "0", "待派工"}, {"REPAIR", "1", "待接单"}, {"REPAIR", "2", "维修中"}, {"REPAIR", "3", "已完成"}, {"REPAIR", "4", "无法维修"},
             {"COMPLAIN", "1", "待处理"}, {"COMPLAIN", "2", "处理中"}, {"COMPLAIN", "3", "已完成"},
             {"PRAISE", "1", "待核实"}, {"PRAISE", "2", "已核实"},
             {"RETURN_VISIT", "1", "已回访"}};

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.quadevio.guanjiaxiaomei.ui.comm.ClauseActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.SettingActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskListActivity;
+import com.quadevio.guanjiaxiaomei.view.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -86,6 +92,28 @@ public class MainScreenTest {
         row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
         Intent detail = waitForStart(main, TaskDetailActivity.class);
         waitFor(() -> text(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get()).contains("夜间装修噪音扰民"));
+    }
+
+    /** Each of the day's counts opens its kind's list on the tab it counts: 任务 the pending tasks, 报修 the repairs under way. */
+    @Test
+    public void theDayCountsOpenTheirListsOnTheTabTheyCount() {
+        waitFor(() -> text(main).contains("今日驾驶舱"));
+        LinearLayout counts = main.findViewById(R.id.ll_day_control_view);
+        Map<String, String> opens = new HashMap<>();
+        opens.put("任务", "任务中心 待完成");
+        opens.put("报修", "报修 维修中");
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            String[] count = text(counts.getChildAt(i)).trim().split("\\s+"); // unfinished/total, label
+            counts.getChildAt(i).performClick();
+            TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                    waitForStart(main, TaskListActivity.class)).setup().get();
+            CommonTabLayout tabs = (CommonTabLayout) ((ViewGroup) list.findViewById(R.id.stl_task_scroll_tab)).getChildAt(0);
+            waitFor(() -> tabs.getChildCount() > 0);
+            String tab = ((TextView) tabs.getChildAt(tabs.getCurrentTab())).getText().toString();
+            assertEquals(opens.get(count[1]) + count[0].split("/")[0],
+                    ((TextView) list.findViewById(R.id.header_title)).getText() + " " + tab);
+            list.finish();
+        }
     }
 
     /** Taps every tool of the tools page; each opens a screen that starts without failing. */
