@@ -21,7 +21,17 @@ public class BaseHandler {
         Store db = s.store;
         // LoginApi
         s.on("login/login.do", req -> login(db, req.need("userName", "请输入手机号"), req.need("password", "请输入密码")));
-        s.on("login/getTools.do", req -> db.table("tools"));
+        s.on("login/getTools.do", req -> {
+            // a web tool names a page of this server, which the app opens by its full address
+            for (Map<String, Object> group : db.table("tools")) {
+                for (Map<String, Object> m : (List<Map<String, Object>>) group.get("menu")) {
+                    if (String.valueOf(m.get("functionUrl")).startsWith("html/")) {
+                        m.put("functionUrl", s.base() + m.get("functionUrl"));
+                    }
+                }
+            }
+            return db.table("tools");
+        });
         s.on("login/reSetPwdInit.do", req -> {
             checkSmsCode(db, req);
             return null;
@@ -116,10 +126,10 @@ public class BaseHandler {
         home.put("dcs", controls.isEmpty() ? null : controls.get(0));
         List<Map<String, Object>> jobs = db.where("homeTasks", "zoneId", zoneId);
         home.put("jobContent", jobs);
-        // the pending tasks whose details the phone keeps for offline use (home/v4/batchDetail.do)
+        // the pending tasks (with a cache key) whose details the phone keeps for offline use (home/v4/batchDetail.do)
         List<Map<String, Object>> cache = new ArrayList<>();
         for (Map<String, Object> job : jobs) {
-            Map<String, Object> task = db.find("tasks", "id", job.get("id"));
+            Map<String, Object> task = job.get("cacheKey") == null ? null : db.find("tasks", "id", job.get("id"));
             if (task != null) {
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("type", task.get("bizType"));

@@ -18,8 +18,10 @@ import com.quadevio.guanjiaxiaomei.ui.comm.AboutActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.ClauseActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.SettingActivity;
+import com.quadevio.guanjiaxiaomei.ui.resident.NewApproveActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskListActivity;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 import com.quadevio.guanjiaxiaomei.view.tablayout.CommonTabLayout;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +95,10 @@ public class MainScreenTest {
         row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
         Intent detail = waitForStart(main, TaskDetailActivity.class);
         waitFor(() -> text(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get()).contains("夜间装修噪音扰民"));
+        // a resident waiting for approval opens the approval
+        row((ListView) main.findViewById(R.id.lv_home_list), "陈静申请认证").findViewById(R.id.root_view).performClick();
+        Intent approve = waitForStart(main, NewApproveActivity.class);
+        waitFor(() -> text(Robolectric.buildActivity(NewApproveActivity.class, approve).setup().get()).contains("13800000004"));
     }
 
     /** Each of the day's counts opens its kind's list on the tab it counts: 任务 the pending tasks, 报修 the repairs under way. */
@@ -124,6 +131,7 @@ public class MainScreenTest {
                 && ((ListView) main.findViewById(R.id.gv_list)).getAdapter().getCount() == server.store.table("tools").size());
         ListView groups = main.findViewById(R.id.gv_list);
         List<String> opened = new ArrayList<>();
+        List<String> webPages = new ArrayList<>();
         for (int i = 0; i < groups.getAdapter().getCount(); i++) {
             AdapterView<?> grid = groups.getAdapter().getView(i, null, groups).findViewById(R.id.gv_tools_grid);
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
@@ -133,6 +141,10 @@ public class MainScreenTest {
                 String screen = next[0].getComponent().getClassName();
                 assertNotEquals(LoginActivity.class.getName(), screen);
                 opened.add(screen);
+                if (next[0].getStringExtra("url") != null) {
+                    // the web tools (数据中心, the links) open the server's pages with the app's parameters
+                    webPages.add(next[0].getStringExtra("url").replaceAll("&.*(token=[^&]+).*", " $1"));
+                }
                 try {
                     Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup()
                             .pause().stop().destroy();
@@ -141,7 +153,10 @@ public class MainScreenTest {
                 }
             }
         }
-        assertEquals(37, opened.size());
+        assertEquals(40, opened.size());
+        String token = " token=" + LoginUtils.getInstance().getToken();
+        assertEquals(Arrays.asList(server.base() + "html/html?h5Id=2001" + token, server.base() + "html/html?h5Id=2002" + token,
+                server.base() + "html/html?h5Id=2003" + token), webPages);
         assertTrue(opened.toString(), !"请升级到最新版使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
