@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.plan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.ui.plan.rect.RectifyPlanAddActivity;
 import com.quadevio.guanjiaxiaomei.ui.plan.rect.RectifyPlanStartActivity;
+import com.quadevio.guanjiaxiaomei.ui.selected.PeopleChooseActivity;
 import com.quadevio.guanjiaxiaomei.view.pickerview.view.OptionsPopupWindow;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.login;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tapDialog;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Annual plans (tool code 26, task list of type PLAN): adding a plan, starting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,11 @@ public class AnnualPlanTest {
         assertEquals("李强", ((TextView) a.findViewById(R.id.tv_assign_principal)).getText().toString());
         assertEquals("工程部", ((TextView) a.findViewById(R.id.tv_depart_names)).getText().toString());
 
+        // another principal, handed back by the people chooser as its String id
+        click(a, R.id.rl_assign_principal);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PeopleChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("ids", "1").putExtra("names", "张明"));
         click(a, R.id.ck_is_urgent);
         click(a, R.id.btn_foot_start);
         tapDialog("确定");
@@ -82,5 +90,6 @@ public class AnnualPlanTest {
         Map<String, Object> plan = server.store.find("tasks", "id", 1601);
         assertEquals("进行中", plan.get("statusName"));
         assertEquals(1, ((Number) plan.get("isUrgent")).intValue());
+        assertEquals("1", String.valueOf(((Map<?, ?>) ((List<?>) plan.get("executorList")).get(0)).get("userId")));
     }
 }

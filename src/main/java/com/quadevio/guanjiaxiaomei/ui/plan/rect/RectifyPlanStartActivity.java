@@ -370,9 +370,8 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
                     case REQUEST_PERSON_CODE:// 选择负责人返回
                         String name = data.getStringExtra("names");
                         mTvPrincipal.setText(name);
-                        // The chooser returns the id as an int extra; missing it yields 0, which
-                        // clickBtnFootStart rejects as no assignee.
-                        mDetailVO.currentUserId = data.getIntExtra("ids",0);
+                        // The chooser returns the id as a String extra.
+                        mDetailVO.currentUserId = Integer.valueOf(data.getStringExtra("ids"));
                         break;
                 }
             }
