@@ -3,6 +3,9 @@ package com.quadevio.guanjiaxiaomei.ui.selected;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +43,15 @@ public class DepartAndApproverChoiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    private static void touch(ListView list, int row) {
+        View v = list.getChildAt(row - list.getFirstVisiblePosition());
+        float x = v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -68,7 +83,10 @@ public class DepartAndApproverChoiceTest {
             }
         }
         assertTrue(((Person) list.getAdapter().getItem(0)).isTitle);
-        list.performItemClick(null, row, 0);
+        // a finger on a department title picks nobody; on a person, that person
+        touch(list, 0);
+        assertFalse(screen.isFinishing());
+        touch(list, row);
 
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(3, result.getIntExtra("ids", 0));
