@@ -628,6 +628,12 @@ public class QualityPatrolHandler {
                     "score", type == 1 ? score : -score, "reason", req.get("reason"), "images", images(req),
                     "month", new SimpleDateFormat("yyyyMM").format(new Date()), "createAt", now()));
             created.add(row.get("id"));
+            // the notice the scored person (or each member of the department) reads in the message list
+            for (Map<String, Object> u : db.where("users", depart ? "categoryId" : "userId", id.trim())) {
+                db.insert("notices", map("userId", u.get("userId"), "type", 1, "from", staffName(uid(req)),
+                        "content", "奖罚积分 " + (type == 1 ? "+" : "-") + score + "：" + req.get("reason"),
+                        "time", now(), "readStatus", 0, "referType", 1, "referId", row.get("id")));
+            }
         }
         return created;
     }

@@ -66,6 +66,16 @@ public class ScoreTest {
         assertEquals(-5, ((Number) score.get("score")).intValue());
         assertEquals(2, ((Number) score.get("objectId")).intValue());
         assertEquals("PERSON", score.get("objectType"));
+
+        // 李强's notice opens the score it records, and is read then
+        Map<String, Object> notice = server.store.find("notices", "referId", score.get("id"));
+        assertEquals("2", String.valueOf(notice.get("userId")));
+        assertEquals("1", String.valueOf(notice.get("referType")));
+        ScoreDetailActivity detail = Robolectric.buildActivity(ScoreDetailActivity.class, new Intent()
+                .putExtra("referId", ((Number) notice.get("referId")).intValue())
+                .putExtra("notice_id", ((Number) notice.get("id")).intValue())).setup().get();
+        waitFor(() -> "-5".equals(((TextView) detail.findViewById(R.id.tv_score_value)).getText().toString()));
+        waitFor(() -> "1".equals(String.valueOf(notice.get("readStatus"))));
     }
 
     @Test
