@@ -141,6 +141,7 @@ public final class GuardAlarmMsgHandler {
         });
         s.on("protect/getGuardHomeDetail.do", req -> {
             Map<String, Object> g = guardItem(st, req.need("id", "缺少内容"));
+            g.putIfAbsent("protectVoteDTO", new LinkedHashMap<>()); // the detail reads it, with options only when voting
             if ("Y".equals(req.get("isBrowse")) || "1".equals(req.get("isBrowse")) || "true".equals(req.get("isBrowse"))) {
                 g.put("browseCount", String.valueOf(num(g.get("browseCount")) + 1));
             }
@@ -156,20 +157,21 @@ public final class GuardAlarmMsgHandler {
             c.put("itemId", item.get("id"));
             c.put("replyId", req.get("commentId"));
             c.put("content", req.need("content", "请输入回复内容"));
-            c.put("name", userName(st, me(st, req)));
+            c.put("nick", userName(st, me(st, req)));
             c.put("date", now());
             c.put("imgs", images(req.get("imgs")));
             c.put("isStick", "");
+            c.put("isHandle", "N");
             Map<String, Object> row = st.insert("guard_comments", c);
             row.put("commentId", row.get("id"));
             item.put("commentCount", String.valueOf(num(item.get("commentCount")) + 1));
             return row.get("id");
         });
         s.on("protect/delComment.do", req -> set(st.table("guard_comments").remove(comment(st, req.get("id")))));
-        s.on("protect/setCommentTop.do", req -> set(comment(st, req.get("id")).put("isStick", "置顶")));
+        s.on("protect/setCommentTop.do", req -> set(stick(comment(st, req.get("id")))));
         s.on("protect/setDelItem.do", req -> set(st.table("guard_items").remove(guardItem(st, req.get("id")))));
         s.on("protect/setEndItem.do", req -> set(guardItem(st, req.get("id")).put("status", "已结束")));
-        s.on("protect/setTop.do", req -> set(guardItem(st, req.get("id")).put("isStick", "Y")));
+        s.on("protect/setTop.do", req -> set(stick(guardItem(st, req.get("id")))));
         s.on("protect/transferComment.do", req -> {
             Map<String, Object> c = comment(st, req.get("commentId"));
             c.put("taskId", req.get("taskId"));
@@ -204,6 +206,11 @@ public final class GuardAlarmMsgHandler {
     /** Answers a change with no data. */
     private static Object set(Object changed) {
         return null;
+    }
+
+    /** Pins or unpins a post or comment: the app shows isStick as its label, "置顶" or none. */
+    private static Object stick(Map<String, Object> row) {
+        return row.put("isStick", "置顶".equals(row.get("isStick")) ? "" : "置顶");
     }
 
     private static Map<String, Object> first(List<Map<String, Object>> rows) {
@@ -340,9 +347,10 @@ public final class GuardAlarmMsgHandler {
         g.put("zoneId", req.get("zoneId"));
         g.put("title", req.need("title", "请输入标题"));
         g.put("content", req.get("content"));
-        g.put("isStick", req.get("isStick"));
+        g.put("isStick", "Y".equals(req.get("isStick")) ? "置顶" : "");
         g.put("status", "进行中");
         g.put("name", userName(st, me(st, req)));
+        g.put("nick", g.get("name"));
         g.put("publishDate", now());
         g.put("commentCount", "0");
         g.put("browseCount", "0");
@@ -353,7 +361,7 @@ public final class GuardAlarmMsgHandler {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("optionId", st.nextId());
                 o.put("title", title);
-                o.put("voteRate", "0%");
+                o.put("voteRate", "0");
                 o.put("voteCount", "0");
                 options.add(o);
             }

@@ -1,11 +1,16 @@
 package com.quadevio.guanjiaxiaomei.ui.guard;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.guard.VoteData;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.view.button.SwitchButton;
+import com.quadevio.guanjiaxiaomei.view.pickerview.view.OptionsPopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -20,7 +28,11 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickRow;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
+import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: security posts (tools code 24): the list, a post's detail with its comments, a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +54,15 @@ public class GuardTest {
         GuardHomeDetailActivity detail = Robolectric.buildActivity(GuardHomeDetailActivity.class,
                 waitForStart(list, GuardHomeDetailActivity.class)).setup().get();
         waitFor(() -> text(detail).contains("同意增设"));
+        assertTrue(text(detail).contains("李四"));
+
+        // a comment not handled yet offers its actions: pinning it
+        tap(detail.getWindow().getDecorView(), "同意增设");
+        OptionsPopupWindow actions = ReflectionHelpers.getField(detail, "mBottomWindow");
+        assertTrue(actions.isShowing());
+        actions.setSelectOptions(3);
+        actions.getContentView().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "置顶".equals(server.store.find("guard_comments", "id", 901).get("isStick")));
 
         ReplayCommentActivity.navTo(detail, 801, 0, 1, "");
         ReplayCommentActivity reply = Robolectric.buildActivity(ReplayCommentActivity.class,
@@ -51,5 +72,36 @@ public class GuardTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.win_sure).performClick();
         waitFor(() -> server.store.where("guard_comments", "itemId", 801).size() == 2);
         assertEquals("2", server.store.find("guard_items", "id", 801).get("commentCount"));
+    }
+
+    @Test
+    public void aPinnedPostShowsItsAuthorPinAndVoteOptions() {
+        PublishDiscussActivity publish = Robolectric.buildActivity(PublishDiscussActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_special_title)).setText("是否更换门禁");
+        ((EditText) publish.findViewById(R.id.et_special_content)).setText("东门门禁老化");
+        ((SwitchButton) publish.findViewById(R.id.switchButton)).setChecked(true);
+        VoteData vote = new VoteData();
+        vote.title = "是否同意";
+        vote.type = "单选";
+        vote.starttime = "立即";
+        vote.endtime = "无";
+        vote.votes = Arrays.asList("同意更换", "暂不更换");
+        publish.findViewById(R.id.rl_seting).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("data", vote));
+        publish.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.win_sure).performClick();
+        waitFor(() -> server.store.find("guard_items", "title", "是否更换门禁") != null);
+
+        GuardHomeListActivity list = Robolectric.buildActivity(GuardHomeListActivity.class).setup().get();
+        waitFor(() -> text(list).contains("是否更换门禁"));
+        String author = String.valueOf(server.store.find("users", "userId", 1).get("name"));
+        assertTrue(text(list).contains(author + " 置顶"));
+        assertFalse(text(list).contains("null"));
+        clickRow(list.findViewById(R.id.guard_list), 0);
+        GuardHomeDetailActivity detail = Robolectric.buildActivity(GuardHomeDetailActivity.class,
+                waitForStart(list, GuardHomeDetailActivity.class)).setup().get();
+        waitFor(() -> text(detail).contains("暂不更换"));
+        assertTrue(text(detail).contains("0%"));
     }
 }

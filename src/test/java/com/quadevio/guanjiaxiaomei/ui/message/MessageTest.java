@@ -1,10 +1,15 @@
 package com.quadevio.guanjiaxiaomei.ui.message;
 
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.data.entitys.NoticeVO;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.scroe.ScoreDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,17 +17,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickRow;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertFalse;
 
 /** Job 5: messages (work notices and comments) and the zone's notices with their search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
+    private StubServer server;
 
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
         ApprovalTest.login();
     }
 
@@ -35,6 +47,41 @@ public class MessageTest {
         MessageFragment work = (MessageFragment) messages.getSupportFragmentManager().getFragments().get(0);
         work.getView().findViewById(R.id.tv_get_history).performClick();
         waitFor(() -> text(messages).contains("上月积分已发放"));
+    }
+
+    /** Taps the row of the tab's list showing this text. */
+    private static void open(Fragment tab, String content) {
+        ListView list = tab.getView().findViewById(R.id.lv_msg_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (content.equals(((NoticeVO) list.getAdapter().getItem(i)).content)) {
+                clickRow(list, i);
+            }
+        }
+    }
+
+    @Test
+    public void seededMessagesOpenTheirRecordsAndAreReadThen() {
+        MessageActivityNew messages = Robolectric.buildActivity(MessageActivityNew.class).setup().get();
+        waitFor(() -> text(messages).contains("您有一条新的报修任务") && text(messages).contains("感谢维修师傅"));
+        List<Fragment> tabs = messages.getSupportFragmentManager().getFragments();
+        open(tabs.get(0), "您有一条新的报修任务");
+        TaskDetailActivity repair = Robolectric.buildActivity(TaskDetailActivity.class,
+                waitForStart(messages, TaskDetailActivity.class)).setup().get();
+        waitFor(() -> text(repair).contains("厨房水龙头漏水"));
+        waitFor(() -> "1".equals(String.valueOf(server.store.find("notices", "id", 601).get("readStatus"))));
+        waitFor(() -> !text(messages).contains("您有一条新的报修任务"));
+
+        open(tabs.get(1), "感谢维修师傅");
+        TaskDetailActivity praise = Robolectric.buildActivity(TaskDetailActivity.class,
+                waitForStart(messages, TaskDetailActivity.class)).setup().get();
+        waitFor(() -> text(praise).contains("感谢维修师傅及时修好水管"));
+
+        tabs.get(0).getView().findViewById(R.id.tv_get_history).performClick();
+        waitFor(() -> text(messages).contains("上月积分已发放"));
+        open(tabs.get(0), "上月积分已发放");
+        ScoreDetailActivity score = Robolectric.buildActivity(ScoreDetailActivity.class,
+                waitForStart(messages, ScoreDetailActivity.class)).setup().get();
+        waitFor(() -> text(score).contains("夜间巡逻认真"));
     }
 
     @Test

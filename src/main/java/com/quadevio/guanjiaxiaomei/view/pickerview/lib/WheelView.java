@@ -71,6 +71,9 @@ public class WheelView extends NumberPicker {
     }
 
     public void setCurrentItem(int index) {
+        if (mAdapter != null) {
+            setAdapter(mAdapter); // its list may have been refilled since, as a menu's is before it shows
+        }
         setValue(Math.max(getMinValue(), Math.min(index, getMaxValue())));
     }
 
