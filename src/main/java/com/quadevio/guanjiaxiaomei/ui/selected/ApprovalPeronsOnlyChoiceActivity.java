@@ -72,8 +72,8 @@ public class ApprovalPeronsOnlyChoiceActivity extends BaseProgressActivity imple
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // listData also holds department title rows with isTitle set, so tapping a title
-                // returns a Person with no id set.
+                // listData also holds department title rows with isTitle set; their row takes its
+                // own touch (person_score_list_title_layout), so only a person row gets here.
                 Person p = listData.get(position);
                 Intent i = new Intent();
                 i.putExtra("ids", p.id);
