@@ -24,12 +24,13 @@ public class TaskHandler {
             {"COMPLAIN", "1", "待处理"}, {"COMPLAIN", "2", "处理中"}, {"COMPLAIN", "3", "已完成"},
             {"PRAISE", "1", "待核实"}, {"PRAISE", "2", "已核实"},
             {"RETURN_VISIT", "1", "已回访"}};
-    /** The buttons a detail offers for "kind:status", as value=text pairs. */
+    /** The buttons a detail offers for "kind:status" (or "kind:subType:status"), as value=text pairs. */
     static final Map<String, String> BUTTONS = new LinkedHashMap<>();
 
     static {
         BUTTONS.put("TASK:1", "TASK_PHOTO_FINISH=拍照完成,TASK_UN_DO=无法完成");
         BUTTONS.put("TASK:2", "TASK_GO_SAMPLING=抽检");
+        BUTTONS.put("TASK:PATROL:1", "TASK_GO_PATROL=去巡更");
         BUTTONS.put("POST_THING:1", "POST_THING_START_HANDLE=开始处理,POST_THING_DISPATCH=指派,POST_THING_DO_NOT_HANDLE=无需处理,POST_THING_ADJUST=调整");
         BUTTONS.put("POST_THING:2", "POST_THING_FINISHED=完成");
         BUTTONS.put("POST_THING:3", "RETURN_VISIT_ADD=加入回访");
@@ -182,8 +183,16 @@ public class TaskHandler {
             action(s, db, path, "", "");
         }
         // adjusting
-        s.on("appraisal/adjustSubmitV2.do", req -> adjust(find(db, req), req, "content", "happenTime",
-                "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr"));
+        s.on("appraisal/adjustSubmitV2.do", req -> {
+            // the note and pictures of an adjustment are its own, shown apart from the complaint's content
+            Map<String, Object> r = find(db, req);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("infoList", isEmpty(req.get("content")) ? new ArrayList<>() : java.util.Collections.singletonList(req.get("content")));
+            info.put("imageList", urls(req.get("images")));
+            info.put("createTime", now());
+            r.put("adjustInfo", info);
+            return adjust(r, req, "happenTime", "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr");
+        });
         s.on("repair/adjustSubmit.do", req -> adjust(find(db, req), req, "big", "small", "ownerHouseInfoId", "contactNumber"));
         s.on("task/postAdjustInfo.do", req -> {
             Map<String, Object> r = find(db, req);
@@ -521,7 +530,7 @@ public class TaskHandler {
                 "publishInfo", "isUrgent", "prefixContent", "content", "imageList", "subType", "standard"}) {
             top.put(k, r.get(k));
         }
-        top.put("statusTimeInfo", r.get("createdTime"));
+        top.put("statusTimeInfo", "RP".equals(type) ? r.get("pct") : r.get("createdTime"));
         top.put("commentCount", db.where("taskComments", "bizId", r.get("id")).size());
         top.put("likeCount", 0);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -535,7 +544,7 @@ public class TaskHandler {
         d.put("isFollowed", r.containsKey("isFollowed") ? r.get("isFollowed") : 0);
         d.put("msgInfoList", r.containsKey("msgs") ? r.get("msgs") : new ArrayList<>());
         List<Map<String, Object>> buttons = new ArrayList<>();
-        String spec = BUTTONS.get(type + ":" + str(r.get("status")));
+        String spec = BUTTONS.getOrDefault(type + ":" + r.get("subType") + ":" + str(r.get("status")), BUTTONS.get(type + ":" + str(r.get("status"))));
         if (spec != null) {
             for (String b : spec.split(",")) {
                 Map<String, Object> kv = new LinkedHashMap<>();
@@ -553,6 +562,7 @@ public class TaskHandler {
         options.add(follow);
         d.put("workOptionDTOS", options);
         d.put("label", r.get("label"));
+        d.put("adjustInfo", r.get("adjustInfo"));
         return d;
     }
 
@@ -668,6 +678,7 @@ public class TaskHandler {
         e.put("categoryName", u.get("categoryName"));
         e.put("userJobTitleName", u.get("jobTitleName"));
         e.put("isDone", 0);
+        e.put("tagId", 1);
         return e;
     }
 

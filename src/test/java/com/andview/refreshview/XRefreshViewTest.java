@@ -62,9 +62,10 @@ public class XRefreshViewTest {
         assertEquals("refresh true", calls.get(0));
 
         refresh.stopRefresh();
-        refresh.setAutoRefresh(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("refresh false", calls.get(1));
+        touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 200);
+        touch(refresh, MotionEvent.ACTION_UP, 400);
+        assertEquals("refresh true", calls.get(1));
     }
 
     @Test

@@ -26,6 +26,8 @@ public class XRefreshView extends LinearLayout {
     private boolean mPullRefreshEnable = true;
     private boolean mPullLoadEnable;
     private boolean mAutoLoadMore = true;
+    private boolean mAutoRefresh;
+    private boolean mAutoRefreshed;
     private boolean mRefreshing;
     private boolean mLoading;
     private boolean mLoadComplete;
@@ -233,9 +235,16 @@ public class XRefreshView extends LinearLayout {
         mAutoLoadMore = autoLoadMore;
     }
 
-    /** true: refreshes once on its own, as soon as the screen is up (after the listener is set). */
+    /** true: refreshes once on its own when the view is first shown; a setting, set before the screen is up. */
     public void setAutoRefresh(boolean autoRefresh) {
-        if (autoRefresh) {
+        mAutoRefresh = autoRefresh;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoRefresh && !mAutoRefreshed) {
+            mAutoRefreshed = true;
             post(new Runnable() {
                 @Override
                 public void run() {

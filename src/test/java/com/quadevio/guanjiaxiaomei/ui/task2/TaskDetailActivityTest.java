@@ -106,14 +106,16 @@ public class TaskDetailActivityTest {
         assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
     }
 
-    /** The detail's executor list hands the task over to another worker. */
+    /** The detail's executor list hands the task over to another worker, who can hand it on again. */
     @Test
     public void handsATaskToAnotherWorker() throws Exception {
-        TaskExecutorListActivity.navTo(caller(), "TASK", 502);
+        TaskExecutorListActivity.navTo(caller(), "TASK", 501);
         TaskExecutorListActivity executors = open(TaskExecutorListActivity.class, started());
         final ListView users = executors.findViewById(R.id.lv_user_list);
         waitFor(() -> users.getAdapter().getCount() == 1);
-        users.getAdapter().getView(0, null, users).findViewById(R.id.bt_change_task).performClick();
+        View transfer = users.getAdapter().getView(0, null, users).findViewById(R.id.bt_change_task);
+        assertEquals(View.VISIBLE, transfer.getVisibility());
+        transfer.performClick();
 
         Intent asked = started();
         final ExecutorChangeListActivity change = open(ExecutorChangeListActivity.class, asked);
@@ -122,15 +124,20 @@ public class TaskDetailActivityTest {
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             View item = staff.getAdapter().getView(i, null, staff);
             TextView name = item.findViewById(R.id.tv_person_name);
-            if (name != null && "王芳".equals(name.getText().toString())) {
+            if (name != null && "李强".equals(name.getText().toString())) {
                 item.findViewById(R.id.ll_score_item).performClick();
                 break;
             }
         }
         tap(change, R.id.btn_submit);
         shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
-        waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("王芳"));
-        assertTrue(!String.valueOf(row("tasks", "id", 502).get("executorList")).contains("李强"));
+        waitFor(() -> String.valueOf(row("tasks", "id", 501).get("executorList")).contains("李强"));
+        assertTrue(!String.valueOf(row("tasks", "id", 501).get("executorList")).contains("王芳"));
+
+        TaskExecutorListActivity.navTo(caller(), "TASK", 501);
+        final ListView again = open(TaskExecutorListActivity.class, started()).findViewById(R.id.lv_user_list);
+        waitFor(() -> again.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, again.getAdapter().getView(0, null, again).findViewById(R.id.bt_change_task).getVisibility());
     }
 
     /** A finished post thing gets a return visit, which then opens with what the visit found. */
@@ -144,6 +151,7 @@ public class TaskDetailActivityTest {
             next = started();
         }
         SubmitActivity visit = open(SubmitActivity.class, next);
+        assertEquals(View.GONE, visit.findViewById(R.id.rl_phone_view).getVisibility());
         type(visit, R.id.content, "业主表示满意");
         tap(visit, R.id.submit);
         confirmDialog();
@@ -155,6 +163,47 @@ public class TaskDetailActivityTest {
         final ReturnVisitDetailActivity shown = open(ReturnVisitDetailActivity.class, started());
         waitFor(() -> "业主表示满意".equals(text(shown, R.id.tv_content)));
         assertEquals("李强", text(shown, R.id.tv_name));
+    }
+
+    /** Adjusting a complaint keeps its content; the detail shows the adjustment's note apart. */
+    @Test
+    public void adjustsAComplaint() throws Exception {
+        TaskDetailActivity detail = openDetail(801, "COMPLAIN");
+        assertEquals("调整", text(detail, R.id.btn_mid));
+        tap(detail, R.id.btn_mid);
+        final ComplaintAdjustActivity adjust = open(ComplaintAdjustActivity.class, started());
+        waitFor(() -> "客服部".equals(text(adjust, R.id.tv_depart)));
+        type(adjust, R.id.content, "已与业主沟通");
+        type(adjust, R.id.et_phone_num, "13911112222");
+        tap(adjust, R.id.submit);
+        confirmDialog();
+        waitFor(() -> row("tasks", "id", 801).get("adjustInfo") != null);
+        assertEquals("夜间装修噪音扰民", row("tasks", "id", 801).get("content"));
+        waitFor(() -> detail.findViewById(R.id.tv_adjust_detail) != null && "已与业主沟通".equals(text(detail, R.id.tv_adjust_detail)));
+    }
+
+    /** A rectification plan's 调整 starts from the plan's date; a patrol task offers 去巡更 into its live patrol. */
+    @Test
+    public void plansAdjustFromTheirDateAndPatrolTasksStartAPatrol() throws Exception {
+        Map<String, Object> plan = new java.util.LinkedHashMap<>();
+        plan.put("id", 1701);
+        plan.put("bizType", "RP");
+        plan.put("content", "更换破损井盖");
+        plan.put("status", "1");
+        plan.put("createdTime", "2026-12-01 09:00:00");
+        plan.put("pct", "2026-12-20");
+        com.quadevio.guanjiaxiaomei.TestServer.start().store.insert("tasks", plan);
+        TaskDetailActivity detail = openDetail(1701, "RP");
+        tap(detail, R.id.btn_left);
+        final Activity adjust = open(com.quadevio.guanjiaxiaomei.ui.quality.RectificationPlanAdjustActivity.class, started());
+        assertEquals("2026-12-20", text(adjust, R.id.tv_finish_time));
+
+        detail = openDetail(503, "TASK");
+        assertEquals("去巡更", text(detail, R.id.btn_left));
+        tap(detail, R.id.btn_left);
+        Intent patrol = started();
+        assertEquals(com.quadevio.guanjiaxiaomei.ui.patrol.PatrolCheckInActivity.class.getName(), patrol.getComponent().getClassName());
+        assertEquals(503, patrol.getIntExtra("task_id", -1));
     }
 
     /** The header menu's 关注 follows a complaint, which then shows in the follows list. */

@@ -2,6 +2,8 @@ package com.quadevio.guanjiaxiaomei.ui.task2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -66,6 +68,23 @@ public class TaskListActivityTest {
         tap(filter, R.id.btn_filter_success);
         shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitFor(() -> contents(lv).equals(java.util.Collections.singletonList("检查地下车库消防栓")));
+    }
+
+    /** A status tab loads its rows once: 报修's 待接单 shows its two orders, each once. */
+    @Test
+    public void aStatusTabLoadsItsRowsOnce() throws Exception {
+        TaskListActivity.navTo(caller(), "报修", "REPAIR", "TASK_CENTER", true);
+        TaskListActivity list = open(TaskListActivity.class, started());
+        final ListView lv = list.findViewById(R.id.lv_task_list);
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.stl_task_scroll_tab)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 5 && lv.getAdapter().getCount() == 2);
+
+        tabs.getChildAt(1).performClick();
+        Thread.sleep(500);
+        waitFor(() -> lv.getAdapter().getCount() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     private static List<String> contents(ListView lv) {
