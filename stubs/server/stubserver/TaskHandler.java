@@ -530,6 +530,9 @@ public class TaskHandler {
                 "publishInfo", "isUrgent", "prefixContent", "content", "imageList", "subType", "standard"}) {
             top.put(k, r.get(k));
         }
+        if (top.get("prefixContent") == null) {
+            top.put("prefixContent", "");
+        }
         top.put("statusTimeInfo", "RP".equals(type) ? r.get("pct") : r.get("createdTime"));
         top.put("commentCount", db.where("taskComments", "bizId", r.get("id")).size());
         top.put("likeCount", 0);
