@@ -113,7 +113,11 @@ public class BaseHandler {
         home.put("banners", db.table("banners"));
         home.put("commonlyUsedFunctions", db.table("commonMenus"));
         List<Map<String, Object>> controls = db.where("dayControls", "zoneId", zoneId);
-        home.put("dcs", controls.isEmpty() ? null : controls.get(0));
+        // a zone without counts: an empty, hidden control, which the home page reads all the same
+        Map<String, Object> none = node("title", "", "isShow", false);
+        none.putAll(node("total", "0", "unfinished", "0"));
+        none.put("dayControlStands", new ArrayList<>());
+        home.put("dcs", controls.isEmpty() ? none : controls.get(0));
         List<Map<String, Object>> jobs = db.where("homeTasks", "zoneId", zoneId);
         home.put("jobContent", jobs);
         // the pending tasks whose details the phone keeps for offline use (home/v4/batchDetail.do)

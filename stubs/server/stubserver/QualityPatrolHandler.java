@@ -132,6 +132,15 @@ public class QualityPatrolHandler {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A stored "yyyy-MM-dd HH:mm:ss" as the seconds timestamp the app's date helpers read. */
+    static Object seconds(Object time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return time;
+        }
+    }
+
     private static int openTasks(Store db, String bizType) {
         int open = 0;
         for (Map<String, Object> t : db.where("tasks", "bizType", bizType)) {
@@ -149,7 +158,7 @@ public class QualityPatrolHandler {
     }
 
     private Map<String, Object> staff(int id) {
-        return db.find("staff", "id", id);
+        return db.find("users", "userId", id);
     }
 
     private String staffName(int id) {
@@ -399,7 +408,7 @@ public class QualityPatrolHandler {
     private Map<String, Object> planVO(Map<String, Object> p) {
         Map<String, Object> s = staff(num(p.get("userId")));
         return map("id", p.get("id"), "userId", p.get("userId"), "userName", s == null ? "" : s.get("name"),
-                "userAvatar", s == null ? "" : s.get("avatarUrl"), "content", p.get("content"), "createAt", p.get("createAt"));
+                "userAvatar", s == null ? "" : s.get("avatarUrl"), "content", p.get("content"), "createAt", seconds(p.get("createAt")));
     }
 
     private Object plansOf(int userId) {
@@ -437,7 +446,7 @@ public class QualityPatrolHandler {
         if (u == null) {
             throw new StubServer.Fail("000001", "请指派负责人");
         }
-        return map("userId", u.get("id"), "userName", u.get("name"), "avatarUrl", u.get("avatarUrl"),
+        return map("userId", u.get("userId"), "userName", u.get("name"), "avatarUrl", u.get("avatarUrl"),
                 "categoryId", u.get("categoryId"), "categoryName", u.get("categoryName"), "isDone", 0);
     }
 
@@ -696,8 +705,8 @@ public class QualityPatrolHandler {
     private String rank(int userId, String month) {
         double mine = total(userId, month, null);
         int rank = 1;
-        for (Map<String, Object> s : db.table("staff")) {
-            rank += num(s.get("id")) != userId && total(num(s.get("id")), month, null) > mine ? 1 : 0;
+        for (Map<String, Object> s : db.table("users")) {
+            rank += num(s.get("userId")) != userId && total(num(s.get("userId")), month, null) > mine ? 1 : 0;
         }
         return "第" + rank + "名";
     }
@@ -723,10 +732,10 @@ public class QualityPatrolHandler {
 
     // ---------------------------------------------------------------- staff
 
-    private static Map<String, Object> person(Map<String, Object> s) {
-        return map("id", s.get("id"), "name", s.get("name"), "avatarUrl", s.get("avatarUrl"),
-                "jobTitleName", s.get("jobTitleName"), "workStatusName", s.get("workStatus") == null ? s.get("workStatusName")
-                        : num(s.get("workStatus")) == 1 ? "在岗" : "休息");
+    /** A user as a staff list shows them (Person, ChangeUser). */
+    static Map<String, Object> person(Map<String, Object> s) {
+        return map("id", s.get("userId"), "name", s.get("name"), "avatarUrl", s.get("avatarUrl"),
+                "jobTitleName", s.get("jobTitleName"), "workStatusName", num(s.get("workStatus")) == 1 ? "在岗" : "休息");
     }
 
     private Object employeeList(StubServer.Req req) {
@@ -735,8 +744,8 @@ public class QualityPatrolHandler {
         List<Object> other = new ArrayList<>();
         for (Map<String, Object> d : db.table("departments")) {
             List<Object> users = new ArrayList<>();
-            for (Map<String, Object> s : db.where("staff", "categoryId", d.get("categoryId"))) {
-                if (num(s.get("id")) != me) {
+            for (Map<String, Object> s : db.where("users", "categoryId", d.get("categoryId"))) {
+                if (num(s.get("userId")) != me) {
                     users.add(person(s));
                 }
             }
@@ -750,7 +759,7 @@ public class QualityPatrolHandler {
         if (s == null) {
             throw new StubServer.Fail("000002", "员工不存在");
         }
-        String mobile = s.get("account") == null ? "" : String.valueOf(s.get("account"));
+        String mobile = s.get("mobile") == null ? "" : String.valueOf(s.get("mobile"));
         return map("name", s.get("name"), "avatarUrl", s.get("avatarUrl"), "account", mobile,
                 "mixMobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile,
                 "jobTitleName", s.get("jobTitleName"));
@@ -789,11 +798,11 @@ public class QualityPatrolHandler {
         int type = Integer.parseInt(req.need("type", "打卡类型不能为空"));
         String image = req.need("image", "请拍照打卡");
         String[] at = now().split(" ");
-        db.insert("attendance", map("userId", s.get("id"), "type", type, "day", at[0], "time", at[1], "image", image));
+        db.insert("attendance", map("userId", s.get("userId"), "type", type, "day", at[0], "time", at[1], "image", image));
         s.put("workStatus", type);
         int tasks = 0;
         for (Map<String, Object> t : db.table("tasks")) {
-            tasks += type == 1 && String.valueOf(t.get("executorUserId")).equals(String.valueOf(s.get("id"))) ? 1 : 0;
+            tasks += type == 1 && String.valueOf(t.get("executorUserId")).equals(String.valueOf(s.get("userId"))) ? 1 : 0;
         }
         return map("type", type, "getTaskCount", tasks);
     }
@@ -803,13 +812,9 @@ public class QualityPatrolHandler {
         List<String> names = new ArrayList<>();
         String[] ids = req.need("staffIds", "请先识别员工").split(",");
         for (String id : ids) {
-            for (Map<String, Object> set : db.table("faceSets")) {
-                for (Object f : (List<?>) set.get("face")) {
-                    Map<?, ?> face = (Map<?, ?>) f;
-                    if (String.valueOf(num(face.get("staffId"))).equals(id.trim()) && !names.contains(face.get("staffName"))) {
-                        names.add((String) face.get("staffName"));
-                    }
-                }
+            String name = staffName(num(id.trim()));
+            if (!name.isEmpty() && !names.contains(name)) {
+                names.add(name);
             }
         }
         db.insert("faceAttendance", map("zoneId", zone(req), "time", now(), "faceAttendanceCount", ids.length,

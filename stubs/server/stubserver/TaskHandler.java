@@ -258,7 +258,7 @@ public class TaskHandler {
         });
         s.on("task/getExecutorChangeList.do", req -> {
             Map<String, Map<String, Object>> departs = new LinkedHashMap<>();
-            for (Map<String, Object> u : db.table("staff")) {
+            for (Map<String, Object> u : db.where("users", "zoneId", req.get("zoneId"))) {
                 Map<String, Object> d = departs.computeIfAbsent(str(u.get("categoryId")), k -> {
                     Map<String, Object> dep = new LinkedHashMap<>();
                     dep.put("categoryId", u.get("categoryId"));
@@ -266,11 +266,11 @@ public class TaskHandler {
                     dep.put("user", new ArrayList<>());
                     return dep;
                 });
-                ((List<Object>) d.get("user")).add(u);
+                ((List<Object>) d.get("user")).add(QualityPatrolHandler.person(u));
             }
             List<Object> in = new ArrayList<>();
             for (Map<String, Object> e : exeList(find(db, req))) {
-                in.add(db.find("staff", "id", e.get("userId")));
+                in.add(QualityPatrolHandler.person(db.find("users", "userId", e.get("userId"))));
             }
             Map<String, Object> vo = new LinkedHashMap<>();
             vo.put("users", new ArrayList<>(departs.values()));
@@ -303,19 +303,19 @@ public class TaskHandler {
         });
         // work shifts
         s.on("task/workInShift.do", req -> {
-            Map<String, Object> one = db.find("staff", "id", req.need("transformWorkOneId", "请选择交班人"));
-            Map<String, Object> two = db.find("staff", "id", req.need("transformWorkTwoId", "请选择接班人"));
+            Map<String, Object> one = db.find("users", "userId", req.need("transformWorkOneId", "请选择交班人"));
+            Map<String, Object> two = db.find("users", "userId", req.need("transformWorkTwoId", "请选择接班人"));
             if (one == null || two == null) {
                 throw new StubServer.Fail("000001", "人员不存在");
             }
             Map<String, Object> w = new LinkedHashMap<>();
             w.put("exeUserName", user(db, req).get("name"));
             w.put("transformWorkTime", req.need("transformWorkTime", "请选择交班时间"));
-            w.put("personOneId", one.get("id"));
+            w.put("personOneId", one.get("userId"));
             w.put("personOneAvatar", one.get("avatarUrl"));
             w.put("personOneJobTitleName", one.get("jobTitleName"));
             w.put("personOneName", one.get("name"));
-            w.put("personSecondId", two.get("id"));
+            w.put("personSecondId", two.get("userId"));
             w.put("personSecondAvatar", two.get("avatarUrl"));
             w.put("personSecondJobTitleName", two.get("jobTitleName"));
             w.put("personSecondName", two.get("name"));
@@ -504,7 +504,7 @@ public class TaskHandler {
         Map<String, Object> i = new LinkedHashMap<>(r);
         i.put("status", num(str(r.get("status"))));
         i.put("name", r.get("launchUserName"));
-        i.put("createTime", r.get("createdTime"));
+        i.put("createTime", QualityPatrolHandler.seconds(r.get("createdTime")));
         i.put("images", r.get("imageList"));
         i.put("updateNotice", r.get("statusName"));
         if (!i.containsKey("houseInfo")) {
@@ -520,6 +520,9 @@ public class TaskHandler {
         for (String k : new String[]{"houseInfoText", "statusName", "status", "contactNumber", "executorList",
                 "publishInfo", "isUrgent", "prefixContent", "content", "imageList", "subType", "standard"}) {
             top.put(k, r.get(k));
+        }
+        if (r.get("prefixContent") == null) {
+            top.put("prefixContent", "");
         }
         top.put("statusTimeInfo", r.get("createdTime"));
         top.put("commentCount", db.where("taskComments", "bizId", r.get("id")).size());
@@ -568,7 +571,7 @@ public class TaskHandler {
         r.put("content", content);
         r.put("imageList", urls(req.get("images")));
         r.put("isUrgent", "1".equals(req.get("isUrgent")) || "1".equals(req.get("isEmergent")) ? 1 : 0);
-        r.put("launchUserId", me.get("id"));
+        r.put("launchUserId", me.get("userId"));
         r.put("launchUserName", me.get("name"));
         r.put("publishInfo", me.get("name") + " 发布");
         r.put("createdTime", now());
@@ -654,14 +657,14 @@ public class TaskHandler {
         return exe == null ? new ArrayList<>() : new ArrayList<>((List<Map<String, Object>>) exe);
     }
 
-    /** An executor (TaskExeVO) from the staff table. */
+    /** An executor (TaskExeVO) from the users table. */
     static Map<String, Object> executor(Store db, String userId) {
-        Map<String, Object> u = db.find("staff", "id", userId.trim());
+        Map<String, Object> u = db.find("users", "userId", userId.trim());
         if (u == null) {
             throw new StubServer.Fail("000001", "人员不存在");
         }
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("userId", u.get("id"));
+        e.put("userId", u.get("userId"));
         e.put("userName", u.get("name"));
         e.put("avatarUrl", u.get("avatarUrl"));
         e.put("categoryId", u.get("categoryId"));
@@ -671,10 +674,13 @@ public class TaskHandler {
         return e;
     }
 
-    /** The signed-in worker: the staff row of the userId the app sends, else the first one. */
+    /** The signed-in worker (BaseHandler.user), else the first user. */
     static Map<String, Object> user(Store db, StubServer.Req req) {
-        Map<String, Object> u = req.get("userId") == null ? null : db.find("staff", "id", req.get("userId"));
-        return u != null ? u : db.table("staff").get(0);
+        try {
+            return BaseHandler.user(db, req);
+        } catch (StubServer.Fail e) {
+            return db.table("users").get(0);
+        }
     }
 
     /** Image urls from the app's JSON list of uploaded files ([{"file": ...}]). */

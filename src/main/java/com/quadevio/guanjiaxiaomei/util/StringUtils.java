@@ -172,27 +172,27 @@ public class StringUtils {
         return LoginUtils.getInstance().getUserId() + "_" + LoginUtils.getInstance().getZoneId();
     }
 
-    /** 毫秒时间戳 -> yyyy-MM-dd HH:mm */
+    /** 秒时间戳 -> yyyy-MM-dd HH:mm */
     public static String getPlanTimeDetail(String time) {
         return TimeStampToDate(time, "yyyy-MM-dd HH:mm");
     }
 
-    /** 毫秒时间戳按格式输出，不是数字时原样返回 */
+    /** 秒时间戳（服务端和聊天记录的单位）按格式输出，不是数字时原样返回 */
     public static String TimeStampToDate(String time, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(time.trim())));
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(time.trim()) * 1000));
         } catch (RuntimeException e) {
             return time;
         }
     }
 
     /**
-     * 聊天时间：今天只显示 HH:mm，今年显示 MM-dd HH:mm，其他 yyyy-MM-dd HH:mm
+     * 聊天时间（秒时间戳）：今天只显示 HH:mm，今年显示 MM-dd HH:mm，其他 yyyy-MM-dd HH:mm
      */
     public static String getTime(String time) {
         long ms;
         try {
-            ms = Long.parseLong(time.trim());
+            ms = Long.parseLong(time.trim()) * 1000;
         } catch (RuntimeException e) {
             return time;
         }

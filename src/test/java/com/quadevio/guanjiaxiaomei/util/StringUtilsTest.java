@@ -55,8 +55,8 @@ public class StringUtilsTest {
     @Test
     public void timesAreShownAndParsed() throws Exception {
         long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2026-03-05 08:09:10").getTime();
-        assertEquals("2026-03-05 08:09", StringUtils.getPlanTimeDetail(String.valueOf(ms)));
-        assertEquals("2026-03-05", StringUtils.TimeStampToDate(String.valueOf(ms), "yyyy-MM-dd"));
+        assertEquals("2026-03-05 08:09", StringUtils.getPlanTimeDetail(String.valueOf(ms / 1000)));
+        assertEquals("2026-03-05", StringUtils.TimeStampToDate(String.valueOf(ms / 1000), "yyyy-MM-dd"));
         assertEquals("not a time", StringUtils.getPlanTimeDetail("not a time"));
         assertEquals(ms, StringUtils.dateToStrLong("2026-03-05 08:09:10"));
         assertEquals(ms - 10000, StringUtils.dateToStrLong("2026-03-05 08:09"));

@@ -123,6 +123,7 @@ public class ParcelCentreTest {
         waitFor(() -> signed.getAdapter() != null && signed.getAdapter().getCount() > 0);
         View row = signed.getAdapter().getView(0, null, signed);
         assertEquals("中通快递：ZT2000002", ((TextView) row.findViewById(R.id.txt_order)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_time)).getText().toString().startsWith("快递到达时间：2026-12-08"));
     }
 
     @Test

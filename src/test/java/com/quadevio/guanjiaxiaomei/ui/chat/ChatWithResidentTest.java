@@ -60,6 +60,9 @@ public class ChatWithResidentTest {
         ListView list = chat.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("门口的路灯坏了", rowText(list, 0));
+        // the server's time is in seconds, as the rows the screen adds itself
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.tv_time)).getText().toString().contains("12-13"));
 
         ((EditText) chat.findViewById(R.id.etx_content)).setText("已安排维修");
         chat.findViewById(R.id.btn_send).performClick();

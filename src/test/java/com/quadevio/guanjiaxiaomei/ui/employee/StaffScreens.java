@@ -30,10 +30,10 @@ public final class StaffScreens {
     private StaffScreens() {
     }
 
-    /** Starts the server stand-in and stores the login of staff member 1 (张明, zone 1) as LoginActivity does. */
+    /** Starts the server stand-in and stores the login of staff member 1 (王晓梅, zone 1) as LoginActivity does. */
     public static StubServer login() {
         StubServer server = TestServer.start();
-        LoginVO vo = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"userId\":1,\"name\":\"张明\",\"zoneId\":1,"
+        LoginVO vo = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"userId\":1,\"name\":\"王晓梅\",\"zoneId\":1,"
                 + "\"categoryId\":11,\"categoryName\":\"客服部\",\"jobTitleName\":\"客服主管\"}}", LoginVO.class);
         LoginUtils.getInstance().saveLoginInfo(vo);
         return server;

@@ -42,7 +42,7 @@ public class AnnualPlanTest {
     @Test
     public void addedPlanIsAssignedToTheUserWithItsMonth() {
         RectifyPlanAddActivity a = Robolectric.buildActivity(RectifyPlanAddActivity.class, new Intent()).setup().get();
-        assertEquals("张明", ((TextView) a.findViewById(R.id.tv_assign_principal)).getText().toString());
+        assertEquals("王晓梅", ((TextView) a.findViewById(R.id.tv_assign_principal)).getText().toString());
         click(a, R.id.btn_foot_add);
         assertEquals("请输入内容或添加图片", ShadowToast.getTextOfLatestToast());
 

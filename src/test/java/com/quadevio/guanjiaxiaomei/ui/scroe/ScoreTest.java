@@ -73,7 +73,7 @@ public class ScoreTest {
         ScoreDetailActivity a = Robolectric.buildActivity(ScoreDetailActivity.class,
                 new Intent().putExtra("referId", 801).putExtra("notice_id", -1).putExtra("is_read", true)).setup().get();
         waitFor(() -> "+2".equals(((TextView) a.findViewById(R.id.tv_score_value)).getText().toString()));
-        assertTrue(text(a).contains("张明"));
+        assertTrue(text(a).contains("王晓梅"));
         assertTrue(text(a).contains("夜间巡逻认真"));
     }
 }

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class MissionActivityTest {
         closeAll();
     }
 
-    /** A post thing's 指派 launches a task for a worker; the post thing is then in hand. */
+    /** A post thing's 指派 launches a task for two workers; the post thing is then in hand. */
     @Test
     public void dispatchesAPostThingAsATask() throws Exception {
         TaskDetailActivity.navTo(caller(), new TaskIntent(601, "POST_THING", "POST_THING+601"));
@@ -56,7 +57,7 @@ public class MissionActivityTest {
 
         tap(mission, R.id.rl_selected_person_view);
         shadowOf(mission).receiveResult(started(), Activity.RESULT_OK,
-                new Intent().putExtra("ids", "2").putExtra("names", "李强"));
+                new Intent().putExtra("ids", "2,4").putExtra("names", "李强,赵刚"));
         tap(mission, R.id.rl_selected_time_view);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !text(mission, R.id.tv_time).isEmpty());
@@ -65,6 +66,7 @@ public class MissionActivityTest {
         waitFor(() -> row("tasks", "postThingLogId", 601) != null);
         Map<String, Object> task = row("tasks", "postThingLogId", 601);
         assertEquals("TASK", task.get("bizType"));
+        assertTrue(String.valueOf(task.get("executorList")).matches(".*李强.*赵刚.*"));
         assertEquals("2", row("tasks", "id", 601).get("status"));
     }
 }

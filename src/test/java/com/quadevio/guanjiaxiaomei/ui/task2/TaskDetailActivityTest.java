@@ -57,10 +57,11 @@ public class TaskDetailActivityTest {
         return detail;
     }
 
-    /** A repair order waiting to be taken is accepted from its detail. */
+    /** A repair order waiting to be taken (its text without a prefix) is accepted from its detail. */
     @Test
     public void acceptsARepairOrder() throws Exception {
         TaskDetailActivity detail = openDetail(701, "REPAIR");
+        assertEquals("厨房水龙头漏水", text(detail, R.id.tv_content));
         assertEquals("接单", text(detail, R.id.btn_left));
         tap(detail, R.id.btn_left);
         confirmDialog();
@@ -122,14 +123,14 @@ public class TaskDetailActivityTest {
         for (int i = 0; i < staff.getAdapter().getCount(); i++) {
             View item = staff.getAdapter().getView(i, null, staff);
             TextView name = item.findViewById(R.id.tv_person_name);
-            if (name != null && "王芳".equals(name.getText().toString())) {
+            if (name != null && "赵刚".equals(name.getText().toString())) {
                 item.findViewById(R.id.ll_score_item).performClick();
                 break;
             }
         }
         tap(change, R.id.btn_submit);
         shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
-        waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("王芳"));
+        waitFor(() -> String.valueOf(row("tasks", "id", 502).get("executorList")).contains("赵刚"));
         assertTrue(!String.valueOf(row("tasks", "id", 502).get("executorList")).contains("李强"));
     }
 

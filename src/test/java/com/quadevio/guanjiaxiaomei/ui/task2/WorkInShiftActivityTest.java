@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +41,14 @@ public class WorkInShiftActivityTest {
                 new Intent().putExtra("ids", id).putExtra("names", name).putExtra("job_name", "员工"));
     }
 
-    /** Two workers swap their shift now; the swap shows in the history. A time is required. */
+    /** Two workers swap their shift now; the swap, by the signed-in user, shows in the history. A time is required. */
     @Test
     public void swapsAShift() throws Exception {
+        StaffScreens.login();
         // the tools menu's entry (code 6)
         WorkInShiftActivity shift = open(WorkInShiftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkInShiftActivity.class));
-        choose(shift, R.id.rl_left_rect, "1", "张明");
+        choose(shift, R.id.rl_left_rect, "3", "张明");
         choose(shift, R.id.rl_right_rect, "2", "李强");
         assertEquals("李强", text(shift, R.id.tv_name_right));
 
@@ -62,6 +64,7 @@ public class WorkInShiftActivityTest {
         Map<String, Object> w = row("workShifts", "personSecondName", "李强");
         assertEquals("张明", w.get("personOneName"));
         assertEquals("立即倒班", w.get("transformWorkTime"));
+        assertEquals("王晓梅", w.get("exeUserName"));
 
         final WorkShiftHistoryActivity history = open(WorkShiftHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkShiftHistoryActivity.class));

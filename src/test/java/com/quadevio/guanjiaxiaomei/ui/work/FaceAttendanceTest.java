@@ -96,7 +96,6 @@ public class FaceAttendanceTest {
     @Test
     public void attendanceCalendarShowsTheClockStateOfTheServer() {
         App.work_status = 0;
-        server.store.find("staff", "id", 1).put("workStatus", 1);
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class, new Intent().putExtra("uid", 1)).setup().get();
         waitFor(() -> "点击下班".equals(((TextView) a.findViewById(R.id.btn_update)).getText().toString()));
     }

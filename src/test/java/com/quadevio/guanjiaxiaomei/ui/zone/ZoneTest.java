@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.home.MainActivity;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -42,5 +44,17 @@ public class ZoneTest {
         clickRow(rows, 1);
         waitFor(zones::isFinishing);
         assertEquals("2", String.valueOf(server.store.find("users", "userId", 1).get("zoneId")));
+    }
+
+    /** The home page then shows the new zone's own counts and tasks, none for a zone without any. */
+    @Test
+    public void theHomePageShowsTheNewZonesCountsAndTasks() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(home.get()).contains("夜间装修噪音扰民") && text(home.get()).contains("未完成(4)"));
+        ZoneActivity zones = Robolectric.buildActivity(ZoneActivity.class).setup().get();
+        waitFor(() -> text(zones).contains("翠湖花园"));
+        clickRow(zones.findViewById(R.id.zone_list), 1);
+        waitFor(() -> !text(home.get()).contains("夜间装修噪音扰民") && !text(home.get()).contains("未完成(4)"));
+        home.pause().stop().destroy();
     }
 }
