@@ -479,7 +479,7 @@ public final class DeviceEnergyHandler {
             m.put("base", req.params.getOrDefault("base", "0").isEmpty() ? "0" : req.get("base"));
             m.put("type", "PRIVATE");
             m.put("isStopped", false);
-            m.put("creator", "管家");
+            m.put("creator", TaskHandler.user(st, req).get("name"));
             m.put("createdTime", LocalDateTime.now().format(TIME));
             fillMeter(m, req);
             m.put("sort", st.nextId());
@@ -683,7 +683,7 @@ public final class DeviceEnergyHandler {
             List<Map<String, Object>> list = StubServer.GSON.fromJson(req.need("tableJson", "请先录入抄表读数"),
                     new TypeToken<List<Map<String, Object>>>() {}.getType());
             for (Map<String, Object> in : list) {
-                saveReading(st, p, in);
+                saveReading(st, p, in, TaskHandler.user(st, req).get("name"));
             }
             return null;
         });
@@ -691,7 +691,7 @@ public final class DeviceEnergyHandler {
             List<Map<String, Object>> list = StubServer.GSON.fromJson(req.need("dataJson", "缺少数据"),
                     new TypeToken<List<Map<String, Object>>>() {}.getType());
             for (Map<String, Object> in : list) {
-                saveReading(st, periodRow(st, String.valueOf(in.get("periodId"))), in);
+                saveReading(st, periodRow(st, String.valueOf(in.get("periodId"))), in, TaskHandler.user(st, req).get("name"));
             }
             return null;
         });
@@ -805,7 +805,7 @@ public final class DeviceEnergyHandler {
         return last;
     }
 
-    private static void saveReading(Store st, Map<String, Object> p, Map<String, Object> in) {
+    private static void saveReading(Store st, Map<String, Object> p, Map<String, Object> in, Object who) {
         if (finished(p)) {
             throw new StubServer.Fail("000003", "本批次已完成");
         }
@@ -821,8 +821,8 @@ public final class DeviceEnergyHandler {
             r.put("tableId", m.get("id"));
             r.put("originalNum", value);
             r.put("originalTime", time);
-            r.put("originalInPerson", "管家");
-            r.put("inPerson", "管家");
+            r.put("originalInPerson", who);
+            r.put("inPerson", who);
             r = st.insert("readings", r);
         }
         r.put("num", value);

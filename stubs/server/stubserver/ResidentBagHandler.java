@@ -697,7 +697,8 @@ public final class ResidentBagHandler {
             if ((r.get("content") == null || r.get("content").isEmpty()) && images.isEmpty()) {
                 throw new StubServer.Fail("000001", "请输入内容或选图片");
             }
-            return db.insert("houseRemarks", map("houseInfoId", hid, "avatar", "", "name", "管家",
+            Map<String, Object> me = TaskHandler.user(db, r);
+            return db.insert("houseRemarks", map("houseInfoId", hid, "avatar", me.get("avatarUrl"), "name", me.get("name"),
                     "time", time(now(), "yyyy-MM-dd HH:mm"), "content", r.get("content"), "images", images));
         });
         s.on("householdV3/householdList.do", r -> {
