@@ -33,7 +33,7 @@ public class BaseHandler {
         });
         // MainApi
         s.on("home/getHomeData.do", req -> homeData(db, user(db, req), zoneId(db, req)));
-        s.on("home/getMyMenus.do", req -> myMenus(db));
+        s.on("home/getMyMenus.do", req -> myMenus(db, user(db, req)));
         s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req)));
         s.on("home/getCacheLabel.do", req -> cacheLabels(db));
         // BaseApi
@@ -135,11 +135,16 @@ public class BaseHandler {
         return home;
     }
 
-    /** "My" menus, one list per group. */
-    private static List<List<Map<String, Object>>> myMenus(Store db) {
+    /** "My" menus, one list per group; the zone switch (menuType 2) shows the user's zone. */
+    private static List<List<Map<String, Object>>> myMenus(Store db, Map<String, Object> user) {
         Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        Map<String, Object> zone = db.find("zones", "id", user.get("zoneId"));
         for (Map<String, Object> m : db.table("myMenus")) {
-            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(m);
+            Map<String, Object> menu = new LinkedHashMap<>(m);
+            if ("2".equals(TaskHandler.str(m.get("menuType"))) && zone != null) {
+                menu.put("displayText", zone.get("name"));
+            }
+            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(menu);
         }
         return new ArrayList<>(groups.values());
     }
