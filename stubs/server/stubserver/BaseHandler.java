@@ -43,7 +43,7 @@ public class BaseHandler {
         });
         // MainApi
         s.on("home/getHomeData.do", req -> homeData(db, user(db, req), zoneId(db, req)));
-        s.on("home/getMyMenus.do", req -> myMenus(db));
+        s.on("home/getMyMenus.do", req -> myMenus(db, user(db, req)));
         s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req)));
         s.on("home/getCacheLabel.do", req -> cacheLabels(db));
         // BaseApi
@@ -123,7 +123,11 @@ public class BaseHandler {
         home.put("banners", db.table("banners"));
         home.put("commonlyUsedFunctions", db.table("commonMenus"));
         List<Map<String, Object>> controls = db.where("dayControls", "zoneId", zoneId);
-        home.put("dcs", controls.isEmpty() ? null : controls.get(0));
+        // a zone without counts: an empty, hidden control, which the home page reads all the same
+        Map<String, Object> none = node("title", "", "isShow", false);
+        none.putAll(node("total", "0", "unfinished", "0"));
+        none.put("dayControlStands", new ArrayList<>());
+        home.put("dcs", controls.isEmpty() ? none : controls.get(0));
         List<Map<String, Object>> jobs = db.where("homeTasks", "zoneId", zoneId);
         home.put("jobContent", jobs);
         // the pending tasks (with a cache key) whose details the phone keeps for offline use (home/v4/batchDetail.do)
@@ -141,11 +145,16 @@ public class BaseHandler {
         return home;
     }
 
-    /** "My" menus, one list per group. */
-    private static List<List<Map<String, Object>>> myMenus(Store db) {
+    /** "My" menus, one list per group; the zone switch (menuType 2) shows the user's zone. */
+    private static List<List<Map<String, Object>>> myMenus(Store db, Map<String, Object> user) {
         Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        Map<String, Object> zone = db.find("zones", "id", user.get("zoneId"));
         for (Map<String, Object> m : db.table("myMenus")) {
-            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(m);
+            Map<String, Object> menu = new LinkedHashMap<>(m);
+            if ("2".equals(TaskHandler.str(m.get("menuType"))) && zone != null) {
+                menu.put("displayText", zone.get("name"));
+            }
+            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(menu);
         }
         return new ArrayList<>(groups.values());
     }

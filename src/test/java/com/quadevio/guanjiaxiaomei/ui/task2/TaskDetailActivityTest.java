@@ -57,10 +57,11 @@ public class TaskDetailActivityTest {
         return detail;
     }
 
-    /** A repair order waiting to be taken is accepted from its detail. */
+    /** A repair order waiting to be taken (its text without a prefix) is accepted from its detail. */
     @Test
     public void acceptsARepairOrder() throws Exception {
         TaskDetailActivity detail = openDetail(701, "REPAIR");
+        assertEquals("厨房水龙头漏水", text(detail, R.id.tv_content));
         assertEquals("接单", text(detail, R.id.btn_left));
         tap(detail, R.id.btn_left);
         confirmDialog();
@@ -132,7 +133,7 @@ public class TaskDetailActivityTest {
         tap(change, R.id.btn_submit);
         shadowOf(executors).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         waitFor(() -> String.valueOf(row("tasks", "id", 501).get("executorList")).contains("李强"));
-        assertTrue(!String.valueOf(row("tasks", "id", 501).get("executorList")).contains("王芳"));
+        assertTrue(!String.valueOf(row("tasks", "id", 501).get("executorList")).contains("赵刚"));
 
         TaskExecutorListActivity.navTo(caller(), "TASK", 501);
         final ListView again = open(TaskExecutorListActivity.class, started()).findViewById(R.id.lv_user_list);
