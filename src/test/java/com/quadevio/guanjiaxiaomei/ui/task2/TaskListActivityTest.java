@@ -77,9 +77,9 @@ public class TaskListActivityTest {
         TaskListActivity list = open(TaskListActivity.class, started());
         final ListView lv = list.findViewById(R.id.lv_task_list);
         final ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.stl_task_scroll_tab)).getChildAt(0);
-        waitFor(() -> tabs.getChildCount() == 5 && lv.getAdapter().getCount() == 2);
+        waitFor(() -> tabs.getChildCount() == 6 && lv.getAdapter().getCount() == 2);
 
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
         Thread.sleep(500);
         waitFor(() -> lv.getAdapter().getCount() >= 2);
         Thread.sleep(500);
