@@ -1,10 +1,11 @@
 /*
  * Part of the server stand-in (see StubServer): the charge endpoints (charge/*.do and the older
  * coupon/, payV2ForShop/, askForPayment/, household/ and store/ calls of the charge screens).
- * Bills, payments, refunds and adjustments live in the Store (seed: data/p04.json). A payment by
- * cash or another offline way is recorded as PAID at once; a QR-code payment is recorded as
- * UNPAID and stays so, the stand-in has no payment service: only a test's own call may mark it
- * paid.
+ * Bills, payments, refunds and adjustments live in the Store (seed: data/p04.json); the bills
+ * (chargeBills) are the one bill table, which the residents' bill endpoints read too, and a shop's
+ * bills are p05's shop_bills. A payment by cash or another offline way is recorded as PAID at
+ * once; a QR-code payment is recorded as UNPAID and stays so, the stand-in has no payment service:
+ * only a test's own call may mark it paid.
  */
 package stubserver;
 
@@ -54,9 +55,9 @@ public class ChargeHandler {
         });
         s.on("store/billLogOfStoreRetailProperty.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> b : st.where(BILLS, "storeId", r.need("storeId", "请选择商铺"))) {
-                out.add(row("id", b.get("id"), "title", b.get("title"), "financialIncome", b.get("money"), "img", "",
-                        "paymentStatusName", Boolean.TRUE.equals(b.get("paid")) ? "已支付" : "未支付"));
+            for (Map<String, Object> b : st.where("shop_bills", "storeId", r.need("storeId", "请选择商铺"))) {
+                out.add(row("id", b.get("id"), "title", b.get("title"), "financialIncome", b.get("financialIncome"), "img", "",
+                        "paymentStatusName", "PAID".equals(b.get("paymentStatusCode")) ? "已支付" : "未支付"));
             }
             return row("pageNum", 1, "hasNextPage", 0, "data", out);
         });
@@ -421,6 +422,8 @@ public class ChargeHandler {
         if ("PAID".equals(status)) {
             for (Map<String, Object> b : bills) {
                 b.put("paid", true);
+                b.put("payTime", p.get("payTime"));
+                b.put("payWay", p.get("payWay"));
             }
         }
         return p;
@@ -637,6 +640,8 @@ public class ChargeHandler {
                 if (!"NO".equals(sub.get("billPayType"))) {
                     Map<String, Object> b = bills(st, String.valueOf(((Number) unit.get("id")).longValue())).get(0);
                     b.put("paid", true);
+                    b.put("payTime", bean.get("payDay"));
+                    b.put("payWay", bean.get("payWay"));
                     title.append(title.length() == 0 ? "" : "、").append(b.get("title"));
                 }
             }
@@ -657,13 +662,15 @@ public class ChargeHandler {
         return out;
     }
 
-    /** Paid payments, newest first, grouped by day, 20 a page, filtered by object and pay way. */
+    /** Paid payments, newest first, grouped by day, 20 a page, filtered by object, pay way, receipt and invoice. */
     static Object recordList(Store st, StubServer.Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : st.table(PAYMENTS)) {
             if ("PAID".equals(p.get("status"))
                     && (empty(r.get("estateValue")) || r.get("estateValue").equals(String.valueOf(p.get("estateId"))))
                     && (empty(r.get("paymentFieldName")) || r.get("paymentFieldName").equals(p.get("payWay")))
+                    && (empty(r.get("receiptNumber")) || String.valueOf(p.get("receiptNumber")).contains(r.get("receiptNumber")))
+                    && (empty(r.get("invoiceNumber")) || String.valueOf(p.get("invoiceNumber")).contains(r.get("invoiceNumber")))
                     && (!"1".equals(r.get("advancePaymentCharge")) || ((Number) p.get("advance")).intValue() == 1)) {
                 rows.add(0, p);
             }

@@ -550,14 +550,14 @@ public final class ResidentBagHandler {
     }
 
     static List<Map<String, Object>> bills(Store db, long houseInfoId) {
-        return db.where("userBills", "houseInfoId", houseInfoId);
+        return db.where(ChargeHandler.BILLS, "houseInfoId", houseInfoId);
     }
 
     static double owe(Store db, long houseInfoId, Object productTypeId) {
         double sum = 0;
         for (Map<String, Object> b : bills(db, houseInfoId)) {
-            if (num(b, "paid") == 0 && (productTypeId == null || num(b, "productTypeId") == ((Number) productTypeId).longValue())) {
-                sum += ((Number) b.get("amount")).doubleValue();
+            if (!Boolean.TRUE.equals(b.get("paid")) && (productTypeId == null || num(b, "subjectId") == ((Number) productTypeId).longValue())) {
+                sum += ((Number) b.get("money")).doubleValue();
             }
         }
         return sum;
@@ -811,8 +811,8 @@ public final class ResidentBagHandler {
             return out;
         });
         s.on("household/electronicBilling.do", r -> {
-            Map<String, Object> b = db.find("userBills", "id", r.need("billId", "没有这个账单"));
-            String html = "<html><body><h3>电子收据</h3><p>" + (b == null ? "没有这个账单" : str(b, "title") + " " + b.get("amount"))
+            Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billId", "没有这个账单"));
+            String html = "<html><body><h3>电子收据</h3><p>" + (b == null ? "没有这个账单" : str(b, "title") + " " + b.get("money"))
                     + "</p></body></html>";
             return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
@@ -834,8 +834,8 @@ public final class ResidentBagHandler {
     }
 
     static Map<String, Object> billItem(Map<String, Object> b) {
-        boolean paid = num(b, "paid") == 1;
-        return map("id", num(b, "id"), "title", str(b, "title"), "moneyText", String.format("¥%.2f", ((Number) b.get("amount")).doubleValue()),
+        boolean paid = Boolean.TRUE.equals(b.get("paid"));
+        return map("id", num(b, "id"), "title", str(b, "title"), "moneyText", String.format("¥%.2f", ((Number) b.get("money")).doubleValue()),
                 "paidStatusText", paid ? "已缴" : "待缴", "daySpan", str(b, "daySpan"), "allTextColor", paid ? "#9B9B9B" : "",
                 "collectionFlag", 0);
     }
@@ -921,9 +921,9 @@ public final class ResidentBagHandler {
         s.on("household/getResiHistoryListByPage.do", r -> {
             String hid = r.get("houseId") != null ? r.get("houseId") : r.need("houseInfoId", "没有这个房屋");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> b : db.where("userBills", "houseInfoId", hid)) {
-                if (num(b, "paid") == 1) {
-                    String money = String.format("%.2f", ((Number) b.get("amount")).doubleValue());
+            for (Map<String, Object> b : db.where(ChargeHandler.BILLS, "houseInfoId", hid)) {
+                if (Boolean.TRUE.equals(b.get("paid"))) {
+                    String money = String.format("%.2f", ((Number) b.get("money")).doubleValue());
                     rows.add(0, map("id", num(b, "id"), "title", str(b, "title"), "day", str(b, "payTime"), "money", money,
                             "img", "", "payWayName", str(b, "payWay"), "payWayNameIcon", "", "infoIcon", new ArrayList<>(),
                             "subPaymentList", Arrays.asList(map("id", num(b, "id"), "title", str(b, "title"), "money", money))));
@@ -937,7 +937,7 @@ public final class ResidentBagHandler {
             for (Map<String, Object> t : db.table("productTypes")) {
                 boolean any = false;
                 for (Map<String, Object> b : bills(db, hid)) {
-                    any |= num(b, "productTypeId") == num(t, "productTypeId");
+                    any |= num(b, "subjectId") == num(t, "productTypeId");
                 }
                 if (any) {
                     double o = owe(db, hid, t.get("productTypeId"));
@@ -951,19 +951,19 @@ public final class ResidentBagHandler {
         s.on("charge/getUserItemListByHouse.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : bills(db, Long.parseLong(r.need("houseId", "没有这个房屋")))) {
-                if (r.get("businessType") == null || str(b, "productTypeId").equals(r.get("businessType"))) {
+                if (r.get("businessType") == null || str(b, "subjectId").equals(r.get("businessType"))) {
                     out.add(billItem(b));
                 }
             }
             return out;
         });
         s.on("charge/getUserBillDetail.do", r -> {
-            Map<String, Object> b = db.find("userBills", "id", r.need("billItemId", "没有这个账单"));
+            Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billItemId", "没有这个账单"));
             if (b == null) {
                 throw new StubServer.Fail("000002", "没有这个账单");
             }
-            boolean paid = num(b, "paid") == 1;
-            double amount = ((Number) b.get("amount")).doubleValue();
+            boolean paid = Boolean.TRUE.equals(b.get("paid"));
+            double amount = ((Number) b.get("money")).doubleValue();
             return map("needShowElectronicBill", paid ? 1 : 0, "billStatus", paid ? "已缴" : "待缴", "billId", num(b, "id"),
                     "financialIncome", paid ? amount : 0, "realAmount", amount,
                     "info", Arrays.asList(Arrays.asList(map("text", "账单", "value", str(b, "title")),

@@ -49,19 +49,19 @@ public class ResidentBillsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         UserBillItemVo group = (UserBillItemVo) list.getAdapter().getItem(0);
         assertEquals("物业费", group.title);
-        assertEquals("¥256.50", group.moneyText);
+        assertEquals("¥241.00", group.moneyText);
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(groups).getNextStartedActivity();
         UserBillItemListActivity bills = Robolectric.buildActivity(UserBillItemListActivity.class, next).setup().get();
         ListView billList = bills.findViewById(R.id.lv_bill_list);
         waitFor(() -> billList.getAdapter() != null && billList.getAdapter().getCount() >= 2);
-        assertEquals("物业费 2026-11", ((UserBillItemVo) billList.getAdapter().getItem(0)).title);
+        assertEquals("2026年11月物业费", ((UserBillItemVo) billList.getAdapter().getItem(0)).title);
 
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
-                new Intent().putExtra("id", 702)).setup().get();
+                new Intent().putExtra("id", 505)).setup().get();
         LinearLayout rows = detail.findViewById(R.id.ll_detail_list);
         waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_money)).getText().toString().contains("256.5"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_money)).getText().toString().contains("120.5"));
     }
 }

@@ -234,6 +234,7 @@ public class ScanQRCodeChargeActivity extends BaseProgressActivity implements QR
             intent.putExtra("name", qrcodeBean.getPayTitle());
             intent.putExtra("money", qrcodeBean.getPayAmount());
             intent.putExtra("qrCode", qrcodeBean.getQr());
+            intent.putExtra("uuid", qrcodeBean.getUuid());
             intent.putExtra("isPark", false);
             startActivity(intent);
             finish();

@@ -195,6 +195,7 @@ public class ToFaceChargeActivity extends BaseProgressActivity implements Charge
             intent.putExtra("name",resultBean.getPayTitle());
             intent.putExtra("money",resultBean.getPayAmount());
             intent.putExtra("qrCode",resultBean.getQr());
+            intent.putExtra("uuid",resultBean.getUuid());
             intent.putExtra("isPark",false);
             startActivity(intent);
             // Finishing here takes this screen off the back stack once the QR screen is shown. A

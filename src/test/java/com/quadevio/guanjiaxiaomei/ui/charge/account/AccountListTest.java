@@ -5,6 +5,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.ui.resident.BillDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.resident.PaymentStatusActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -14,11 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.openNext;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Collection accounts: a house's bills of one kind with their paid state.
+ * Collection accounts: a house's kind of fee opens its bills with their paid state and a bill its
+ * detail; a shop's bills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListTest {
@@ -29,14 +35,33 @@ public class AccountListTest {
     }
 
     @Test
-    public void houseBillsOfOneKindAreListed() throws Exception {
-        AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class, new Intent()
-                .putExtra("house_id", 302).putExtra("product_type", 11).putExtra("house_name", "东苑1幢1单元102室的账单"))
-                .setup().get();
+    public void aHouseKindOpensItsBillsAndABillItsDetail() throws Exception {
+        PaymentStatusActivity kinds = Robolectric.buildActivity(PaymentStatusActivity.class, new Intent()
+                .putExtra("house_id", 302).putExtra("house_address", "东苑1幢1单元102室")).setup().get();
+        ListView kindList = kinds.findViewById(R.id.pts_list);
+        waitFor(() -> kindList.getAdapter() != null && kindList.getAdapter().getCount() == 1);
+        shadowOf(kindList).performItemClick(0);
+
+        AccountListActivity account = openNext(kinds, AccountListActivity.class);
         ListView list = account.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         TextView status = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_ispay);
         assertEquals("未支付", status.getText().toString());
         assertEquals("2026年12月物业费", ((JSONObject) list.getAdapter().getItem(0)).optString("title"));
+        shadowOf(list).performItemClick(0);
+
+        BillDetailActivity detail = openNext(account, BillDetailActivity.class);
+        TextView owed = detail.findViewById(R.id.tv_pay_money);
+        waitFor(() -> owed.getText().toString().contains("98"));
+    }
+
+    @Test
+    public void aShopsBillsAreListed() throws Exception {
+        AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class, new Intent()
+                .putExtra("is_from_shop", true).putExtra("shop_id", 701)).setup().get();
+        ListView list = account.findViewById(R.id.pts_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("2026年12月物业费", ((JSONObject) list.getAdapter().getItem(0)).optString("title"));
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_account)).getText().toString().contains("20.0"));
     }
 }

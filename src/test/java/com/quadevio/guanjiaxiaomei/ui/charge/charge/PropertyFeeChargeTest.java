@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Property fee collection (tools code 8): a house's unpaid bills, the pay type, a QR-code payment
- * that stays unpaid, and a cash payment that settles the bill.
+ * that stays unpaid and takes its receipt number, and a cash payment that settles the bill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyFeeChargeTest {
@@ -66,6 +66,15 @@ public class PropertyFeeChargeTest {
         Map<String, Object> payment = row(server, "chargePayments", Long.valueOf(shown.getStringExtra("qrCode").replace("pay://", "")));
         assertEquals("UNPAID", payment.get("status"));
         assertFalse(Boolean.TRUE.equals(row(server, "chargeBills", 501).get("paid")));
+
+        // its receipt page stores the number typed under 收据 on this payment
+        ChargeHomeActivity home = Robolectric.buildActivity(ChargeHomeActivity.class, shown).setup().get();
+        home.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_acquittance) != null);
+        assertEquals("收据", ((TextView) home.findViewById(R.id.tv_acquittance)).getText().toString());
+        ((TextView) home.findViewById(R.id.et_input_acquittance)).setText("SJ241");
+        home.findViewById(R.id.submit_receipt).performClick();
+        waitFor(() -> "SJ241".equals(payment.get("receiptNumber")));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class ToFaceChargeTest {
         assertEquals("装修押金", payment.get("title"));
         assertEquals("200.00", payment.get("money"));
         assertEquals("UNPAID", payment.get("status"));
+        assertEquals(String.valueOf(payment.get("id")), scan.getStringExtra("uuid"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.quadevio.guanjiaxiaomei.util.StatusBarUtils;
  * Hosts the record list, a record's detail, its adjustments and the title/remark editor, and
  * switches between them like ChargeHomeActivity. The intent's "fragment_from_tag" picks the first
  * screen: ChargeRecordFragment (optional "estateType"/"estateId" filter) or
- * ChargeTotalDetailFragment ("id" of the payment).
+ * ChargeTotalDetailFragment ("id" of the payment). The list's header offers 筛选 (its filter popup).
  */
 public class ChargeRecordActivity extends BaseProgressActivity {
     private ChargeRecordFragment chargeRecordFragment;
@@ -40,6 +40,12 @@ public class ChargeRecordActivity extends BaseProgressActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        setRight("筛选", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chargeRecordFragment.showScreenWindow(v);
             }
         });
         Intent intent = getIntent();
@@ -70,6 +76,7 @@ public class ChargeRecordActivity extends BaseProgressActivity {
         transaction.show(target).commitAllowingStateLoss();
         mFragment = target;
         setTitle(title);
+        findViewById(R.id.header_right).setVisibility(target == chargeRecordFragment ? View.VISIBLE : View.GONE);
     }
 
     public void change2RecordDetail(Integer id) {

@@ -48,6 +48,8 @@ public class ChargeHomeTest {
         // the total at the bottom, not a bill row's amount
         TextView total = home.findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
         waitFor(() -> total.getText().toString().contains("98.00"));
+        // a charge shows no refund fields
+        assertFalse(home.findViewById(R.id.tv_submit_refund).isShown());
         home.findViewById(R.id.commit_charge).performClick();
 
         waitFor(() -> "确认收费".equals(((TextView) home.findViewById(R.id.header_title)).getText().toString()));

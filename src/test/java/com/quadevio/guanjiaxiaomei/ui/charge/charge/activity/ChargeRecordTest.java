@@ -1,8 +1,10 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.charge.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -20,10 +23,11 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.row;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Charge records (tools code 36, the main screen's scan of a payment code): the list, a record's
- * detail and editing its remark.
+ * Charge records (tools code 36, the main screen's scan of a payment code): the list and its
+ * filter, a record's detail, its adjustments and editing its remark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -68,6 +72,39 @@ public class ChargeRecordTest {
         records.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> "已开收据".equals(row(server, "chargePayments", 9003).get("remark")));
         waitFor(() -> "已开收据".equals(((TextView) records.findViewById(R.id.tv_remark)).getText().toString()));
+    }
+
+    @Test
+    public void theHeadersFilterNarrowsTheRecordsByReceipt() {
+        ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class,
+                new Intent().putExtra("fragment_from_tag", "ChargeRecordFragment")).setup().get();
+        View root = records.getWindow().getDecorView();
+        waitFor(() -> recordRow(root, "2026年9月物业费") != null);
+        TextView filter = records.findViewById(R.id.header_right);
+        assertEquals("筛选", filter.getText().toString());
+        filter.performClick();
+        PopupWindow[] screen = new PopupWindow[1];
+        waitFor(() -> (screen[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        TextView receipt = screen[0].getContentView().findViewById(R.id.et_input_acquittance);
+        assertEquals("收据号", receipt.getHint().toString());
+        receipt.setText("SJ001");
+        screen[0].getContentView().findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> recordRow(root, "2026年9月物业费") == null && recordRow(root, "2026年10月物业费") != null);
+    }
+
+    @Test
+    public void anAdjustedRecordShowsItsAdjustments() {
+        ChargeRecordActivity detail = Robolectric.buildActivity(ChargeRecordActivity.class, new Intent()
+                .putExtra("fragment_from_tag", "ChargeTotalDetailFragment").putExtra("id", 9003)).setup().get();
+        View adjust = detail.findViewById(R.id.layout_adjust);
+        waitFor(() -> adjust.getVisibility() == View.VISIBLE);
+        adjust.performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("AdjustDetailFragment") != null);
+        RecyclerView list = detail.getSupportFragmentManager().findFragmentByTag("AdjustDetailFragment").getView()
+                .findViewById(R.id.adjust_detail);
+        // the adjustment, then the subject it moved the payment to
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("东苑1幢1单元102室", ((TextView) list.getChildAt(1).findViewById(R.id.tv_charge_type)).getText().toString());
     }
 
     @Test

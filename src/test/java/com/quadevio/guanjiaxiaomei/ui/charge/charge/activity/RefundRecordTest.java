@@ -17,6 +17,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.nextStarted;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Refund records (tools code 34): the zone's refunds, and the way to a new refund.
@@ -42,5 +43,7 @@ public class RefundRecordTest {
         refunds.findViewById(R.id.tv_refund).performClick();
         Intent apply = nextStarted(refunds, ChargeHomeActivity.class);
         assertEquals(1, apply.getIntExtra("scene", 0));
+        ChargeHomeActivity home = Robolectric.buildActivity(ChargeHomeActivity.class, apply).setup().get();
+        assertTrue(home.findViewById(R.id.tv_address2).isShown());
     }
 }
