@@ -113,7 +113,7 @@ public class MainScreenTest {
                 }
             }
         }
-        assertEquals(37, opened.size());
+        assertEquals(38, opened.size());
         assertTrue(opened.toString(), !"请升级到最新版使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -23,6 +23,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.row;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +105,7 @@ public class ChargeRecordTest {
                 .findViewById(R.id.adjust_detail);
         // the adjustment, then the subject it moved the payment to
         waitFor(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_numbser).isShown());
         assertEquals("东苑1幢1单元102室", ((TextView) list.getChildAt(1).findViewById(R.id.tv_charge_type)).getText().toString());
     }
 
