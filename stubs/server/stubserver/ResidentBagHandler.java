@@ -959,6 +959,12 @@ public final class ResidentBagHandler {
         });
         s.on("charge/getUserBillDetail.do", r -> {
             Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billItemId", "没有这个账单"));
+            Map<String, Object> shop = db.find("shop_bills", "id", r.get("billItemId"));
+            if (b == null && shop != null) {
+                // a shop's bill (p05's shop_bills), from the shop's bill list
+                b = map("id", shop.get("id"), "title", shop.get("title"), "money", shop.get("financialIncome"),
+                        "paid", "PAID".equals(shop.get("paymentStatusCode")));
+            }
             if (b == null) {
                 throw new StubServer.Fail("000002", "没有这个账单");
             }

@@ -56,12 +56,16 @@ public class AccountListTest {
     }
 
     @Test
-    public void aShopsBillsAreListed() throws Exception {
+    public void aShopsBillsAreListedAndOpenTheirDetail() throws Exception {
         AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class, new Intent()
                 .putExtra("is_from_shop", true).putExtra("shop_id", 701)).setup().get();
         ListView list = account.findViewById(R.id.pts_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("2026年12月物业费", ((JSONObject) list.getAdapter().getItem(0)).optString("title"));
         assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_account)).getText().toString().contains("20.0"));
+        shadowOf(list).performItemClick(1);
+        BillDetailActivity detail = openNext(account, BillDetailActivity.class);
+        TextView owed = detail.findViewById(R.id.tv_pay_money);
+        waitFor(() -> owed.getText().toString().contains("20.00"));
     }
 }
