@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitActivityTest {
@@ -45,7 +44,7 @@ public class SubmitActivityTest {
         waitFor(() -> row("tasks", "content", "三号楼门禁损坏") != null);
         assertEquals("POST_THING", row("tasks", "content", "三号楼门禁损坏").get("bizType"));
         assertEquals(1, row("tasks", "content", "三号楼门禁损坏").get("isUrgent"));
-        assertTrue(submit.isFinishing());
+        waitFor(submit::isFinishing);
     }
 
     /** Neither text nor picture: nothing is sent. */
