@@ -21,7 +21,17 @@ public class BaseHandler {
         Store db = s.store;
         // LoginApi
         s.on("login/login.do", req -> login(db, req.need("userName", "请输入手机号"), req.need("password", "请输入密码")));
-        s.on("login/getTools.do", req -> db.table("tools"));
+        s.on("login/getTools.do", req -> {
+            // a web tool names a page of this server, which the app opens by its full address
+            for (Map<String, Object> group : db.table("tools")) {
+                for (Map<String, Object> m : (List<Map<String, Object>>) group.get("menu")) {
+                    if (String.valueOf(m.get("functionUrl")).startsWith("html/")) {
+                        m.put("functionUrl", s.base() + m.get("functionUrl"));
+                    }
+                }
+            }
+            return db.table("tools");
+        });
         s.on("login/reSetPwdInit.do", req -> {
             checkSmsCode(db, req);
             return null;
@@ -33,7 +43,7 @@ public class BaseHandler {
         });
         // MainApi
         s.on("home/getHomeData.do", req -> homeData(db, user(db, req), zoneId(db, req)));
-        s.on("home/getMyMenus.do", req -> myMenus(db));
+        s.on("home/getMyMenus.do", req -> myMenus(db, user(db, req)));
         s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req)));
         s.on("home/getCacheLabel.do", req -> cacheLabels(db));
         // BaseApi
@@ -113,13 +123,17 @@ public class BaseHandler {
         home.put("banners", db.table("banners"));
         home.put("commonlyUsedFunctions", db.table("commonMenus"));
         List<Map<String, Object>> controls = db.where("dayControls", "zoneId", zoneId);
-        home.put("dcs", controls.isEmpty() ? null : controls.get(0));
+        // a zone without counts: an empty, hidden control, which the home page reads all the same
+        Map<String, Object> none = node("title", "", "isShow", false);
+        none.putAll(node("total", "0", "unfinished", "0"));
+        none.put("dayControlStands", new ArrayList<>());
+        home.put("dcs", controls.isEmpty() ? none : controls.get(0));
         List<Map<String, Object>> jobs = db.where("homeTasks", "zoneId", zoneId);
         home.put("jobContent", jobs);
-        // the pending tasks whose details the phone keeps for offline use (home/v4/batchDetail.do)
+        // the pending tasks (with a cache key) whose details the phone keeps for offline use (home/v4/batchDetail.do)
         List<Map<String, Object>> cache = new ArrayList<>();
         for (Map<String, Object> job : jobs) {
-            Map<String, Object> task = db.find("tasks", "id", job.get("id"));
+            Map<String, Object> task = job.get("cacheKey") == null ? null : db.find("tasks", "id", job.get("id"));
             if (task != null) {
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("type", task.get("bizType"));
@@ -131,11 +145,16 @@ public class BaseHandler {
         return home;
     }
 
-    /** "My" menus, one list per group. */
-    private static List<List<Map<String, Object>>> myMenus(Store db) {
+    /** "My" menus, one list per group; the zone switch (menuType 2) shows the user's zone. */
+    private static List<List<Map<String, Object>>> myMenus(Store db, Map<String, Object> user) {
         Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        Map<String, Object> zone = db.find("zones", "id", user.get("zoneId"));
         for (Map<String, Object> m : db.table("myMenus")) {
-            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(m);
+            Map<String, Object> menu = new LinkedHashMap<>(m);
+            if ("2".equals(TaskHandler.str(m.get("menuType"))) && zone != null) {
+                menu.put("displayText", zone.get("name"));
+            }
+            groups.computeIfAbsent(m.get("group"), k -> new ArrayList<>()).add(menu);
         }
         return new ArrayList<>(groups.values());
     }

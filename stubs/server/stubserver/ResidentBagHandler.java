@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): residents and houses, owner approval, chat with
  * residents, parcels and the access centre. Answers from the store tables seeded by
- * stubs/server/data/p08.json and keeps what the app sends.
+ * stubs/server/data/p08.json (parking spaces: p05's park_spaces) and keeps what the app sends.
  */
 package stubserver;
 
@@ -80,6 +80,15 @@ public final class ResidentBagHandler {
             if (num(p, "out") == 0) {
                 out.add(p);
             }
+        }
+        return out;
+    }
+
+    /** A house's parking spaces (p05's park_spaces, which the space picker lists) as the house screens read them. */
+    static List<Map<String, Object>> parkings(Store db, long houseInfoId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : db.where("park_spaces", "houseInfoId", houseInfoId)) {
+            out.add(map("id", p.get("id"), "content", str(p, "groupName") + str(p, "parkingName")));
         }
         return out;
     }
@@ -550,14 +559,14 @@ public final class ResidentBagHandler {
     }
 
     static List<Map<String, Object>> bills(Store db, long houseInfoId) {
-        return db.where("userBills", "houseInfoId", houseInfoId);
+        return db.where(ChargeHandler.BILLS, "houseInfoId", houseInfoId);
     }
 
     static double owe(Store db, long houseInfoId, Object productTypeId) {
         double sum = 0;
         for (Map<String, Object> b : bills(db, houseInfoId)) {
-            if (num(b, "paid") == 0 && (productTypeId == null || num(b, "productTypeId") == ((Number) productTypeId).longValue())) {
-                sum += ((Number) b.get("amount")).doubleValue();
+            if (!Boolean.TRUE.equals(b.get("paid")) && (productTypeId == null || num(b, "subjectId") == ((Number) productTypeId).longValue())) {
+                sum += ((Number) b.get("money")).doubleValue();
             }
         }
         return sum;
@@ -593,7 +602,7 @@ public final class ResidentBagHandler {
             }
             return map("houseInfo", info,
                     "bizTab", Arrays.asList(tab("报事", "0", "POST_THING"), tab("报修", "0", "REPAIR"),
-                            tab("投诉", "0", "COMPLAINT"), tab("表扬", "0", "PRAISE")),
+                            tab("投诉", "0", "COMPLAIN"), tab("表扬", "0", "PRAISE")),
                     "bizList", new ArrayList<>(),
                     "billTab", Arrays.asList(tab("账单总额", String.format("%.2f", owe(db, hid, null)), "ALL"),
                             tab("欠费", String.format("%.2f", owe(db, hid, null)), "OWE"), tab("待缴", "0.00", "WAIT")),
@@ -609,7 +618,7 @@ public final class ResidentBagHandler {
                 labels.add(map("labelName", name, "name", name));
             }
             List<String> parks = new ArrayList<>();
-            for (Map<String, Object> p : db.where("parkings", "houseInfoId", hid)) {
+            for (Map<String, Object> p : parkings(db, hid)) {
                 parks.add(str(p, "content"));
             }
             List<String> cars = new ArrayList<>();
@@ -659,18 +668,20 @@ public final class ResidentBagHandler {
         });
         s.on("house/parkingList.do", r -> {
             long hid = num(house(db, Long.parseLong(r.need("houseInfoId", "没有这个房屋"))), "houseInfoId");
-            return map("carList", db.where("cars", "houseInfoId", hid), "parkingList", db.where("parkings", "houseInfoId", hid));
+            return map("carList", db.where("cars", "houseInfoId", hid), "parkingList", parkings(db, hid));
         });
-        s.on("house/parkingListByZoneId.do", r -> map("parkingList", db.where("parkings", "houseInfoId", 0)));
+        s.on("house/parkingListByZoneId.do", r -> map("parkingList", parkings(db, 0)));
         s.on("house/modifyParkingInfo.do", r -> {
             long hid = num(house(db, Long.parseLong(r.need("houseInfoId", "没有这个房屋"))), "houseInfoId");
-            for (Map<String, Object> p : db.where("parkings", "houseInfoId", hid)) {
+            for (Map<String, Object> p : db.where("park_spaces", "houseInfoId", hid)) {
                 p.put("houseInfoId", 0);
+                p.put("houseCode", "");
             }
             for (String id : r.get("parkingList") == null ? new String[0] : r.get("parkingList").split(",")) {
-                Map<String, Object> p = id.isEmpty() ? null : db.find("parkings", "id", id);
+                Map<String, Object> p = id.isEmpty() ? null : db.find("park_spaces", "id", id);
                 if (p != null) {
                     p.put("houseInfoId", hid);
+                    p.put("houseCode", str(house(db, hid), "houseCode"));
                 }
             }
             db.table("cars").removeAll(db.where("cars", "houseInfoId", hid));
@@ -697,7 +708,8 @@ public final class ResidentBagHandler {
             if ((r.get("content") == null || r.get("content").isEmpty()) && images.isEmpty()) {
                 throw new StubServer.Fail("000001", "请输入内容或选图片");
             }
-            return db.insert("houseRemarks", map("houseInfoId", hid, "avatar", "", "name", "管家",
+            Map<String, Object> me = TaskHandler.user(db, r);
+            return db.insert("houseRemarks", map("houseInfoId", hid, "avatar", me.get("avatarUrl"), "name", me.get("name"),
                     "time", time(now(), "yyyy-MM-dd HH:mm"), "content", r.get("content"), "images", images));
         });
         s.on("householdV3/householdList.do", r -> {
@@ -811,8 +823,8 @@ public final class ResidentBagHandler {
             return out;
         });
         s.on("household/electronicBilling.do", r -> {
-            Map<String, Object> b = db.find("userBills", "id", r.need("billId", "没有这个账单"));
-            String html = "<html><body><h3>电子收据</h3><p>" + (b == null ? "没有这个账单" : str(b, "title") + " " + b.get("amount"))
+            Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billId", "没有这个账单"));
+            String html = "<html><body><h3>电子收据</h3><p>" + (b == null ? "没有这个账单" : str(b, "title") + " " + b.get("money"))
                     + "</p></body></html>";
             return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
@@ -824,8 +836,8 @@ public final class ResidentBagHandler {
         return map("id", num(p, "householdId"), "name", str(p, "name"), "mobile", str(p, "mobile"),
                 "mobileList", Arrays.asList(str(p, "mobile").split(",")), "avatar", str(p, "avatar"),
                 "fullName", str(h, "houseCode"), "houseId", num(h, "houseInfoId"), "houseInfo", houseInfo(h),
-                "caStatus", 2, "type", 1 + USER_TYPES.indexOf(str(p, "userType")), "title", str(p, "userType"),
-                "nick", str(p, "userType"));
+                "caStatus", 2, "type", "业主".equals(str(p, "userType")) ? 0 : 1, "title", str(p, "userType"),
+                "nick", str(p, "userType"), "mixMobile", str(p, "mobile"));
     }
 
     static boolean inBlock(Map<String, Object> h, StubServer.Req r) {
@@ -834,8 +846,8 @@ public final class ResidentBagHandler {
     }
 
     static Map<String, Object> billItem(Map<String, Object> b) {
-        boolean paid = num(b, "paid") == 1;
-        return map("id", num(b, "id"), "title", str(b, "title"), "moneyText", String.format("¥%.2f", ((Number) b.get("amount")).doubleValue()),
+        boolean paid = Boolean.TRUE.equals(b.get("paid"));
+        return map("id", num(b, "id"), "title", str(b, "title"), "moneyText", String.format("¥%.2f", ((Number) b.get("money")).doubleValue()),
                 "paidStatusText", paid ? "已缴" : "待缴", "daySpan", str(b, "daySpan"), "allTextColor", paid ? "#9B9B9B" : "",
                 "collectionFlag", 0);
     }
@@ -864,6 +876,7 @@ public final class ResidentBagHandler {
                     item.put("id", num(a, "applicatorId"));
                     // the list opens the approval screen for caStatus 1 (applying)
                     item.put("caStatus", 1);
+                    item.put("type", num(a, "userTypeId") == 1 ? 0 : 1);
                     wait.add(item);
                 }
             }
@@ -873,14 +886,19 @@ public final class ResidentBagHandler {
                 if (!inBlock(h, r)) {
                     continue;
                 }
-                for (Map<String, Object> p : livingHouseholds(db, num(h, "houseInfoId"))) {
-                    Map<String, Object> g = groups.computeIfAbsent(str(h, "house_num"),
-                            k -> map("houseNum", k, "data", new ArrayList<Map<String, Object>>()));
-                    @SuppressWarnings("unchecked")
-                    List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("data");
-                    list.add(userItem(p, h));
-                    allowCount++;
+                long hid = num(h, "houseInfoId");
+                List<Map<String, Object>> living = livingHouseholds(db, hid);
+                if (living.isEmpty()) {
+                    continue;
                 }
+                Map<String, Object> g = groups.computeIfAbsent(str(h, "house_num"),
+                        k -> map("houseNum", k, "data", new ArrayList<Map<String, Object>>()));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("data");
+                // the adapter draws these as house rows (fullName and the arrears icon)
+                list.add(map("fullName", str(h, "houseCode"), "houseId", hid, "houseInfo", houseInfo(h), "caStatus", 2,
+                        "oweUrl", owe(db, hid, null) > 0 ? "owe" : "", "remainUrl", ""));
+                allowCount += living.size();
             }
             return map("allowCount", allowCount, "allow", new ArrayList<>(groups.values()), "wait", wait,
                     "allowHouse", new ArrayList<>(groups.keySet()));
@@ -921,9 +939,9 @@ public final class ResidentBagHandler {
         s.on("household/getResiHistoryListByPage.do", r -> {
             String hid = r.get("houseId") != null ? r.get("houseId") : r.need("houseInfoId", "没有这个房屋");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> b : db.where("userBills", "houseInfoId", hid)) {
-                if (num(b, "paid") == 1) {
-                    String money = String.format("%.2f", ((Number) b.get("amount")).doubleValue());
+            for (Map<String, Object> b : db.where(ChargeHandler.BILLS, "houseInfoId", hid)) {
+                if (Boolean.TRUE.equals(b.get("paid"))) {
+                    String money = String.format("%.2f", ((Number) b.get("money")).doubleValue());
                     rows.add(0, map("id", num(b, "id"), "title", str(b, "title"), "day", str(b, "payTime"), "money", money,
                             "img", "", "payWayName", str(b, "payWay"), "payWayNameIcon", "", "infoIcon", new ArrayList<>(),
                             "subPaymentList", Arrays.asList(map("id", num(b, "id"), "title", str(b, "title"), "money", money))));
@@ -937,7 +955,7 @@ public final class ResidentBagHandler {
             for (Map<String, Object> t : db.table("productTypes")) {
                 boolean any = false;
                 for (Map<String, Object> b : bills(db, hid)) {
-                    any |= num(b, "productTypeId") == num(t, "productTypeId");
+                    any |= num(b, "subjectId") == num(t, "productTypeId");
                 }
                 if (any) {
                     double o = owe(db, hid, t.get("productTypeId"));
@@ -951,19 +969,25 @@ public final class ResidentBagHandler {
         s.on("charge/getUserItemListByHouse.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : bills(db, Long.parseLong(r.need("houseId", "没有这个房屋")))) {
-                if (r.get("businessType") == null || str(b, "productTypeId").equals(r.get("businessType"))) {
+                if (r.get("businessType") == null || str(b, "subjectId").equals(r.get("businessType"))) {
                     out.add(billItem(b));
                 }
             }
             return out;
         });
         s.on("charge/getUserBillDetail.do", r -> {
-            Map<String, Object> b = db.find("userBills", "id", r.need("billItemId", "没有这个账单"));
+            Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billItemId", "没有这个账单"));
+            Map<String, Object> shop = db.find("shop_bills", "id", r.get("billItemId"));
+            if (b == null && shop != null) {
+                // a shop's bill (p05's shop_bills), from the shop's bill list
+                b = map("id", shop.get("id"), "title", shop.get("title"), "money", shop.get("financialIncome"),
+                        "paid", "PAID".equals(shop.get("paymentStatusCode")));
+            }
             if (b == null) {
                 throw new StubServer.Fail("000002", "没有这个账单");
             }
-            boolean paid = num(b, "paid") == 1;
-            double amount = ((Number) b.get("amount")).doubleValue();
+            boolean paid = Boolean.TRUE.equals(b.get("paid"));
+            double amount = ((Number) b.get("money")).doubleValue();
             return map("needShowElectronicBill", paid ? 1 : 0, "billStatus", paid ? "已缴" : "待缴", "billId", num(b, "id"),
                     "financialIncome", paid ? amount : 0, "realAmount", amount,
                     "info", Arrays.asList(Arrays.asList(map("text", "账单", "value", str(b, "title")),

@@ -20,16 +20,17 @@ public class TaskHandler {
     static final String[][] STATUS = {
             {"TASK", "1", "待完成"}, {"TASK", "2", "已完成"}, {"TASK", "3", "无法完成"},
             {"POST_THING", "1", "待处理"}, {"POST_THING", "2", "处理中"}, {"POST_THING", "3", "已完成"},
-            {"REPAIR", "1", "待接单"}, {"REPAIR", "2", "维修中"}, {"REPAIR", "3", "已完成"}, {"REPAIR", "4", "无法维修"},
+            {"REPAIR", "0", "待派工"}, {"REPAIR", "1", "待接单"}, {"REPAIR", "2", "维修中"}, {"REPAIR", "3", "已完成"}, {"REPAIR", "4", "无法维修"},
             {"COMPLAIN", "1", "待处理"}, {"COMPLAIN", "2", "处理中"}, {"COMPLAIN", "3", "已完成"},
             {"PRAISE", "1", "待核实"}, {"PRAISE", "2", "已核实"},
             {"RETURN_VISIT", "1", "已回访"}};
-    /** The buttons a detail offers for "kind:status", as value=text pairs. */
+    /** The buttons a detail offers for "kind:status" (or "kind:subType:status"), as value=text pairs. */
     static final Map<String, String> BUTTONS = new LinkedHashMap<>();
 
     static {
         BUTTONS.put("TASK:1", "TASK_PHOTO_FINISH=拍照完成,TASK_UN_DO=无法完成");
         BUTTONS.put("TASK:2", "TASK_GO_SAMPLING=抽检");
+        BUTTONS.put("TASK:PATROL:1", "TASK_GO_PATROL=去巡更");
         BUTTONS.put("POST_THING:1", "POST_THING_START_HANDLE=开始处理,POST_THING_DISPATCH=指派,POST_THING_DO_NOT_HANDLE=无需处理,POST_THING_ADJUST=调整");
         BUTTONS.put("POST_THING:2", "POST_THING_FINISHED=完成");
         BUTTONS.put("POST_THING:3", "RETURN_VISIT_ADD=加入回访");
@@ -182,8 +183,16 @@ public class TaskHandler {
             action(s, db, path, "", "");
         }
         // adjusting
-        s.on("appraisal/adjustSubmitV2.do", req -> adjust(find(db, req), req, "content", "happenTime",
-                "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr"));
+        s.on("appraisal/adjustSubmitV2.do", req -> {
+            // the note and pictures of an adjustment are its own, shown apart from the complaint's content
+            Map<String, Object> r = find(db, req);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("infoList", isEmpty(req.get("content")) ? new ArrayList<>() : java.util.Collections.singletonList(req.get("content")));
+            info.put("imageList", urls(req.get("images")));
+            info.put("createTime", now());
+            r.put("adjustInfo", info);
+            return adjust(r, req, "happenTime", "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr");
+        });
         s.on("repair/adjustSubmit.do", req -> adjust(find(db, req), req, "big", "small", "ownerHouseInfoId", "contactNumber"));
         s.on("task/postAdjustInfo.do", req -> {
             Map<String, Object> r = find(db, req);
@@ -258,7 +267,7 @@ public class TaskHandler {
         });
         s.on("task/getExecutorChangeList.do", req -> {
             Map<String, Map<String, Object>> departs = new LinkedHashMap<>();
-            for (Map<String, Object> u : db.table("staff")) {
+            for (Map<String, Object> u : db.where("users", "zoneId", req.get("zoneId"))) {
                 Map<String, Object> d = departs.computeIfAbsent(str(u.get("categoryId")), k -> {
                     Map<String, Object> dep = new LinkedHashMap<>();
                     dep.put("categoryId", u.get("categoryId"));
@@ -266,11 +275,11 @@ public class TaskHandler {
                     dep.put("user", new ArrayList<>());
                     return dep;
                 });
-                ((List<Object>) d.get("user")).add(u);
+                ((List<Object>) d.get("user")).add(QualityPatrolHandler.person(u));
             }
             List<Object> in = new ArrayList<>();
             for (Map<String, Object> e : exeList(find(db, req))) {
-                in.add(db.find("staff", "id", e.get("userId")));
+                in.add(QualityPatrolHandler.person(db.find("users", "userId", e.get("userId"))));
             }
             Map<String, Object> vo = new LinkedHashMap<>();
             vo.put("users", new ArrayList<>(departs.values()));
@@ -303,19 +312,19 @@ public class TaskHandler {
         });
         // work shifts
         s.on("task/workInShift.do", req -> {
-            Map<String, Object> one = db.find("staff", "id", req.need("transformWorkOneId", "请选择交班人"));
-            Map<String, Object> two = db.find("staff", "id", req.need("transformWorkTwoId", "请选择接班人"));
+            Map<String, Object> one = db.find("users", "userId", req.need("transformWorkOneId", "请选择交班人"));
+            Map<String, Object> two = db.find("users", "userId", req.need("transformWorkTwoId", "请选择接班人"));
             if (one == null || two == null) {
                 throw new StubServer.Fail("000001", "人员不存在");
             }
             Map<String, Object> w = new LinkedHashMap<>();
             w.put("exeUserName", user(db, req).get("name"));
             w.put("transformWorkTime", req.need("transformWorkTime", "请选择交班时间"));
-            w.put("personOneId", one.get("id"));
+            w.put("personOneId", one.get("userId"));
             w.put("personOneAvatar", one.get("avatarUrl"));
             w.put("personOneJobTitleName", one.get("jobTitleName"));
             w.put("personOneName", one.get("name"));
-            w.put("personSecondId", two.get("id"));
+            w.put("personSecondId", two.get("userId"));
             w.put("personSecondAvatar", two.get("avatarUrl"));
             w.put("personSecondJobTitleName", two.get("jobTitleName"));
             w.put("personSecondName", two.get("name"));
@@ -504,7 +513,7 @@ public class TaskHandler {
         Map<String, Object> i = new LinkedHashMap<>(r);
         i.put("status", num(str(r.get("status"))));
         i.put("name", r.get("launchUserName"));
-        i.put("createTime", r.get("createdTime"));
+        i.put("createTime", QualityPatrolHandler.seconds(r.get("createdTime")));
         i.put("images", r.get("imageList"));
         i.put("updateNotice", r.get("statusName"));
         if (!i.containsKey("houseInfo")) {
@@ -521,7 +530,10 @@ public class TaskHandler {
                 "publishInfo", "isUrgent", "prefixContent", "content", "imageList", "subType", "standard"}) {
             top.put(k, r.get(k));
         }
-        top.put("statusTimeInfo", r.get("createdTime"));
+        if (top.get("prefixContent") == null) {
+            top.put("prefixContent", "");
+        }
+        top.put("statusTimeInfo", "RP".equals(type) ? r.get("pct") : r.get("createdTime"));
         top.put("commentCount", db.where("taskComments", "bizId", r.get("id")).size());
         top.put("likeCount", 0);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -535,7 +547,7 @@ public class TaskHandler {
         d.put("isFollowed", r.containsKey("isFollowed") ? r.get("isFollowed") : 0);
         d.put("msgInfoList", r.containsKey("msgs") ? r.get("msgs") : new ArrayList<>());
         List<Map<String, Object>> buttons = new ArrayList<>();
-        String spec = BUTTONS.get(type + ":" + str(r.get("status")));
+        String spec = BUTTONS.getOrDefault(type + ":" + r.get("subType") + ":" + str(r.get("status")), BUTTONS.get(type + ":" + str(r.get("status"))));
         if (spec != null) {
             for (String b : spec.split(",")) {
                 Map<String, Object> kv = new LinkedHashMap<>();
@@ -553,6 +565,7 @@ public class TaskHandler {
         options.add(follow);
         d.put("workOptionDTOS", options);
         d.put("label", r.get("label"));
+        d.put("adjustInfo", r.get("adjustInfo"));
         return d;
     }
 
@@ -568,7 +581,7 @@ public class TaskHandler {
         r.put("content", content);
         r.put("imageList", urls(req.get("images")));
         r.put("isUrgent", "1".equals(req.get("isUrgent")) || "1".equals(req.get("isEmergent")) ? 1 : 0);
-        r.put("launchUserId", me.get("id"));
+        r.put("launchUserId", me.get("userId"));
         r.put("launchUserName", me.get("name"));
         r.put("publishInfo", me.get("name") + " 发布");
         r.put("createdTime", now());
@@ -654,27 +667,31 @@ public class TaskHandler {
         return exe == null ? new ArrayList<>() : new ArrayList<>((List<Map<String, Object>>) exe);
     }
 
-    /** An executor (TaskExeVO) from the staff table. */
+    /** An executor (TaskExeVO) from the users table. */
     static Map<String, Object> executor(Store db, String userId) {
-        Map<String, Object> u = db.find("staff", "id", userId.trim());
+        Map<String, Object> u = db.find("users", "userId", userId.trim());
         if (u == null) {
             throw new StubServer.Fail("000001", "人员不存在");
         }
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("userId", u.get("id"));
+        e.put("userId", u.get("userId"));
         e.put("userName", u.get("name"));
         e.put("avatarUrl", u.get("avatarUrl"));
         e.put("categoryId", u.get("categoryId"));
         e.put("categoryName", u.get("categoryName"));
         e.put("userJobTitleName", u.get("jobTitleName"));
         e.put("isDone", 0);
+        e.put("tagId", 1);
         return e;
     }
 
-    /** The signed-in worker: the staff row of the userId the app sends, else the first one. */
+    /** The signed-in worker (BaseHandler.user), else the first user. */
     static Map<String, Object> user(Store db, StubServer.Req req) {
-        Map<String, Object> u = req.get("userId") == null ? null : db.find("staff", "id", req.get("userId"));
-        return u != null ? u : db.table("staff").get(0);
+        try {
+            return BaseHandler.user(db, req);
+        } catch (StubServer.Fail e) {
+            return db.table("users").get(0);
+        }
     }
 
     /** Image urls from the app's JSON list of uploaded files ([{"file": ...}]). */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +18,11 @@ import com.quadevio.guanjiaxiaomei.ui.comm.AboutActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.ClauseActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.LoginActivity;
 import com.quadevio.guanjiaxiaomei.ui.comm.SettingActivity;
+import com.quadevio.guanjiaxiaomei.ui.resident.NewApproveActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
+import com.quadevio.guanjiaxiaomei.ui.task2.TaskListActivity;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+import com.quadevio.guanjiaxiaomei.view.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -86,6 +95,32 @@ public class MainScreenTest {
         row((ListView) main.findViewById(R.id.lv_home_list), "夜间装修噪音扰民").findViewById(R.id.root_view).performClick();
         Intent detail = waitForStart(main, TaskDetailActivity.class);
         waitFor(() -> text(Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get()).contains("夜间装修噪音扰民"));
+        // a resident waiting for approval opens the approval
+        row((ListView) main.findViewById(R.id.lv_home_list), "陈静申请认证").findViewById(R.id.root_view).performClick();
+        Intent approve = waitForStart(main, NewApproveActivity.class);
+        waitFor(() -> text(Robolectric.buildActivity(NewApproveActivity.class, approve).setup().get()).contains("13800000004"));
+    }
+
+    /** Each of the day's counts opens its kind's list on the tab it counts: 任务 the pending tasks, 报修 the repairs under way. */
+    @Test
+    public void theDayCountsOpenTheirListsOnTheTabTheyCount() {
+        waitFor(() -> text(main).contains("今日驾驶舱"));
+        LinearLayout counts = main.findViewById(R.id.ll_day_control_view);
+        Map<String, String> opens = new HashMap<>();
+        opens.put("任务", "任务中心 待完成");
+        opens.put("报修", "报修 维修中");
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            String[] count = text(counts.getChildAt(i)).trim().split("\\s+"); // unfinished/total, label
+            counts.getChildAt(i).performClick();
+            TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                    waitForStart(main, TaskListActivity.class)).setup().get();
+            CommonTabLayout tabs = (CommonTabLayout) ((ViewGroup) list.findViewById(R.id.stl_task_scroll_tab)).getChildAt(0);
+            waitFor(() -> tabs.getChildCount() > 0);
+            String tab = ((TextView) tabs.getChildAt(tabs.getCurrentTab())).getText().toString();
+            assertEquals(opens.get(count[1]) + count[0].split("/")[0],
+                    ((TextView) list.findViewById(R.id.header_title)).getText() + " " + tab);
+            list.finish();
+        }
     }
 
     /** Taps every tool of the tools page; each opens a screen that starts without failing. */
@@ -96,6 +131,7 @@ public class MainScreenTest {
                 && ((ListView) main.findViewById(R.id.gv_list)).getAdapter().getCount() == server.store.table("tools").size());
         ListView groups = main.findViewById(R.id.gv_list);
         List<String> opened = new ArrayList<>();
+        List<String> webPages = new ArrayList<>();
         for (int i = 0; i < groups.getAdapter().getCount(); i++) {
             AdapterView<?> grid = groups.getAdapter().getView(i, null, groups).findViewById(R.id.gv_tools_grid);
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
@@ -105,6 +141,10 @@ public class MainScreenTest {
                 String screen = next[0].getComponent().getClassName();
                 assertNotEquals(LoginActivity.class.getName(), screen);
                 opened.add(screen);
+                if (next[0].getStringExtra("url") != null) {
+                    // the web tools (数据中心, the links) open the server's pages with the app's parameters
+                    webPages.add(next[0].getStringExtra("url").replaceAll("&.*(token=[^&]+).*", " $1"));
+                }
                 try {
                     Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup()
                             .pause().stop().destroy();
@@ -113,7 +153,10 @@ public class MainScreenTest {
                 }
             }
         }
-        assertEquals(37, opened.size());
+        assertEquals(40, opened.size());
+        String token = " token=" + LoginUtils.getInstance().getToken();
+        assertEquals(Arrays.asList(server.base() + "html/html?h5Id=2001" + token, server.base() + "html/html?h5Id=2002" + token,
+                server.base() + "html/html?h5Id=2003" + token), webPages);
         assertTrue(opened.toString(), !"请升级到最新版使用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
