@@ -579,13 +579,15 @@ public class Phone {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** The step counter reports the steps walked since the phone started. */
+    /** The step counter reports its count (the steps since the phone started) now, then at each step. */
     private void walk(int n) {
-        steps += n;
         SensorManager sm = app.getSystemService(SensorManager.class);
         Sensor counter = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
-                .setValues(new float[]{steps}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        for (int i = 0; i <= n; i++) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
+                    .setValues(new float[]{steps + i}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        }
+        steps += n;
     }
 
     private void print() throws Exception {
