@@ -12,7 +12,7 @@
  *                        point (rating bars, wheels, swipe menus, scrolling)
  *   item KEY N           pick item N (from 0) of a list
  *   allow | deny         answer the permission prompt
- *   camera [TEXT]        point the camera at a QR code of TEXT (or at a scene): the scanner sees it,
+ *   camera [TEXT|#RGB]   point the camera at a QR code of TEXT (or at a scene, of that colour): the scanner sees it,
  *                        or the photo the app asked for is taken, else it goes to the album
  *   push JSON | push open  the push service delivers a notification ({"title","summary", extras…},
  *                        an object extra is sent as its JSON text), or the user opens the last one
@@ -523,9 +523,11 @@ public class Phone {
 
     private int[] pixels(String text, int w, int h) throws Exception {
         int[] px = new int[w * h];
-        java.util.Arrays.fill(px, text == null ? Color.HSVToColor(new float[]{(shots * 47) % 360, 0.4f, 0.9f}) : Color.WHITE);
+        boolean scene = text == null || text.startsWith("#"); // "#rrggbb": a scene of that colour (a face)
+        java.util.Arrays.fill(px, text == null ? Color.HSVToColor(new float[]{(shots * 47) % 360, 0.4f, 0.9f})
+                : scene ? Color.parseColor(text) : Color.WHITE);
         shots++;
-        if (text != null) {
+        if (!scene) {
             int s = Math.min(w, h);
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, s, s);
             for (int y = 0; y < s; y++) {
