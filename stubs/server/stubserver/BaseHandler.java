@@ -44,7 +44,7 @@ public class BaseHandler {
         // MainApi
         s.on("home/getHomeData.do", req -> homeData(db, user(db, req), zoneId(db, req)));
         s.on("home/getMyMenus.do", req -> myMenus(db, user(db, req)));
-        s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req)));
+        s.on("home/getCornerMark.do", req -> cornerMark(db, user(db, req), zoneId(db, req)));
         s.on("home/getCacheLabel.do", req -> cacheLabels(db));
         // BaseApi
         s.on("base/getHouseInfos.do", req -> houseInfos(db, zoneId(db, req)));
@@ -159,8 +159,8 @@ public class BaseHandler {
         return new ArrayList<>(groups.values());
     }
 
-    /** The counts the app shows on its tabs, tools, menus and launcher icon (MarkVO). */
-    private static Map<String, Object> cornerMark(Store db, Map<String, Object> user) {
+    /** The counts the app shows on its tabs, tools, menus and launcher icon (MarkVO); the user's own in the zone asked for. */
+    private static Map<String, Object> cornerMark(Store db, Map<String, Object> user, Object zoneId) {
         Map<String, Object> mark = new LinkedHashMap<>();
         int unread = 0;
         for (Map<String, Object> n : db.table("notices")) {
@@ -180,17 +180,17 @@ public class BaseHandler {
             tools += n;
         }
         int chat = 0;
-        for (Map<String, Object> c : db.where("consultations", "zoneId", user.get("zoneId"))) {
+        for (Map<String, Object> c : ResidentBagHandler.consultations(db, zoneId)) {
             chat += ((Number) c.getOrDefault("unReplyCount", 0)).intValue();
         }
         int approvals = 0;
         for (Map<String, Object> a : db.where("approvals", "status", 0)) {
-            approvals += ("," + a.get("approvalUserIdStr")).contains("," + user.get("userId") + ",") ? 1 : 0;
+            approvals += inZone(a, zoneId) && ("," + a.get("approvalUserIdStr")).contains("," + user.get("userId") + ",") ? 1 : 0;
         }
         int myTasks = 0;
         for (Map<String, Object> t : db.where("tasks", "status", 1)) {
             for (Map<String, Object> e : (List<Map<String, Object>>) t.getOrDefault("executorList", new ArrayList<>())) {
-                myTasks += String.valueOf(e.get("userId")).equals(String.valueOf(user.get("userId"))) ? 1 : 0;
+                myTasks += inZone(t, zoneId) && String.valueOf(e.get("userId")).equals(String.valueOf(user.get("userId"))) ? 1 : 0;
             }
         }
         mark.put("chat", chat);
@@ -204,6 +204,10 @@ public class BaseHandler {
         mark.put("myTab", myTasks + approvals);
         mark.put("desktop", unread + tools + chat);
         return mark;
+    }
+
+    private static boolean inZone(Map<String, Object> row, Object zoneId) {
+        return String.valueOf(zoneId).equals(String.valueOf(row.get("zoneId")));
     }
 
     /** The task labels by bizType. */

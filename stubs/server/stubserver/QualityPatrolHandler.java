@@ -96,7 +96,7 @@ public class QualityPatrolHandler {
         // the attendance screen's dots: open praises and complaints, unanswered consultations
         s.on("index_count", req -> {
             int chat = 0;
-            for (Map<String, Object> c : s.store.where("consultations", "zoneId", req.get("zone_id"))) {
+            for (Map<String, Object> c : ResidentBagHandler.consultations(s.store, req.get("zone_id"))) {
                 chat += Integer.parseInt(String.valueOf(c.get("unReplyCount")));
             }
             Map<String, Object> dots = map("good", openTasks(s.store, "PRAISE"), "bad", openTasks(s.store, "COMPLAIN"), "chat", chat);

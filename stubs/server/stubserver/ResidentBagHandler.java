@@ -422,7 +422,12 @@ public final class ResidentBagHandler {
         s.on("accessManage/accessLog.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> a : db.where("accessLogs", "type", r.getInt("type", 0))) {
-                out.add(0, access(db, a));
+                // the list shows its content after 申请人: for goods that is the applicant, the item stays in the detail
+                Map<String, Object> row = access(db, a);
+                if (num(a, "type") == 1) {
+                    row.put("content", a.get("name"));
+                }
+                out.add(0, row);
             }
             return out;
         });
@@ -471,6 +476,27 @@ public final class ResidentBagHandler {
     }
 
     // ---------------------------------------------------------------- chat
+
+    /** A zone's consultations: one a resident who wrote, from the conversation itself (its latest message, the resident's messages since the last reply). */
+    static List<Map<String, Object>> consultations(Store db, Object zoneId) {
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> m : db.table("chatMessages")) {
+            Map<String, Object> p = db.find("households", "householdId", m.get("householdId"));
+            Map<String, Object> h = p == null ? null : db.find("residentHouses", "houseInfoId", num(p, "houseInfoId"));
+            if (h == null || !str(h, "zoneId").equals(String.valueOf(zoneId))) {
+                continue;
+            }
+            Map<String, Object> row = rows.computeIfAbsent(str(p, "householdId"), k -> map("zoneId", h.get("zoneId"),
+                    "householdId", p.get("householdId"), "houseInfoId", h.get("houseInfoId"), "householdName", p.get("name"),
+                    "houseFullName", h.get("houseCode"), "avatar", str(p, "avatar"), "unReplyCount", 0));
+            row.put("content", m.get("content"));
+            row.put("time", time(num(m, "createAt"), "yyyy-MM-dd HH:mm"));
+            row.put("unReplyCount", str(m, "replyName").isEmpty() ? (int) row.get("unReplyCount") + 1 : 0);
+        }
+        List<Map<String, Object>> out = new ArrayList<>(rows.values());
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
 
     static void registerChat(StubServer s, Store db) {
         s.on("external/canReply", r -> true);

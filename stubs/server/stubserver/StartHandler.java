@@ -48,7 +48,7 @@ public final class StartHandler {
             return null;
         });
         s.on("home/contactOfZone.do", req -> st.where("zoneContacts", "zoneId", BaseHandler.user(st, req).get("zoneId")));
-        s.on("consulting/serviceConsultation.do", req -> st.where("consultations", "zoneId", BaseHandler.user(st, req).get("zoneId")));
+        s.on("consulting/serviceConsultation.do", req -> ResidentBagHandler.consultations(st, BaseHandler.user(st, req).get("zoneId")));
         s.on("staff/staffJobTitleDuties.do", req -> {
             Map<String, Object> user = st.find("users", "userId", req.need("theStaffId", "缺少员工"));
             Map<String, Object> duty = user == null ? null : st.find("jobDuties", "jobTitleName", user.get("jobTitleName"));

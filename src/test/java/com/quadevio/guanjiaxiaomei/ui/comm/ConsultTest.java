@@ -1,6 +1,7 @@
 package com.quadevio.guanjiaxiaomei.ui.comm;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
@@ -23,7 +24,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: residents' consultations (tools code 5) open the chat; the zone's numbers are called. */
+/** Job 6: residents' consultations (tools code 5) open the chat, the list showing its latest message; the zone's numbers are called. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
@@ -36,11 +37,19 @@ public class ConsultTest {
     @Test
     public void aConsultationOpensTheChatWithItsResident() {
         ConsultActivity a = Robolectric.buildActivity(ConsultActivity.class).setup().get();
-        waitFor(() -> text(a).contains("请问明天停水吗？"));
+        waitFor(() -> text(a).contains("门口的路灯坏了"));
         clickRow((ListView) a.findViewById(R.id.pts_list), 0);
         Intent chat = waitForStart(a, ChatActivity.class);
         assertEquals(401, chat.getIntExtra("uid", 0));
         assertEquals("东苑1幢1单元101室", chat.getStringExtra("nameSmall"));
+
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        EditText input = c.findViewById(R.id.etx_content);
+        input.setText("明天上午来修");
+        c.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> input.length() == 0);
+        ConsultActivity again = Robolectric.buildActivity(ConsultActivity.class).setup().get();
+        waitFor(() -> text(again).contains("明天上午来修") && !text(again).contains("门口的路灯坏了"));
     }
 
     @Test

@@ -26,11 +26,12 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Access centre (tools code 11): a visitor pass picked from the centre is released; a goods pass is refused with a reason. */
+/** Access centre (tools code 11): a visitor pass picked from the centre is released, goods passes listed by applicant; a goods pass is refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCentreTest {
     private Store store;
@@ -92,6 +93,7 @@ public class AccessCentreTest {
             list[0] = centre.findViewById(R.id.list);
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
         });
+        waitFor(() -> text(centre).contains("申请人：赵强"));
         shadowOf(list[0]).performItemClick(0);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(ThroughDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,8 @@
 package com.quadevio.guanjiaxiaomei.ui.zone;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
@@ -46,15 +48,19 @@ public class ZoneTest {
         assertEquals("2", String.valueOf(server.store.find("users", "userId", 1).get("zoneId")));
     }
 
-    /** The home page then shows the new zone's own counts and tasks, none for a zone without any. */
+    /** The home page then shows the new zone's own counts and tasks, and the my tab its own dots, none for a zone without any. */
     @Test
     public void theHomePageShowsTheNewZonesCountsAndTasks() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> text(home.get()).contains("夜间装修噪音扰民") && text(home.get()).contains("未完成(4)"));
+        TextView myDot = home.get().findViewById(R.id.tv_my_dot);
+        waitFor(() -> text(home.get()).contains("夜间装修噪音扰民") && text(home.get()).contains("未完成(4)")
+                && "2".equals(myDot.getText().toString()));
         ZoneActivity zones = Robolectric.buildActivity(ZoneActivity.class).setup().get();
         waitFor(() -> text(zones).contains("翠湖花园"));
         clickRow(zones.findViewById(R.id.zone_list), 1);
         waitFor(() -> !text(home.get()).contains("夜间装修噪音扰民") && !text(home.get()).contains("未完成(4)"));
+        home.pause().resume();
+        waitFor(() -> myDot.getVisibility() == View.GONE);
         home.pause().stop().destroy();
     }
 }
