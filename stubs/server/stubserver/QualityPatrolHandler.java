@@ -595,7 +595,7 @@ public class QualityPatrolHandler {
         return out;
     }
 
-    /** Keeps the scanned points (and steps) of a patrol; finishing ends it, abnormally if points were missed. */
+    /** Keeps the scanned points (and steps) of a patrol; finishing ends it (abnormally if points were missed) and finishes its task. */
     private Object savePatrol(StubServer.Req req, boolean finish) {
         Map<?, ?> json = StubServer.GSON.fromJson(req.need("jsonParam", "巡更数据不能为空"), Map.class);
         Map<String, Object> log = log(num(json.get("patrolLogId")));
@@ -608,6 +608,10 @@ public class QualityPatrolHandler {
         if (finish) {
             log.put("endTime", now());
             log.put("status", scanned.size() >= ((List<?>) route(log.get("routeId")).get("points")).size() ? 1 : 2);
+            Map<String, Object> task = db.find("tasks", "id", req.getInt("taskId", -1));
+            if (task != null) {
+                TaskHandler.setStatus(task, "2");
+            }
         }
         return log.get("id");
     }
@@ -802,10 +806,7 @@ public class QualityPatrolHandler {
             throw new StubServer.Fail("000002", "员工不存在");
         }
         int type = Integer.parseInt(req.need("type", "打卡类型不能为空"));
-        String image = req.need("image", "请拍照打卡");
-        String[] at = now().split(" ");
-        db.insert("attendance", map("userId", s.get("userId"), "type", type, "day", at[0], "time", at[1], "image", image));
-        s.put("workStatus", type);
+        clockIn(s, type, req.need("image", "请拍照打卡"));
         int tasks = 0;
         for (Map<String, Object> t : db.table("tasks")) {
             tasks += type == 1 && String.valueOf(t.get("executorUserId")).equals(String.valueOf(s.get("userId"))) ? 1 : 0;
@@ -813,18 +814,27 @@ public class QualityPatrolHandler {
         return map("type", type, "getTaskCount", tasks);
     }
 
+    /** The person's attendance row of now, which their month shows, and their duty state. */
+    private void clockIn(Map<String, Object> s, int type, String image) {
+        String[] at = now().split(" ");
+        db.insert("attendance", map("userId", s.get("userId"), "type", type, "day", at[0], "time", at[1], "image", image));
+        s.put("workStatus", type);
+    }
+
     private Object batchAttendance(StubServer.Req req) {
         int type = Integer.parseInt(req.need("attendanceType", "打卡类型不能为空"));
         List<String> names = new ArrayList<>();
         String[] ids = req.need("staffIds", "请先识别员工").split(",");
+        String image = req.need("image", "请先拍照片");
         for (String id : ids) {
-            String name = staffName(num(id.trim()));
-            if (!name.isEmpty() && !names.contains(name)) {
-                names.add(name);
+            Map<String, Object> s = staff(num(id.trim()));
+            if (s != null && !names.contains(s.get("name"))) {
+                names.add((String) s.get("name"));
+                clockIn(s, type, image);
             }
         }
         db.insert("faceAttendance", map("zoneId", zone(req), "time", now(), "faceAttendanceCount", ids.length,
-                "faceAttendanceTypeName", type == 1 ? "上班" : "下班", "imageUrl", req.need("image", "请先拍照片"),
+                "faceAttendanceTypeName", type == 1 ? "上班" : "下班", "imageUrl", image,
                 "staffNameStr", String.join(",", names)));
         return true;
     }

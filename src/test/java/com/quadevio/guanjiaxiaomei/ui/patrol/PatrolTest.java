@@ -84,7 +84,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void checkingInAtEveryPointEndsThePatrolWithItsSteps() {
+    public void checkingInAtEveryPointEndsThePatrolWithItsStepsAndItsTask() {
         Application app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = Shadow.extract(sensors);
@@ -94,7 +94,7 @@ public class PatrolTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
                 steps.onBind(new Intent()));
 
-        Intent intent = new Intent().putExtra("is_from_patrol", true).putExtra("task_id", 5);
+        Intent intent = new Intent().putExtra("is_from_patrol", true).putExtra("task_id", 503);
         PatrolCheckInActivity a = Robolectric.buildActivity(PatrolCheckInActivity.class, intent).setup().get();
         waitFor(() -> text(a).contains("东门岗亭"));
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepSensor, new float[]{1}).build());
@@ -105,12 +105,13 @@ public class PatrolTest {
         scan(a, "101_east");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         scan(a, "102_garage");
-        waitFor(() -> !server.store.where("patrolLogs", "taskId", 5).isEmpty()
-                && "1".equals(String.valueOf(server.store.where("patrolLogs", "taskId", 5).get(0).get("status"))));
+        waitFor(() -> !server.store.where("patrolLogs", "taskId", 503).isEmpty()
+                && "1".equals(String.valueOf(server.store.where("patrolLogs", "taskId", 503).get(0).get("status"))));
 
-        Map<String, Object> log = server.store.where("patrolLogs", "taskId", 5).get(0);
+        Map<String, Object> log = server.store.where("patrolLogs", "taskId", 503).get(0);
         assertEquals("1", String.valueOf(log.get("status")));
         assertEquals("1", String.valueOf(log.get("stepCount")));
+        assertEquals("已完成", server.store.find("tasks", "id", 503).get("statusName"));
         // the phone stands at the east gate: the garage entrance, 140 m off, is out of the 50 m range
         List<?> points = (List<?>) log.get("points");
         assertEquals(2, points.size());

@@ -76,21 +76,24 @@ public class FaceAttendanceTest {
         PreviewFaceResultActivity a = Robolectric.buildActivity(PreviewFaceResultActivity.class, new Intent()).setup().get();
         TextView result = a.findViewById(R.id.tv_result);
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        takePhoto(a, Color.RED);
+        takePhoto(a, Color.BLUE);
         waitFor(() -> result.getText().toString().startsWith("到岗人员："));
-        assertEquals("到岗人员：1人；李强。", result.getText().toString());
+        assertEquals("到岗人员：1人；赵刚。", result.getText().toString());
 
         a.findViewById(R.id.bt_bottom_right).performClick();
         tapDialog("上班打卡");
         waitFor(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> rows = server.store.table("faceAttendance");
         Map<String, Object> row = rows.get(rows.size() - 1);
-        assertEquals("李强", row.get("staffNameStr"));
+        assertEquals("赵刚", row.get("staffNameStr"));
         assertEquals("上班", row.get("faceAttendanceTypeName"));
+        // 赵刚's own attendance and duty state
+        assertEquals(1, server.store.where("attendance", "userId", 4).size());
+        assertEquals(1, server.store.find("users", "userId", 4).get("workStatus"));
 
         AttendanceHistoryActivity history = Robolectric.buildActivity(AttendanceHistoryActivity.class, new Intent()).setup().get();
         ListView list = history.findViewById(R.id.lv_list_attendance);
-        waitFor(() -> text(list).contains("1人 上班") && text(list).contains("李强"));
+        waitFor(() -> text(list).contains("1人 上班") && text(list).contains("赵刚"));
     }
 
     @Test
