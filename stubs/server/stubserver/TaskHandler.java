@@ -46,17 +46,28 @@ public class TaskHandler {
     /** The parameter names under which the app sends the id of the thing it acts on. */
     static final String[] ID_PARAMS = {"taskId", "postThingLogId", "repairTaskId", "appraisalId", "rpId",
             "bizId", "launchTaskId", "expTaskId", "postId", "detailId"};
+    /** The title of each kind's detail. */
+    static final Map<String, String> TITLES = new LinkedHashMap<>();
+
+    static {
+        TITLES.put("TASK", "任务详情");
+        TITLES.put("POST_THING", "报事详情");
+        TITLES.put("REPAIR", "报修详情");
+        TITLES.put("COMPLAIN", "投诉详情");
+        TITLES.put("PRAISE", "表扬详情");
+        TITLES.put("RETURN_VISIT", "回访详情");
+    }
 
     public static void register(StubServer s) {
         Store db = s.store;
         // lists and tabs
         s.on("v2/work/workList.do", req -> {
-            List<Map<String, Object>> rows = select(db, req.get("workType"), search(req), true);
+            List<Map<String, Object>> rows = select(db, req.get("workType"), search(db, req), true);
             return page(rows, req.getInt("pageNum", 1), req.getInt("pageSize", 15), TaskHandler::item);
         });
         s.on("v2/work/workStatusList.do", req -> {
             String type = req.get("workType");
-            Map<String, String> search = search(req);
+            Map<String, String> search = search(db, req);
             List<Map<String, Object>> tabs = new ArrayList<>();
             tabs.add(tab("全部", "", select(db, type, search, false).size()));
             for (String[] st : STATUS) {
@@ -386,6 +397,7 @@ public class TaskHandler {
             vo.put("taskStandard", m.get("taskStandard"));
             vo.put("taskCreatedTime", m.get("doTaskModifiedTime"));
             vo.put("taskStatusName", m.get("doTaskStatusName"));
+            vo.put("taskOverdueTime", m.get("doTaskOverdueTime"));
             vo.put("isDone", m.get("isDone"));
             vo.put("evaluateLevel", m.get("evaluateLevel"));
             vo.put("isShowCommonButton", 1);
@@ -425,14 +437,14 @@ public class TaskHandler {
         throw new StubServer.Fail("000001", "缺少记录编号");
     }
 
-    /** Rows of a kind (FOLLOW: every followed row) that match the list search; newest first. */
+    /** Rows of a kind (FOLLOW: every followed row) on the list the search comes from that match it; newest first. */
     static List<Map<String, Object>> select(Store db, String type, Map<String, String> search, boolean byStatus) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : db.table("tasks")) {
             boolean kind = "FOLLOW".equals(type) ? "1".equals(str(r.get("isFollowed"))) : String.valueOf(type).equals(r.get("bizType"));
             String status = search.get("status");
             String content = search.get("content");
-            if (kind && (!byStatus || isEmpty(status) || status.equals(str(r.get("status"))))
+            if (kind && from(db, r, search) && (!byStatus || isEmpty(status) || status.equals(str(r.get("status"))))
                     && (isEmpty(content) || str(r.get("content")).contains(content))
                     && (!"1".equals(search.get("isUrgent")) || "1".equals(str(r.get("isUrgent"))))) {
                 out.add(r);
@@ -442,8 +454,62 @@ public class TaskHandler {
         return out;
     }
 
-    /** The list search the app sends as JSON; the status field has another name for each kind. */
-    static Map<String, String> search(StubServer.Req req) {
+    /**
+     * Whether a row is on the list the search comes from: the signed-in worker's to-do tasks, history,
+     * launched or received rows, another worker's, sampled tasks or not; a centre (or none) lists all.
+     */
+    static boolean from(Store db, Map<String, Object> r, Map<String, String> search) {
+        String me = search.get("signedIn");
+        boolean todo = "1".equals(str(r.get("status")));
+        switch (str(search.get("listFrom"))) {
+            case "MY_NEED_DO":
+                return involves(r, me) && todo;
+            case "MY_HISTORY":
+                return involves(r, me) && !todo;
+            case "MY_LAUNCH":
+                return me.equals(str(r.get("launchUserId")));
+            case "MY_RECEIVED":
+                return involves(r, me);
+            case "HIS_TASK":
+                return involves(r, search.get("exeUserIdStr"));
+            case "HIS_RECEIVED":
+                return involves(r, search.containsKey("beComplainUserIdStr") ? search.get("beComplainUserIdStr") : search.get("bePraiseUserIdStr"));
+            case "SAMPLING":
+            case "WITHOUT_SAMPLING":
+                if ("TASK".equals(r.get("bizType"))) {
+                    boolean sampled = false;
+                    for (Map<String, Object> m : db.where("samplings", "taskId", r.get("id"))) {
+                        sampled |= "1".equals(str(m.get("isDone")));
+                    }
+                    return sampled == "SAMPLING".equals(search.get("listFrom"));
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    /** Whether the user executes the row, or is one its complaint or praise names. */
+    static boolean involves(Map<String, Object> r, String userId) {
+        for (Map<String, Object> e : exeList(r)) {
+            if (str(e.get("userId")).equals(userId)) {
+                return true;
+            }
+        }
+        Object named = r.get("departments");
+        for (Map<String, Object> d : named == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) named) {
+            if (str(d.get("id")).equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The list search the app sends as JSON, with the signed-in worker; the status field and the
+     * field naming the list it comes from have another name for each kind.
+     */
+    static Map<String, String> search(Store db, StubServer.Req req) {
         Map<String, String> out = new LinkedHashMap<>();
         String json = req.get("workListSearch");
         if (!isEmpty(json)) {
@@ -451,11 +517,12 @@ public class TaskHandler {
             for (Map.Entry<String, Object> e : m.entrySet()) {
                 if (e.getValue() != null) {
                     String k = e.getKey().endsWith("Status") && !e.getKey().startsWith("returnVisit")
-                            && !e.getKey().startsWith("sampling") ? "status" : e.getKey();
+                            && !e.getKey().startsWith("sampling") ? "status" : e.getKey().endsWith("ListFrom") ? "listFrom" : e.getKey();
                     out.put(k, str(e.getValue()));
                 }
             }
         }
+        out.put("signedIn", str(user(db, req).get("userId")));
         return out;
     }
 
@@ -578,6 +645,7 @@ public class TaskHandler {
         Map<String, Object> me = user(db, req);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("bizType", kind);
+        r.put("title", TITLES.get(kind));
         r.put("content", content);
         r.put("imageList", urls(req.get("images")));
         r.put("isUrgent", "1".equals(req.get("isUrgent")) || "1".equals(req.get("isEmergent")) ? 1 : 0);

@@ -40,6 +40,7 @@ public class SamplingActivityTest {
 
         final SamplingDetailActivity detail = open(SamplingDetailActivity.class, started());
         waitFor(() -> "检查地下车库消防栓".equals(text(detail, R.id.tv_content)));
+        assertEquals("完成时间：2026-12-09 18:00:00", text(detail, R.id.tv_complete_time));
         tap(detail, R.id.btn_release);
         assertEquals("请评价抽检级别", ShadowToast.getTextOfLatestToast());
 

@@ -48,5 +48,8 @@ public class AcceptedComplaintActivityTest {
         Map<String, Object> complaint = row("tasks", "content", "保洁不及时");
         assertEquals("COMPLAIN", complaint.get("bizType"));
         assertEquals("1", complaint.get("status"));
+        // the accepted complaint opens as one
+        final TaskDetailActivity detail = open(TaskDetailActivity.class, started());
+        waitFor(() -> "投诉详情".equals(text(detail, R.id.header_title)));
     }
 }

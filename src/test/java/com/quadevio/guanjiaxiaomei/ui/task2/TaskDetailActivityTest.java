@@ -166,9 +166,10 @@ public class TaskDetailActivityTest {
         assertEquals("李强", text(shown, R.id.tv_name));
     }
 
-    /** Adjusting a complaint keeps its content; the detail shows the adjustment's note apart. */
+    /** Adjusting a complaint keeps its content and time; the detail shows the adjustment's note apart. */
     @Test
     public void adjustsAComplaint() throws Exception {
+        Object time = row("tasks", "id", 801).get("happenTime");
         TaskDetailActivity detail = openDetail(801, "COMPLAIN");
         assertEquals("调整", text(detail, R.id.btn_mid));
         tap(detail, R.id.btn_mid);
@@ -180,6 +181,7 @@ public class TaskDetailActivityTest {
         confirmDialog();
         waitFor(() -> row("tasks", "id", 801).get("adjustInfo") != null);
         assertEquals("夜间装修噪音扰民", row("tasks", "id", 801).get("content"));
+        assertEquals(time, row("tasks", "id", 801).get("happenTime"));
         waitFor(() -> detail.findViewById(R.id.tv_adjust_detail) != null && "已与业主沟通".equals(text(detail, R.id.tv_adjust_detail)));
     }
 

@@ -51,6 +51,13 @@ public class TaskListActivityTest {
         // a list item opens its detail
         shadowOf(lv).performItemClick(0);
         assertEquals(TaskDetailActivity.class.getName(), started().getComponent().getClassName());
+
+        // 待完成任务 lists only the worker's own unfinished tasks
+        TaskListActivity.navTo(caller(), "待完成任务", "TASK", "MY_NEED_DO", true, false, 0);
+        TaskListActivity todo = open(TaskListActivity.class, started());
+        final ListView todoList = todo.findViewById(R.id.lv_task_list);
+        waitFor(() -> todoList.getAdapter().getCount() >= 1);
+        assertEquals(java.util.Collections.singletonList("按夜间巡更线路巡更"), contents(todoList));
     }
 
     /** 筛选 opens the task filter; the content it returns narrows the list. */
