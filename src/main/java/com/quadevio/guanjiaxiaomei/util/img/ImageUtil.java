@@ -56,7 +56,7 @@ public class ImageUtil {
         }
         File dir = PictureUtil.getCameraDir();
         dir.mkdirs();
-        File out = new File(dir, "density_" + System.nanoTime() + ".jpg");
+        File out = new File(dir, "density_" + System.nanoTime() + "_" + new File(filePath).getName());
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             return out.getPath();

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -13,20 +14,31 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
+import com.quadevio.guanjiaxiaomei.data.entitys.image.ImgPathVO;
+import com.quadevio.guanjiaxiaomei.ui.base.BasePicActivity2;
+import com.quadevio.guanjiaxiaomei.ui.guard.ReplayCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +118,22 @@ public class PhotoPickAndDeleteTest {
     }
 
     @Test
-    public void deletedPhotoIsAnnouncedAndTheViewerClosesWhenEmpty() throws Exception {
+    public void deletedPhotoIsAnnouncedLeftOutOfTheUploadAndTheViewerClosesWhenEmpty() throws Exception {
+        TestServer.start();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[]{"1.jpg", "2.jpg"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(f.getPath());
+        }
+        // a reply picks both; it uploads their compressed copies
+        ReplayCommentActivity reply = Robolectric.buildActivity(ReplayCommentActivity.class).setup().get();
+        ReflectionHelpers.callInstanceMethod(reply, "onActivityResult", ClassParameter.from(int.class, BasePicActivity2.FROM_ALBUM_PIC),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().putExtra("add_img_urls", paths)));
+        final ImgPathVO picked = ReflectionHelpers.<HashMap<Integer, ImgPathVO>>getField(reply, "urlMap").get(1);
+        waitFor(() -> picked.getDensityUrls().size() == 2);
         final List<Object> deleted = new ArrayList<>();
         RxBus.getDefault().registOnUiThread("rx_bus_preview_pic_del_event").subscribe(new Action1<Object>() {
             @Override
@@ -114,7 +141,6 @@ public class PhotoPickAndDeleteTest {
                 deleted.add(o);
             }
         });
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/x/1.jpg", "/x/2.jpg"));
         Activity screen = Robolectric.buildActivity(PhotoDelActivity.class,
                 new Intent().putExtra("img_urls", paths).putExtra("index", 1)).setup().get();
         TextView indicator = screen.findViewById(R.id.tv_del_indicator);
@@ -124,6 +150,8 @@ public class PhotoPickAndDeleteTest {
         waitFor(() -> deleted.size() == 1);
         assertEquals("2.jpg", deleted.get(0));
         assertEquals("1/1", indicator.getText().toString());
+        assertEquals(1, picked.getDensityUrls().size());
+        assertFalse(picked.getDensityUrls().get(0).contains("2.jpg"));
 
         screen.findViewById(R.id.bt_top_del).performClick();
         waitFor(() -> deleted.size() == 2);
