@@ -76,6 +76,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -178,7 +179,7 @@ public class Phone {
                 switch (w[0]) {
                     case "screen": print(); break;
                     case "tap": tap(w.length > 2 ? w[1] + " " + w[2] : w[1]); break;
-                    case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": type((EditText) find(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "key": key((TextView) find(w[1])); break;
                     case "touch": touch(find(w[1]), w[2].split("\\s+")); break;
                     case "item": pick(find(w[1]), Integer.parseInt(w[2])); break;
@@ -428,6 +429,12 @@ public class Phone {
         target.performClick();
     }
 
+    /** Focuses the field, as the user's tap on it does, then types the text into it. */
+    private void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
     private void key(TextView field) {
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
@@ -529,7 +536,8 @@ public class Phone {
         shots++;
         if (!scene) {
             int s = Math.min(w, h);
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, s, s);
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, s, s,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")); // as the app's scanner decodes
             for (int y = 0; y < s; y++) {
                 for (int x = 0; x < s; x++) {
                     px[(y + (h - s) / 2) * w + x + (w - s) / 2] = m.get(x, y) ? Color.BLACK : Color.WHITE;
