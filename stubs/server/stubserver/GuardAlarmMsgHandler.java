@@ -132,7 +132,8 @@ public final class GuardAlarmMsgHandler {
             int type = req.getInt("type", 0);
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> g : st.table("guard_items")) {
-                if (type == 0 || num(g.get("type")) == type) {
+                boolean zone = req.get("zoneId") == null || String.valueOf(g.get("zoneId")).equals(req.get("zoneId"));
+                if (zone && (type == 0 || num(g.get("type")) == type)) {
                     items.add(g);
                 }
             }
@@ -157,6 +158,11 @@ public final class GuardAlarmMsgHandler {
             c.put("itemId", item.get("id"));
             c.put("replyId", req.get("commentId"));
             c.put("content", req.need("content", "请输入回复内容"));
+            Map<String, Object> replied = st.find("guard_comments", "id", req.get("commentId"));
+            if (replied != null) {
+                c.put("replyNick", replied.get("nick"));
+                c.put("content", "回复" + replied.get("nick") + ":" + c.get("content"));
+            }
             c.put("nick", userName(st, me(st, req)));
             c.put("date", now());
             c.put("imgs", images(req.get("imgs")));
@@ -167,7 +173,13 @@ public final class GuardAlarmMsgHandler {
             item.put("commentCount", String.valueOf(num(item.get("commentCount")) + 1));
             return row.get("id");
         });
-        s.on("protect/delComment.do", req -> set(st.table("guard_comments").remove(comment(st, req.get("id")))));
+        s.on("protect/delComment.do", req -> {
+            Map<String, Object> c = comment(st, req.get("id"));
+            st.table("guard_comments").remove(c);
+            Map<String, Object> item = guardItem(st, c.get("itemId"));
+            item.put("commentCount", String.valueOf(num(item.get("commentCount")) - 1));
+            return null;
+        });
         s.on("protect/setCommentTop.do", req -> set(stick(comment(st, req.get("id")))));
         s.on("protect/setDelItem.do", req -> set(st.table("guard_items").remove(guardItem(st, req.get("id")))));
         s.on("protect/setEndItem.do", req -> set(guardItem(st, req.get("id")).put("status", "已结束")));
@@ -176,6 +188,9 @@ public final class GuardAlarmMsgHandler {
             Map<String, Object> c = comment(st, req.get("commentId"));
             c.put("taskId", req.get("taskId"));
             c.put("taskType", req.get("type"));
+            Map<String, Object> task = st.find("tasks", "id", req.get("taskId"));
+            c.put("taskName", ("repair".equals(req.get("type")) ? "报修：" : "任务：") + (task == null ? "" : task.get("content")));
+            c.put("isHandle", "Y");
             return null;
         });
         s.on("protect/transferItem.do", req -> set(guardItem(st, req.get("itemId")).put("taskId", req.get("taskId"))));

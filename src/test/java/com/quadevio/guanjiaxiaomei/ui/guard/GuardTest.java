@@ -7,8 +7,10 @@ import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
 import com.quadevio.guanjiaxiaomei.data.entitys.guard.VoteData;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 import com.quadevio.guanjiaxiaomei.view.button.SwitchButton;
 import com.quadevio.guanjiaxiaomei.view.pickerview.view.OptionsPopupWindow;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: security posts (tools code 24): the list, a post's detail with its comments, a reply. */
+/** Job 1: security posts (tools code 24): the zone's list, a post's detail with its comments, a reply, a dispatch, a deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardTest {
     private StubServer server;
@@ -64,18 +67,35 @@ public class GuardTest {
         actions.getContentView().findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "置顶".equals(server.store.find("guard_comments", "id", 901).get("isStick")));
 
-        ReplayCommentActivity.navTo(detail, 801, 0, 1, "");
+        // a reply to the comment shows as one
+        ReplayCommentActivity.navTo(detail, 801, 901, 1, "李四");
         ReplayCommentActivity reply = Robolectric.buildActivity(ReplayCommentActivity.class,
                 waitForStart(detail, ReplayCommentActivity.class)).setup().get();
         ((EditText) reply.findViewById(R.id.content)).setText("周末前装好");
         reply.findViewById(R.id.submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.win_sure).performClick();
-        waitFor(() -> server.store.where("guard_comments", "itemId", 801).size() == 2);
+        waitFor(() -> text(detail).contains("回复李四：周末前装好"));
         assertEquals("2", server.store.find("guard_items", "id", 801).get("commentCount"));
+
+        // dispatched as a task (the task screen hands on the new task's id), the comment shows it and is handled
+        tap(detail.getWindow().getDecorView(), "同意增设");
+        actions.dismiss();
+        RxBus.getDefault().postEvent("rx_bus_repari_info_discloseforcomment", 501);
+        waitFor(() -> text(detail).contains("任务：" + server.store.find("tasks", "id", 501).get("content")));
+        tap(detail.getWindow().getDecorView(), "同意增设");
+        assertEquals("你已经对评论处理过了", ShadowToast.getTextOfLatestToast());
+
+        // deleting the reply takes it off the post's count
+        tap(detail.getWindow().getDecorView(), "回复李四：周末前装好");
+        actions.setSelectOptions(4);
+        actions.getContentView().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !text(detail).contains("周末前装好"));
+        assertEquals("1", server.store.find("guard_items", "id", 801).get("commentCount"));
     }
 
     @Test
     public void aPinnedPostShowsItsAuthorPinAndVoteOptions() {
+        LoginUtils.getInstance().setZoneId(2); // the list shows this zone's posts only
         PublishDiscussActivity publish = Robolectric.buildActivity(PublishDiscussActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.et_special_title)).setText("是否更换门禁");
         ((EditText) publish.findViewById(R.id.et_special_content)).setText("东门门禁老化");
@@ -98,6 +118,7 @@ public class GuardTest {
         String author = String.valueOf(server.store.find("users", "userId", 1).get("name"));
         assertTrue(text(list).contains(author + " 置顶"));
         assertFalse(text(list).contains("null"));
+        assertFalse(text(list).contains("是否增设充电桩"));
         clickRow(list.findViewById(R.id.guard_list), 0);
         GuardHomeDetailActivity detail = Robolectric.buildActivity(GuardHomeDetailActivity.class,
                 waitForStart(list, GuardHomeDetailActivity.class)).setup().get();
