@@ -188,9 +188,9 @@ public class BaseHandler {
             approvals += inZone(a, zoneId) && ("," + a.get("approvalUserIdStr")).contains("," + user.get("userId") + ",") ? 1 : 0;
         }
         int myTasks = 0;
-        for (Map<String, Object> t : db.where("tasks", "status", 1)) {
+        for (Map<String, Object> t : db.where("tasks", "bizType", "TASK")) {
             for (Map<String, Object> e : (List<Map<String, Object>>) t.getOrDefault("executorList", new ArrayList<>())) {
-                myTasks += inZone(t, zoneId) && String.valueOf(e.get("userId")).equals(String.valueOf(user.get("userId"))) ? 1 : 0;
+                myTasks += inZone(t, zoneId) && "1".equals(String.valueOf(t.get("status"))) && String.valueOf(e.get("userId")).equals(String.valueOf(user.get("userId"))) ? 1 : 0;
             }
         }
         mark.put("chat", chat);

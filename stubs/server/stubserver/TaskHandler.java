@@ -158,6 +158,7 @@ public class TaskHandler {
             Map<String, Object> r = publish(db, req, kind);
             r.put("happenTime", req.get("happenTime"));
             r.put("happenAddress", req.get("happenAddress"));
+            named(db, r, req);
             return r.get("id");
         });
         s.on("home/reportProblem.do", req -> {
@@ -202,7 +203,10 @@ public class TaskHandler {
             info.put("imageList", urls(req.get("images")));
             info.put("createTime", now());
             r.put("adjustInfo", info);
-            return adjust(r, req, "happenTime", "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr");
+            adjust(r, req, "happenTime", "happenAddress", "ownerHouseInfoId", "contactNumber", "userIdStr", "zoneCategoryIdStr");
+            house(db, r);
+            named(db, r, req);
+            return 1;
         });
         s.on("repair/adjustSubmit.do", req -> adjust(find(db, req), req, "big", "small", "ownerHouseInfoId", "contactNumber"));
         s.on("task/postAdjustInfo.do", req -> {
@@ -651,6 +655,7 @@ public class TaskHandler {
         r.put("isUrgent", "1".equals(req.get("isUrgent")) || "1".equals(req.get("isEmergent")) ? 1 : 0);
         r.put("launchUserId", me.get("userId"));
         r.put("launchUserName", me.get("name"));
+        r.put("zoneId", me.get("zoneId"));
         r.put("publishInfo", me.get("name") + " 发布");
         r.put("createdTime", now());
         r.put("contactNumber", req.get("contactNumber"));
@@ -663,8 +668,43 @@ public class TaskHandler {
             }
         }
         r.put("executorList", exe);
+        house(db, r);
         setStatus(r, "1");
         return db.insert("tasks", r);
+    }
+
+    /** The name of the row's house, from the residents' houses. */
+    static void house(Store db, Map<String, Object> r) {
+        Map<String, Object> h = db.find("residentHouses", "houseInfoId", r.get("ownerHouseInfoId"));
+        if (h != null) {
+            r.put("houseInfoText", h.get("houseCode"));
+        }
+    }
+
+    /** The people (in their departments) or else the departments a complaint or praise names, from the ids sent. */
+    static void named(Store db, Map<String, Object> r, StubServer.Req req) {
+        List<Map<String, Object>> named = new ArrayList<>();
+        if (!isEmpty(req.get("userIdStr"))) {
+            for (String id : req.get("userIdStr").split(",")) {
+                Map<String, Object> e = executor(db, id);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("categoryId", e.get("categoryId"));
+                d.put("categoryName", e.get("categoryName"));
+                d.put("id", e.get("userId"));
+                d.put("userName", e.get("userName"));
+                named.add(d);
+            }
+        } else if (!isEmpty(req.get("zoneCategoryIdStr"))) {
+            for (String id : req.get("zoneCategoryIdStr").split(",")) {
+                Map<String, Object> d = db.find("departments", "categoryId", id.trim());
+                if (d != null) {
+                    named.add(new LinkedHashMap<>(d));
+                }
+            }
+        } else {
+            return;
+        }
+        r.put("departments", named);
     }
 
     /** A task dispatched from a post thing or a plan; the source moves on to "in hand". */

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
@@ -48,6 +49,8 @@ public class AcceptedComplaintActivityTest {
         Map<String, Object> complaint = row("tasks", "content", "保洁不及时");
         assertEquals("COMPLAIN", complaint.get("bizType"));
         assertEquals("1", complaint.get("status"));
+        // the department it names, which its adjustment reads back
+        assertEquals("保洁部", ((List<Map<String, Object>>) complaint.get("departments")).get(0).get("categoryName"));
         // the accepted complaint opens as one
         final TaskDetailActivity detail = open(TaskDetailActivity.class, started());
         waitFor(() -> "投诉详情".equals(text(detail, R.id.header_title)));

@@ -89,7 +89,8 @@ public class TaskDetailActivityTest {
         ((ViewGroup) complete.findViewById(R.id.tfl_label)).getChildAt(0).performClick();
         tap(complete, R.id.btn_submit);
         confirmDialog();
-        waitFor(() -> "3".equals(row("tasks", "id", 501).get("status")));
+        waitFor(() -> "3".equals(row("tasks", "id", 501).get("status")) && row("tasks", "id", 501).get("msgs") instanceof List
+                && !((List<?>) row("tasks", "id", 501).get("msgs")).isEmpty());
         Map<String, Object> msg = ((List<Map<String, Object>>) row("tasks", "id", 501).get("msgs")).get(0);
         assertTrue(String.valueOf(msg.get("msg")).contains("材料还没有到"));
         assertTrue(String.valueOf(msg.get("location")).startsWith("杭州市"));
