@@ -119,7 +119,7 @@ public class TaskHandler {
             appraisal.put("date", r.get("happenTime"));
             appraisal.put("location", r.get("happenAddress"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("ownerHouseInfoFullName", r.get("houseInfoText"));
+            out.put("ownerHouseInfoFullName", r.getOrDefault("houseInfoText", ""));
             out.put("ownerHouseInfoId", r.get("ownerHouseInfoId"));
             out.put("appraisal", appraisal);
             return out;
@@ -131,7 +131,7 @@ public class TaskHandler {
             out.put("childId", r.get("small"));
             out.put("small", r.get("smallName"));
             out.put("ownerHouseInfoId", r.get("ownerHouseInfoId"));
-            out.put("ownerHouseInfoFullName", r.get("houseInfoText"));
+            out.put("ownerHouseInfoFullName", r.getOrDefault("houseInfoText", ""));
             out.put("contactNumber", r.get("contactNumber"));
             return out;
         });
