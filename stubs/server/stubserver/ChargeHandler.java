@@ -13,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -56,6 +58,9 @@ public class ChargeHandler {
         s.on("store/billLogOfStoreRetailProperty.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : st.where("shop_bills", "storeId", r.need("storeId", "请选择商铺"))) {
+                if (!"retailProperty".equals(b.get("productTypeCode"))) {
+                    continue;
+                }
                 out.add(row("id", b.get("id"), "title", b.get("title"), "financialIncome", b.get("financialIncome"), "img", "",
                         "paymentStatusName", "PAID".equals(b.get("paymentStatusCode")) ? "已支付" : "未支付"));
             }
@@ -120,13 +125,7 @@ public class ChargeHandler {
         s.on("charge/getSearchPaymentList.do", r -> history(st, r, 0));
         s.on("charge/getPayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
         s.on("charge/getPrePayDetail.do", r -> payDetail(st, payment(st, r.need("billId", "参数错误"))));
-        s.on("charge/getPayMethods.do", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            out.add(row("code", "ALI", "name", "支付宝"));
-            out.add(row("code", "WX", "name", "微信"));
-            out.addAll(st.table("chargeOtherPayWays"));
-            return out;
-        });
+        s.on("charge/getPayMethods.do", r -> payMethods(st));
         s.on("charge/getProductTypeList.do", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> t : st.table("chargeOtherTypes")) {
@@ -228,7 +227,7 @@ public class ChargeHandler {
         s.on("charge/getTemporaryPark.do", r -> st.where("chargeTemporaryParks", "estateId", r.need("objectValue", "请选择收费对象")));
         // --- payment records (code 36, main screen scan) and their detail ---
         s.on("charge/getRecordList.do", r -> recordList(st, r));
-        s.on("charge/getRecordDetail.do", r -> recordDetail(payment(st, r.need("id", "参数错误"))));
+        s.on("charge/getRecordDetail.do", r -> recordDetail(st, payment(st, r.need("id", "参数错误"))));
         // --- adjustments ---
         s.on("charge/getAdjustments.do", r -> {
             Map<String, Object> p = payment(st, r.need("paymentId", "参数错误"));
@@ -254,7 +253,7 @@ public class ChargeHandler {
             if (sum.compareTo(money(p.get("money"))) != 0) {
                 throw new StubServer.Fail("000004", "调账金额与缴费金额不一致");
             }
-            st.table("chargeAdjustments").add(row("paymentId", p.get("id"), "time", today(), "name", p.get("operatorName"),
+            st.table("chargeAdjustments").add(row("paymentId", p.get("id"), "time", today(), "name", operator(st, r),
                     "approveId", r.get("approvalId"), "remark", r.get("remark"), "items", items));
             p.put("adjusted", 1);
             return true;
@@ -266,7 +265,7 @@ public class ChargeHandler {
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> items = (List<Map<String, Object>>) a.get("items");
                 for (Map<String, Object> item : items) {
-                    subs.add(row("subject", item.get("title"), "entity", item.get("chargeObjectValue"), "amount", item.get("oweAmount"),
+                    subs.add(row("subject", item.get("title"), "entity", estateName(st, item.get("chargeObjectValue")), "amount", item.get("oweAmount"),
                             "items", List.of()));
                 }
                 out.add(row("time", a.get("time"), "name", a.get("name"), "approveId", a.get("approveId"), "remark", a.get("remark"), "subList", subs));
@@ -414,11 +413,14 @@ public class ChargeHandler {
     static Map<String, Object> payBills(Store st, StubServer.Req r, String status) {
         List<Map<String, Object>> bills = bills(st, r.need("billIdStr", "请选择要支付的账单"));
         StringBuilder title = new StringBuilder();
+        List<Object> subjects = new ArrayList<>();
         for (Map<String, Object> b : bills) {
             title.append(title.length() == 0 ? "" : "、").append(b.get("title"));
+            subjects.add(b.get("subjectId"));
         }
         Map<String, Object> p = pay(st, r, owner(r)[0], title.toString(), status);
         p.put("billIdStr", r.get("billIdStr"));
+        p.put("subjectIds", join(subjects));
         if ("PAID".equals(status)) {
             for (Map<String, Object> b : bills) {
                 b.put("paid", true);
@@ -439,7 +441,7 @@ public class ChargeHandler {
                 "estateId", r.get(idKey), "title", title == null ? "收费" : title, "money", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(),
                 "payWay", r.get("payWay") == null ? r.get("payPlatform") : r.get("payWay"), "status", status, "advance", 0,
                 "day", today(), "payTime", r.get("payTime") == null ? today() : r.get("payTime"),
-                "productId", r.get("productId"), "operatorName", r.get("operatorName"));
+                "productId", r.get("productId"), "operatorName", r.get("operatorName") != null ? r.get("operatorName") : operator(st, r));
         copy(r, p, "receiptNumber", "invoiceNumber", "remark");
         return st.insert(PAYMENTS, p);
     }
@@ -454,7 +456,9 @@ public class ChargeHandler {
         Map<String, Object> p = st.insert(PAYMENTS, row("zoneId", bean.get("zoneId"), "estateType", bean.get("chargeObjectType"),
                 "estateId", bean.get("chargeObjectValue"), "title", bean.get("remark"),
                 "money", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), "payWay", bean.get("payWay"),
-                "status", "UNPAID", "advance", 0, "day", today(), "payTime", bean.get("payDay")));
+                "status", "UNPAID", "advance", 0, "day", today(), "payTime", bean.get("payDay"), "remark", bean.get("remark"),
+                "mobile", bean.get("contactNumber"), "operatorName", userName(st, bean.get("receiverId")),
+                "subjectIds", subjectIds(bean)));
         return row("payTitle", p.get("title"), "qr", "pay://" + p.get("id"), "tips", "请扫码付款",
                 "payAmount", p.get("money"), "uuid", String.valueOf(p.get("id")));
     }
@@ -507,7 +511,7 @@ public class ChargeHandler {
             @SuppressWarnings("unchecked")
             List<Object> list = (List<Object>) day.get("paymentList");
             list.add(row("id", p.get("id"), "title", p.get("title"), "money", p.get("money"), "img", "",
-                    "payWayName", p.get("payWay"), "payWayNameIcon", "", "paymentPaidName", p.get("estateId"),
+                    "payWayName", payWayName(st, p.get("payWay")), "payWayNameIcon", "", "paymentPaidName", estateName(st, p.get("estateId")),
                     "infoIcon", new ArrayList<>(), "day", p.get("day")));
         }
         for (Map<String, Object> day : days.values()) {
@@ -520,7 +524,7 @@ public class ChargeHandler {
     /** The fields of a payment (TITLE, RECEIPT, INVOICE and REMARK can be edited) and the bills it paid. */
     static Object payDetail(Store st, Map<String, Object> p) {
         List<Object> items = new ArrayList<>();
-        items.add(List.of(kv("收费内容", p.get("title"), "TITLE"), kv("收款方式", p.get("payWay"), ""),
+        items.add(List.of(kv("收费内容", p.get("title"), "TITLE"), kv("收款方式", payWayName(st, p.get("payWay")), ""),
                 kv("收费时间", p.get("payTime"), "")));
         items.add(List.of(kv("收据号", p.get("receiptNumber"), "RECEIPT"), kv("发票号", p.get("invoiceNumber"), "INVOICE"),
                 kv("备注", p.get("remark"), "REMARK")));
@@ -650,7 +654,8 @@ public class ChargeHandler {
                 "estateId", bean.get("chargeObjectValue"), "title", title.length() > 0 ? title.toString() : bean.get("remark"),
                 "money", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString(), "payWay", bean.get("payWay"),
                 "status", "PAID", "advance", 0, "day", today(), "payTime", bean.get("payDay"), "remark", bean.get("remark"),
-                "mobile", bean.get("contactNumber")));
+                "mobile", bean.get("contactNumber"), "operatorName", userName(st, bean.get("receiverId")),
+                "subjectIds", subjectIds(bean)));
         return String.valueOf(p.get("id"));
     }
 
@@ -662,15 +667,26 @@ public class ChargeHandler {
         return out;
     }
 
-    /** Paid payments, newest first, grouped by day, 20 a page, filtered by object, pay way, receipt and invoice. */
+    /**
+     * Paid payments, newest first, grouped by day, 20 a page, filtered by object, subject
+     * (payCostRuleId), pay way, receipt, invoice, remark, contact phone and pay day (startDate and
+     * endDate, written yyyy-M-d); offInvoiceNumber / offReceiptNumber 1 keep those without one.
+     */
     static Object recordList(Store st, StubServer.Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : st.table(PAYMENTS)) {
             if ("PAID".equals(p.get("status"))
                     && (empty(r.get("estateValue")) || r.get("estateValue").equals(String.valueOf(p.get("estateId"))))
+                    && (empty(r.get("payCostRuleId")) || ("," + p.get("subjectIds") + ",").contains("," + r.get("payCostRuleId") + ","))
                     && (empty(r.get("paymentFieldName")) || r.get("paymentFieldName").equals(p.get("payWay")))
                     && (empty(r.get("receiptNumber")) || String.valueOf(p.get("receiptNumber")).contains(r.get("receiptNumber")))
                     && (empty(r.get("invoiceNumber")) || String.valueOf(p.get("invoiceNumber")).contains(r.get("invoiceNumber")))
+                    && (empty(r.get("chargeRemark")) || String.valueOf(p.get("remark")).contains(r.get("chargeRemark")))
+                    && (empty(r.get("phone")) || String.valueOf(p.get("mobile")).contains(r.get("phone")))
+                    && (empty(r.get("startDate")) || !day(p.get("day")).isBefore(day(r.get("startDate"))))
+                    && (empty(r.get("endDate")) || !day(p.get("day")).isAfter(day(r.get("endDate"))))
+                    && (!"1".equals(r.get("offInvoiceNumber")) || empty(String.valueOf(p.get("invoiceNumber"))))
+                    && (!"1".equals(r.get("offReceiptNumber")) || empty(String.valueOf(p.get("receiptNumber"))))
                     && (!"1".equals(r.get("advancePaymentCharge")) || ((Number) p.get("advance")).intValue() == 1)) {
                 rows.add(0, p);
             }
@@ -685,24 +701,75 @@ public class ChargeHandler {
             day.put("total", money(day.get("total")).add(money(p.get("money"))).toString());
             @SuppressWarnings("unchecked")
             List<Object> list = (List<Object>) day.get("list");
-            list.add(row("id", p.get("id"), "paymentPaidName", p.get("estateId"), "money", p.get("money"), "title", p.get("title"),
+            list.add(row("id", p.get("id"), "paymentPaidName", estateName(st, p.get("estateId")), "money", p.get("money"), "title", p.get("title"),
                     "payWayNameIcon", "", "infoIcon", new ArrayList<>(), "garbageIcon", "",
                     "refundIcon", Boolean.TRUE.equals(p.get("refunded")) ? "refund" : ""));
         }
         return row("pageNum", pageNum, "hasNextPage", to < rows.size() ? 1 : 0, "data", new ArrayList<>(days.values()));
     }
 
-    static Object recordDetail(Map<String, Object> p) {
-        List<Object> subs = List.of(row("subject", p.get("title"), "entity", p.get("estateId"), "amount", p.get("money"), "items", List.of()));
-        return row("paymentId", p.get("id"), "totalAmount", p.get("money"), "chargeObject", p.get("estateId"),
+    static Object recordDetail(Store st, Map<String, Object> p) {
+        List<Object> subs = List.of(row("subject", p.get("title"), "entity", estateName(st, p.get("estateId")), "amount", p.get("money"), "items", List.of()));
+        return row("paymentId", p.get("id"), "totalAmount", p.get("money"), "chargeObject", estateName(st, p.get("estateId")),
                 "createTime", p.get("day"), "payTime", p.get("payTime"), "receiver", p.get("operatorName"),
                 "remark", p.get("remark"), "payTitle", p.get("title"), "invoice", p.get("invoiceNumber"),
-                "receipt", p.get("receiptNumber"), "payChannel", p.get("payWay"), "adjusted", p.getOrDefault("adjusted", 0),
+                "receipt", p.get("receiptNumber"), "payChannel", payWayName(st, p.get("payWay")), "adjusted", p.getOrDefault("adjusted", 0),
                 "subList", subs);
     }
 
     private static boolean empty(String v) {
         return v == null || v.isEmpty() || "null".equals(v);
+    }
+
+    /** A day written yyyy-MM-dd or, as the records' filter sends it, yyyy-M-d. */
+    private static LocalDate day(Object v) {
+        return LocalDate.parse(String.valueOf(v), DateTimeFormatter.ofPattern("u-M-d"));
+    }
+
+    /** The name of a charge object (a house), else its value as sent. */
+    static Object estateName(Store st, Object id) {
+        Map<String, Object> e = st.find("chargeEstates", "id", id);
+        return e == null ? id : e.get("name");
+    }
+
+    /** The pay ways the app offers: the online ones and the zone's offline ones. */
+    static List<Map<String, Object>> payMethods(Store st) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(row("code", "ALI", "name", "支付宝"));
+        out.add(row("code", "WX", "name", "微信"));
+        out.addAll(st.table("chargeOtherPayWays"));
+        return out;
+    }
+
+    /** A pay way's name by its code (CASH: 现金), else the code. */
+    static Object payWayName(Store st, Object code) {
+        for (Map<String, Object> w : payMethods(st)) {
+            if (String.valueOf(w.get("code")).equals(String.valueOf(code))) {
+                return w.get("name");
+            }
+        }
+        return code;
+    }
+
+    /** The worker making the request, by the token (else the userId) every call of the app carries. */
+    static Object operator(Store st, StubServer.Req r) {
+        Map<String, Object> session = st.find("sessions", "token", r.get("token"));
+        return userName(st, session != null ? session.get("userId") : r.get("userId"));
+    }
+
+    static Object userName(Store st, Object userId) {
+        Map<String, Object> u = st.find("users", "userId", userId);
+        return u == null ? null : u.get("name");
+    }
+
+    /** The subjects of a payment sent as PayOffLineBean (its subjectXObjectList), joined with ','. */
+    @SuppressWarnings("unchecked")
+    private static String subjectIds(Map<String, Object> bean) {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> sub : (List<Map<String, Object>>) bean.getOrDefault("subjectXObjectList", List.of())) {
+            ids.add(sub.get("subjectId"));
+        }
+        return join(ids);
     }
 
     private static String join(Object list) {

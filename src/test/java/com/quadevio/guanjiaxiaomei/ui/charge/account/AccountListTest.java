@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Collection accounts: a house's kind of fee opens its bills with their paid state and a bill its
- * detail; a shop's bills.
+ * detail; a shop's property bills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListTest {
@@ -60,12 +60,13 @@ public class AccountListTest {
         AccountListActivity account = Robolectric.buildActivity(AccountListActivity.class, new Intent()
                 .putExtra("is_from_shop", true).putExtra("shop_id", 701)).setup().get();
         ListView list = account.findViewById(R.id.pts_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // its property bills only, as the shop's 欠费 counts them: not its water bill
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("2026年12月物业费", ((JSONObject) list.getAdapter().getItem(0)).optString("title"));
-        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_account)).getText().toString().contains("20.0"));
-        shadowOf(list).performItemClick(1);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_account)).getText().toString().contains("175.0"));
+        shadowOf(list).performItemClick(0);
         BillDetailActivity detail = openNext(account, BillDetailActivity.class);
         TextView owed = detail.findViewById(R.id.tv_pay_money);
-        waitFor(() -> owed.getText().toString().contains("20.00"));
+        waitFor(() -> owed.getText().toString().contains("175.00"));
     }
 }

@@ -14,7 +14,7 @@ import com.quadevio.guanjiaxiaomei.data.entitys.charge.PaymentListDataBean;
 import java.util.List;
 
 /**
- * Payment records grouped by day: the day's title, then its records through ChargeRecordAdapter,
+ * Payment records grouped by day: the day and its total, then its records through ChargeRecordAdapter,
  * whose taps go to the given listener.
  */
 public class ChargePaymentAdapter extends RecyclerView.Adapter<ChargePaymentAdapter.ViewHolder> {
@@ -38,6 +38,7 @@ public class ChargePaymentAdapter extends RecyclerView.Adapter<ChargePaymentAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         PaymentListDataBean day = mData.get(position);
         holder.tvTitle.setText(day.getDate());
+        holder.tvTotal.setText(day.getTotal() != null ? "¥ " + day.getTotal() : "");
         ChargeRecordAdapter adapter = new ChargeRecordAdapter(day.getList(), mContext);
         adapter.setOnItemClick(mListener);
         holder.list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -51,11 +52,13 @@ public class ChargePaymentAdapter extends RecyclerView.Adapter<ChargePaymentAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTitle;
+        private TextView tvTotal;
         private RecyclerView list;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvTitle = itemView.findViewById(R.id.tv_charge_name);
+            tvTotal = itemView.findViewById(R.id.tv_total);
             list = itemView.findViewById(R.id.bsub_detail_list);
         }
     }

@@ -76,7 +76,7 @@ public class ChargeRecordTest {
     }
 
     @Test
-    public void theHeadersFilterNarrowsTheRecordsByReceipt() {
+    public void theHeadersFilterNarrowsTheRecordsByReceiptAndBySubject() {
         ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class,
                 new Intent().putExtra("fragment_from_tag", "ChargeRecordFragment")).setup().get();
         View root = records.getWindow().getDecorView();
@@ -91,6 +91,21 @@ public class ChargeRecordTest {
         receipt.setText("SJ001");
         screen[0].getContentView().findViewById(R.id.tv_submit).performClick();
         waitFor(() -> recordRow(root, "2026年9月物业费") == null && recordRow(root, "2026年10月物业费") != null);
+
+        // then, reset, by the subject 物业费: the pre-payment is left out
+        PopupWindow receiptScreen = screen[0];
+        filter.performClick();
+        waitFor(() -> (screen[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != receiptScreen);
+        View form = screen[0].getContentView();
+        form.findViewById(R.id.tv_reset).performClick();
+        form.findViewById(R.id.layout_payment_type).performClick();
+        waitFor(() -> (screen[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView() != form);
+        RecyclerView subjects = screen[0].getContentView().findViewById(R.id.tag_list);
+        waitFor(() -> subjects.getChildCount() == 3);
+        subjects.getChildAt(0).performClick();
+        screen[0].getContentView().findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> recordRow(root, "预缴费") == null && recordRow(root, "2026年9月物业费") != null);
     }
 
     @Test
