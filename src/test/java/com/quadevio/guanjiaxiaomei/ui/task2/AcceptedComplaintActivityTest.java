@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceptedComplaintActivityTest {
@@ -45,7 +47,8 @@ public class AcceptedComplaintActivityTest {
         departs.getChildAt(2).performClick();
         tap(accept, R.id.btn_accepted);
         confirmDialog();
-        waitFor(() -> row("tasks", "content", "保洁不及时") != null);
+        // the detail opens once the server has answered
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Map<String, Object> complaint = row("tasks", "content", "保洁不及时");
         assertEquals("COMPLAIN", complaint.get("bizType"));
         assertEquals("1", complaint.get("status"));
