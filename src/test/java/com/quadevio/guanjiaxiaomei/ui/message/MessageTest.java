@@ -17,13 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import stubserver.StubServer;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickRow;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForRequests;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertFalse;
 
@@ -45,8 +51,36 @@ public class MessageTest {
         assertFalse(text(messages).contains("上月积分已发放"));
         messages.findViewById(R.id.lv_msg_list);
         MessageFragment work = (MessageFragment) messages.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> answered(work, "mPersenter"));
         work.getView().findViewById(R.id.tv_get_history).performClick();
         waitFor(() -> text(messages).contains("上月积分已发放"));
+    }
+
+    /**
+     * Whether every request the screen's presenter has sent (through Retrofit, which
+     * Screens.waitForRequests does not see) has been answered and its answer shown: the presenter
+     * keeps each in its CompositeSubscription, and a subscription ends once its answer is handled.
+     */
+    private static boolean answered(Object screen, String presenter) {
+        try {
+            Field p = screen.getClass().getDeclaredField(presenter);
+            p.setAccessible(true);
+            Object presenterObject = p.get(screen);
+            Field s = presenterObject.getClass().getDeclaredField("mSubscriptions");
+            s.setAccessible(true);
+            Field set = CompositeSubscription.class.getDeclaredField("subscriptions");
+            set.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Set<Subscription> sent = (Set<Subscription>) set.get(s.get(presenterObject));
+            for (Subscription request : sent == null ? Collections.<Subscription>emptySet() : sent) {
+                if (!request.isUnsubscribed()) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the row of the tab's list showing this text. */
@@ -75,6 +109,13 @@ public class MessageTest {
         TaskDetailActivity praise = Robolectric.buildActivity(TaskDetailActivity.class,
                 waitForStart(messages, TaskDetailActivity.class)).setup().get();
         waitFor(() -> text(praise).contains("感谢维修师傅及时修好水管"));
+        // Opening the praise marks it read; once the server has said so, each tab reloads the list
+        // it shows (tab 0 its now empty unread list). The history is asked for once those answers
+        // are in, as a person sees the screen settle before tapping.
+        waitFor(() -> "1".equals(String.valueOf(server.store.find("notices", "id", 603).get("readStatus"))));
+        waitFor(() -> answered(praise, "mDetailPersenter"));
+        waitForRequests();
+        waitFor(() -> answered(tabs.get(0), "mPersenter") && answered(tabs.get(1), "mPersenter"));
 
         tabs.get(0).getView().findViewById(R.id.tv_get_history).performClick();
         waitFor(() -> text(messages).contains("上月积分已发放"));
