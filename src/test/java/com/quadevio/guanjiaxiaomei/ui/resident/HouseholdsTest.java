@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -80,20 +81,26 @@ public class HouseholdsTest {
         reasons.getChildAt(0).findViewById(R.id.rb_reson).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         remove.findViewById(R.id.btn_remove).performClick();
-        waitFor(() -> ((Number) person.get("out")).intValue() == 1);
+        // The store shows the move-out before the server has finished and answered; wait for the
+        // answer (the remove screen closes on it), idling the looper so that ButterKnife takes taps again.
+        Screens.waitForRequests();
+        assertTrue(remove.isFinishing());
+        assertEquals(1, ((Number) person.get("out")).intValue());
         assertEquals("1", person.get("outReason"));
 
-        house.findViewById(R.id.tv_house_hole_show_more).performClick();
+        Screens.tap(house.findViewById(R.id.tv_house_hole_show_more));
         HouseHoldInfoListActivity all = Robolectric.buildActivity(HouseHoldInfoListActivity.class,
-                shadowOf(house).getNextStartedActivity()).setup().get();
+                Screens.waitForStart(house, HouseHoldInfoListActivity.class)).setup().get();
         ListView list = all.findViewById(R.id.lv_resident_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_already_remove).performClick();
         HouseHoldDetailActivity movedOut = Robolectric.buildActivity(HouseHoldDetailActivity.class,
                 shadowOf(all).getNextStartedActivity()).setup().get();
         assertTrue(movedOut.findViewById(R.id.btn_add).isShown());
-        movedOut.findViewById(R.id.btn_add).performClick();
-        waitFor(() -> ((Number) person.get("out")).intValue() == 0);
+        Screens.tap(movedOut.findViewById(R.id.btn_add));
+        Screens.waitForRequests();
+        assertTrue(movedOut.isFinishing());
+        assertEquals(0, ((Number) person.get("out")).intValue());
     }
 
     @Test
@@ -115,8 +122,10 @@ public class HouseholdsTest {
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_edit)).setText("吴刚");
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> store.find("households", "name", "吴刚") != null);
+        // The stand-in sets the name before the phone and the kind: wait for its answer, not the name.
+        Screens.waitForRequests();
         Map<String, Object> added = store.find("households", "name", "吴刚");
+        assertTrue(added != null);
         assertEquals(302L, ((Number) added.get("houseInfoId")).longValue());
         assertEquals("13800000031", added.get("mobile"));
         assertEquals("业主", added.get("userType"));
