@@ -135,7 +135,10 @@ public class ParcelCentreTest {
         nose.findViewById(R.id.btn_nose).performClick();
         TextView state = nose.findViewById(R.id.tv_nose);
         assertEquals("结束清点", state.getText().toString());
-        waitFor(() -> nose.findViewById(R.id.li_empty).getVisibility() == View.VISIBLE);
+        // li_empty shows from the start: wait for the count's empty list itself (its answer hides the
+        // list), or it could come after the scan's answer below and empty the list again
+        waitFor(() -> nose.findViewById(R.id.li_empty).getVisibility() == View.VISIBLE
+                && nose.findViewById(R.id.rv_bag_nose_refresh_view).getVisibility() == View.GONE);
 
         nose.findViewById(R.id.li_scan).performClick();
         Intent scan = shadowOf(nose).getNextStartedActivity();

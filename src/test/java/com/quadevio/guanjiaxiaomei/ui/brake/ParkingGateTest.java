@@ -80,6 +80,8 @@ public class ParkingGateTest {
         Screens.tap(choose.findViewById(R.id.btn_album_pic));
         Screens.tap(screen.findViewById(R.id.tv_save));
         waitFor(() -> server.store.find("park_spaces", "contact", "冯二") != null);
+        // the stand-in fills in the new space after adding it: read it once answered
+        Screens.waitForRequests();
         Map<String, Object> added = server.store.find("park_spaces", "contact", "冯二");
         assertEquals("13500000005", added.get("contactMobile"));
         assertEquals("105", String.valueOf(added.get("houseInfoId")));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -108,6 +109,8 @@ public class ParkingAndCarsTest {
         picker[0].getContentView().findViewById(R.id.btnSubmit).performClick();
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "302".equals(String.valueOf(store.find("park_spaces", "id", 301).get("houseInfoId"))));
+        // the stand-in sets the space's house code after its house: read it once answered
+        Screens.waitForRequests();
         assertEquals("东苑1幢1单元102室", store.find("park_spaces", "id", 301).get("houseCode"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.common.canstant.IdentityConfig;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -82,6 +83,8 @@ public class AccessCentreTest {
         add.findViewById(R.id.button).performClick();
         confirmDialog();
         waitFor(() -> ((Number) pass.get("state")).intValue() == 4);
+        // the stand-in stores the reason after the state: read it once answered
+        Screens.waitForRequests();
         assertEquals("未经业主确认", pass.get("reason"));
     }
 

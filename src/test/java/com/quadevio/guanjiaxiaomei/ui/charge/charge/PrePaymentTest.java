@@ -7,6 +7,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.charge.HistoryCharge;
 import com.quadevio.guanjiaxiaomei.ui.charge.charge.intentvo.CHARGE_FROM;
 import com.quadevio.guanjiaxiaomei.ui.charge.charge.intentvo.PayOfflineVO;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class PrePaymentTest {
                 new Intent().putExtra("offline_info", cash).putExtra("charge_scan", false)).setup().get();
         tap(fulfil.findViewById(R.id.btn_save));
         waitFor(() -> server.store.where("chargePayments", "money", "300.00").size() == 1);
+        // the stand-in marks the payment advance only after adding it: read it once answered
+        Screens.waitForRequests();
         assertEquals(1, ((Number) server.store.where("chargePayments", "money", "300.00").get(0).get("advance")).intValue());
 
         ChargeHistoryActivity history = Robolectric.buildActivity(ChargeHistoryActivity.class,

@@ -187,6 +187,8 @@ public class StoreRecordsTest {
         Screens.tap(setting.findViewById(R.id.bt_store_setting_success));
         Map<String, Object> store = server.store.find("shop_merchants", "id", 602);
         waitFor(() -> "12.00".equals(store.get("waterBase")));
+        // the stand-in sets the electricity base after the water base: read it once answered
+        Screens.waitForRequests();
         assertEquals("345.50", store.get("electricBase"));
 
         StoreShuiDianSettingActivity again = Robolectric.buildActivity(StoreShuiDianSettingActivity.class,
