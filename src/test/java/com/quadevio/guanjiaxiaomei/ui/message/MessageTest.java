@@ -51,7 +51,6 @@ public class MessageTest {
         assertFalse(text(messages).contains("上月积分已发放"));
         messages.findViewById(R.id.lv_msg_list);
         MessageFragment work = (MessageFragment) messages.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> answered(work, "mPersenter"));
         work.getView().findViewById(R.id.tv_get_history).performClick();
         waitFor(() -> text(messages).contains("上月积分已发放"));
     }
