@@ -56,11 +56,12 @@ public class StaffPerformanceTest {
     @Test
     public void earlierMonthShowsItsScoreRankAndDimensions() {
         PerformanceListActivity a = Robolectric.buildActivity(PerformanceListActivity.class, new Intent()).setup().get();
-        waitFor(() -> text(a).contains("历史记录"));
+        TextView score = a.findViewById(R.id.tv_current_score);
+        // the current month's detail, asked for with the months, is shown before another month is picked
+        waitFor(() -> text(a).contains("历史记录") && score.getText().length() > 0);
         click(a, R.id.header_right);
         OptionsPopupWindow months = ReflectionHelpers.getField(a, "mMonthPopupWindow");
         months.getContentView().findViewById(R.id.btnSubmit).performClick();
-        TextView score = a.findViewById(R.id.tv_current_score);
         waitFor(() -> "88.50".equals(score.getText().toString()));
         assertEquals("2026年11月", ((TextView) a.findViewById(R.id.tv_current_month)).getText().toString());
         assertEquals("第1名", ((TextView) a.findViewById(R.id.tv_current_ranking)).getText().toString());

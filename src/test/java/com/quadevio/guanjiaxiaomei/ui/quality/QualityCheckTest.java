@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.quality.RectPlanSubVO;
+import com.quadevio.guanjiaxiaomei.view.flow.TagAdapter;
+import com.quadevio.guanjiaxiaomei.view.flow.TagFlowLayout;
 import com.quadevio.guanjiaxiaomei.view.pickerview.view.TimePopupWindow;
 
 import org.junit.Before;
@@ -63,9 +65,12 @@ public class QualityCheckTest {
         click(a, R.id.btn_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
+        // the labels of 4 stars replace those of 2 stars (and their selection) when their answer comes
+        TagFlowLayout labels = a.findViewById(R.id.flow_layout);
+        TagAdapter<?> twoStars = labels.getAdapter();
         ((RatingBar) a.findViewById(R.id.rb_ratings)).setRating(4);
         assertEquals("较好", ((TextView) a.findViewById(R.id.tv_rate)).getText().toString());
-        waitFor(() -> text(a.findViewById(R.id.flow_layout)).contains("处理及时"));
+        waitFor(() -> labels.getAdapter() != twoStars && text(labels).contains("处理及时"));
         click(a, R.id.btn_submit);
         assertEquals("请选择品检结果类型", ShadowToast.getTextOfLatestToast());
 

@@ -29,6 +29,7 @@ import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Quality management (tool code 31): the event list, creating an event and adding items, an event's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,8 @@ public class QualityEventTest {
         ((EditText) create.findViewById(R.id.et_title)).setText("一月品质检查");
         click(create, R.id.submit);
         tapDialog("确认");
-        waitFor(() -> server.store.find("qualityEvents", "qcTitle", "一月品质检查") != null);
+        // the server keeps the event before its answer reaches the screen, which opens the add screen then
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         Map<String, Object> event = server.store.find("qualityEvents", "qcTitle", "一月品质检查");
         Intent add = started(create, QualityEventAddActivity.class);
         assertEquals(((Number) event.get("qcId")).intValue(), add.getIntExtra("qc_id", 0));
