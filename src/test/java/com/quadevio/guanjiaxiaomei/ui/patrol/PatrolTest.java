@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -105,8 +106,9 @@ public class PatrolTest {
         scan(a, "101_east");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         scan(a, "102_garage");
-        waitFor(() -> !server.store.where("patrolLogs", "taskId", 503).isEmpty()
-                && "1".equals(String.valueOf(server.store.where("patrolLogs", "taskId", 503).get(0).get("status"))));
+        // the server ends the patrol before it finishes its task; the screen says so once it has answered
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次巡更完毕"));
 
         Map<String, Object> log = server.store.where("patrolLogs", "taskId", 503).get(0);
         assertEquals("1", String.valueOf(log.get("status")));

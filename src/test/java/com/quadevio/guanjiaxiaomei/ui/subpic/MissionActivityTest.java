@@ -63,7 +63,8 @@ public class MissionActivityTest {
         waitFor(() -> !text(mission, R.id.tv_time).isEmpty());
         tap(mission, R.id.btn_submit);
         confirmDialog();
-        waitFor(() -> row("tasks", "postThingLogId", 601) != null);
+        // the server links the task before it moves the post thing on; the screen closes once it has answered
+        waitFor(mission::isFinishing);
         Map<String, Object> task = row("tasks", "postThingLogId", 601);
         assertEquals("TASK", task.get("bizType"));
         assertTrue(String.valueOf(task.get("executorList")).matches(".*李强.*赵刚.*"));

@@ -89,8 +89,9 @@ public class TaskDetailActivityTest {
         ((ViewGroup) complete.findViewById(R.id.tfl_label)).getChildAt(0).performClick();
         tap(complete, R.id.btn_submit);
         confirmDialog();
-        waitFor(() -> "3".equals(row("tasks", "id", 501).get("status")) && row("tasks", "id", 501).get("msgs") instanceof List
-                && !((List<?>) row("tasks", "id", 501).get("msgs")).isEmpty());
+        // the server sets the status before it adds the message; the screen closes once it has answered
+        waitFor(complete::isFinishing);
+        assertEquals("3", row("tasks", "id", 501).get("status"));
         Map<String, Object> msg = ((List<Map<String, Object>>) row("tasks", "id", 501).get("msgs")).get(0);
         assertTrue(String.valueOf(msg.get("msg")).contains("材料还没有到"));
         assertTrue(String.valueOf(msg.get("location")).startsWith("杭州市"));
@@ -157,7 +158,8 @@ public class TaskDetailActivityTest {
         type(visit, R.id.content, "业主表示满意");
         tap(visit, R.id.submit);
         confirmDialog();
-        waitFor(() -> row("tasks", "content", "业主表示满意") != null);
+        // the server keeps the visit before it gives it the executors; the screen closes once it has answered
+        waitFor(visit::isFinishing);
         Object id = row("tasks", "content", "业主表示满意").get("id");
         assertEquals("RETURN_VISIT", row("tasks", "id", id).get("bizType"));
 

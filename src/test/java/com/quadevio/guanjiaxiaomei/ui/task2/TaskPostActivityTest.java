@@ -42,7 +42,8 @@ public class TaskPostActivityTest {
         type(post, R.id.content, "地库路灯不亮");
         tap(post, R.id.submit);
         confirmDialog();
-        waitFor(() -> row("tasks", "content", "地库路灯不亮") != null);
+        // the server keeps the repair before it gives it its kind; the screen closes once it has answered
+        waitFor(post::isFinishing);
         Map<String, Object> repair = row("tasks", "content", "地库路灯不亮");
         assertEquals("REPAIR", repair.get("bizType"));
         assertEquals(201L, repair.get("small"));
