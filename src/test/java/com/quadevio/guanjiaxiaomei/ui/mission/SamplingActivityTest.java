@@ -48,7 +48,9 @@ public class SamplingActivityTest {
         type(detail, R.id.et_content, "压力正常");
         tap(detail, R.id.btn_release);
         confirmDialog();
-        waitFor(() -> "1".equals(String.valueOf(row("samplings", "doTaskId", 502).get("isDone"))));
+        // the server marks the sampling done before it keeps the remark; the screen closes once it has answered
+        waitFor(detail::isFinishing);
+        assertEquals("1", String.valueOf(row("samplings", "doTaskId", 502).get("isDone")));
         assertEquals("压力正常", row("samplings", "doTaskId", 502).get("samplingInfo"));
     }
 }

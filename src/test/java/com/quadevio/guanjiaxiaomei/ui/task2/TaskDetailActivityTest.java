@@ -106,6 +106,8 @@ public class TaskDetailActivityTest {
         type(comment, R.id.et_input_comment, "电梯已修好");
         tap(comment, R.id.btn_publish_comment);
         waitFor(() -> row("taskComments", "content", "电梯已修好") != null);
+        // the screen closes once the server has answered, so the answer does not land in the next test
+        waitFor(comment::isFinishing);
         assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
     }
 
@@ -183,6 +185,8 @@ public class TaskDetailActivityTest {
         tap(adjust, R.id.submit);
         confirmDialog();
         waitFor(() -> row("tasks", "id", 801).get("adjustInfo") != null);
+        // the server sets the adjustment's note before it writes the time and the rest into the same row; the screen closes once it has answered
+        waitFor(adjust::isFinishing);
         assertEquals("夜间装修噪音扰民", row("tasks", "id", 801).get("content"));
         assertEquals(time, row("tasks", "id", 801).get("happenTime"));
         waitFor(() -> detail.findViewById(R.id.tv_adjust_detail) != null && "已与业主沟通".equals(text(detail, R.id.tv_adjust_detail)));
