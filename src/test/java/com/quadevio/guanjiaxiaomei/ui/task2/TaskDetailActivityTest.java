@@ -89,8 +89,9 @@ public class TaskDetailActivityTest {
         ((ViewGroup) complete.findViewById(R.id.tfl_label)).getChildAt(0).performClick();
         tap(complete, R.id.btn_submit);
         confirmDialog();
-        waitFor(() -> "3".equals(row("tasks", "id", 501).get("status")) && row("tasks", "id", 501).get("msgs") instanceof List
-                && !((List<?>) row("tasks", "id", 501).get("msgs")).isEmpty());
+        // the server sets the status before it adds the message; the screen closes once it has answered
+        waitFor(complete::isFinishing);
+        assertEquals("3", row("tasks", "id", 501).get("status"));
         Map<String, Object> msg = ((List<Map<String, Object>>) row("tasks", "id", 501).get("msgs")).get(0);
         assertTrue(String.valueOf(msg.get("msg")).contains("材料还没有到"));
         assertTrue(String.valueOf(msg.get("location")).startsWith("杭州市"));
@@ -105,6 +106,8 @@ public class TaskDetailActivityTest {
         type(comment, R.id.et_input_comment, "电梯已修好");
         tap(comment, R.id.btn_publish_comment);
         waitFor(() -> row("taskComments", "content", "电梯已修好") != null);
+        // the screen closes once the server has answered, so the answer does not land in the next test
+        waitFor(comment::isFinishing);
         assertEquals("已通知维保单位", ((Map<?, ?>) row("taskComments", "content", "电梯已修好").get("toCommentDTO")).get("content"));
     }
 
@@ -157,7 +160,8 @@ public class TaskDetailActivityTest {
         type(visit, R.id.content, "业主表示满意");
         tap(visit, R.id.submit);
         confirmDialog();
-        waitFor(() -> row("tasks", "content", "业主表示满意") != null);
+        // the server keeps the visit before it gives it the executors; the screen closes once it has answered
+        waitFor(visit::isFinishing);
         Object id = row("tasks", "content", "业主表示满意").get("id");
         assertEquals("RETURN_VISIT", row("tasks", "id", id).get("bizType"));
 
@@ -181,6 +185,8 @@ public class TaskDetailActivityTest {
         tap(adjust, R.id.submit);
         confirmDialog();
         waitFor(() -> row("tasks", "id", 801).get("adjustInfo") != null);
+        // the server sets the adjustment's note before it writes the time and the rest into the same row; the screen closes once it has answered
+        waitFor(adjust::isFinishing);
         assertEquals("夜间装修噪音扰民", row("tasks", "id", 801).get("content"));
         assertEquals(time, row("tasks", "id", 801).get("happenTime"));
         waitFor(() -> detail.findViewById(R.id.tv_adjust_detail) != null && "已与业主沟通".equals(text(detail, R.id.tv_adjust_detail)));
