@@ -96,7 +96,10 @@ public class DeviceManagerActivityTest {
     @Test
     public void locationPickedFromTheSearchedListFiltersTheDevices() throws Exception {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
-        waitFor(() -> DeviceDBManager.init().queryLocationList().size() == 3);
+        int count = server.store.where("devices", "zoneId", 1).size();
+        // the picked place filters the devices kept on the phone, which their own answer stores
+        waitFor(() -> DeviceDBManager.init().queryLocationList().size() == 3
+                && DeviceDBManager.init().getDeviceSize() == count);
         tap(a.findViewById(R.id.rl_top_install_address));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 

@@ -102,6 +102,11 @@ public class MeterReadingActivityTest {
         assertEquals("33", MeterDBManager.init().getCacheRecent(2, 3));
         a.finish();
 
+        // the typing writes the row straight to the database, while the upload reads it through the
+        // database session, which hands back its own copy from before the typing until the collector
+        // has dropped that copy (the session keeps it weakly): the copy is dropped first, as it is on
+        // the phone in the time between
+        System.gc();
         groups.resume();
         waitFor(() -> server.store.find("readings", "num", "33") != null);
         assertEquals("3", String.valueOf(server.store.find("readings", "num", "33").get("tableId")));
