@@ -113,7 +113,10 @@ public class ChargeRecordTest {
         ChargeRecordActivity detail = Robolectric.buildActivity(ChargeRecordActivity.class, new Intent()
                 .putExtra("fragment_from_tag", "ChargeTotalDetailFragment").putExtra("id", 9003)).setup().get();
         View adjust = detail.findViewById(R.id.layout_adjust);
-        waitFor(() -> adjust.getVisibility() == View.VISIBLE);
+        // the row shows from the start, but its tap opens the adjustments only once the record's answer is in
+        TextView id = detail.findViewById(R.id.tv_charge_id);
+        waitFor(() -> "9003".equals(id.getText().toString()));
+        assertEquals(View.VISIBLE, adjust.getVisibility());
         adjust.performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("AdjustDetailFragment") != null);
         RecyclerView list = detail.getSupportFragmentManager().findFragmentByTag("AdjustDetailFragment").getView()
