@@ -77,8 +77,7 @@ public class RxBus {
     }
 
     /**
-     * Matches by type only, with no tag filter and no thread switching, so subscribers run on the
-     * posting thread.
+     * Matches by type only, with no tag filter; subscribers are notified on the main thread.
      */
     public <T> Observable<T> registOnUiThread(final Class<T> eventType) {
         return rxBus.filter(new Func1<Object, Boolean>() {
@@ -86,7 +85,8 @@ public class RxBus {
             public Boolean call(Object event) {
                 return eventType.isInstance(event);
             }
-        }).cast(eventType);
+        }).cast(eventType)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Object> registOnUiThread(final String tag) {
