@@ -16,9 +16,9 @@ public class ChargeBillListVO implements Serializable {
 
   /**
    * This is an inner class, not a static one, so each instance holds a reference to an enclosing
-   * ChargeBillListVO. It does not implement Serializable.
+   * ChargeBillListVO. It implements Serializable.
    */
-  public class ChargeBillVO {
+  public class ChargeBillVO implements Serializable {
     public int id;
     public String name;
     public String money;
