@@ -63,7 +63,7 @@ public class MeterGroupVO implements CustomTabEntity {
     @Override
     public String getTabTitle() {
         // Example: groupName "一组" and count 3 give "一组(3)".
-        String title = new StringBuilder(groupName).append("(").append(count).append(")").toString();
+        String title = new StringBuilder(String.valueOf(groupName)).append("(").append(count).append(")").toString();
         return title;
     }
 
