@@ -49,7 +49,10 @@ public class ImgPathVO implements Serializable{
             ThreadUtil.executeMore(new Runnable() {
                 @Override
                 public void run() {
-                    densityUrls.add(ImageUtil.saveDensityFile(c, filePath, serverTime, hasAddMark2Pic));
+                    String densityPath = ImageUtil.saveDensityFile(c, filePath, serverTime, hasAddMark2Pic);
+                    synchronized (densityUrls) {
+                        densityUrls.add(densityPath);
+                    }
                     RxBus.getDefault().postEvent("rx_bus_pic_density_fulfil_event", imgType);
                 }
             });
@@ -68,7 +71,10 @@ public class ImgPathVO implements Serializable{
                 @Override
                 public void run() {
                     for (String path : filePaths) {
-                        densityUrls.add(ImageUtil.saveDensityFile(c, path, serverTime, hasAddMark2Pic));
+                        String densityPath = ImageUtil.saveDensityFile(c, path, serverTime, hasAddMark2Pic);
+                        synchronized (densityUrls) {
+                            densityUrls.add(densityPath);
+                        }
                     }
                     RxBus.getDefault().postEvent("rx_bus_pic_density_fulfil_event", imgType);
                 }
