@@ -198,10 +198,10 @@ public class DraftDbManager {
     // 删除草稿箱的
     public void deleteDraft(long keyId) {
         // keyId is the map row's own id, not the task or device id. unique() returns null for an
-        // unknown key, and deleteDraft.draftType would then throw.
+        // unknown key, and then nothing is deleted.
         DraftMapVO deleteDraft = mDraftMapDao.queryBuilder().where(DraftMapVODao.Properties.Id.eq(keyId)).unique();
         // With a zero type or zero draftId nothing is deleted, not even the map row.
-        if (deleteDraft.draftType != 0 && deleteDraft.draftId != 0) {
+        if (deleteDraft != null && deleteDraft.draftType != 0 && deleteDraft.draftId != 0) {
             switch (deleteDraft.draftType) {
                 case 1:
                     mDraftTaskVODao.deleteByKey(deleteDraft.draftId);
