@@ -17,9 +17,9 @@ public class HttpBaseAction<T> implements Func1<Result<T>, Observable<T>> {
     @CallSuper
     @Override
     public Observable<T> call(Result<T> result) {
-        // A success with null data emits a bare Object so the stream still emits once; a
-        // subscriber that casts it to T can fail.
-        return (StringUtils.isResponseOK(result.code)) == true ? result.data == null ? Observable.just((T) new Object()) : Observable.just(result.data)
+        // A success with null data emits null so the stream still emits once; a
+        // subscriber must check for null before using it.
+        return (StringUtils.isResponseOK(result.code)) == true ? result.data == null ? Observable.just((T) null) : Observable.just(result.data)
                 :Observable.error(new ResultException(result));
     }
 }
