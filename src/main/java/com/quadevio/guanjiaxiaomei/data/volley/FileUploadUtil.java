@@ -63,6 +63,7 @@ public class FileUploadUtil {
         } catch (Exception e) {
             e.printStackTrace();
             L.e("upload",e.getMessage());
+            uploadCallback.response(fileKey, new Result(MyError.SYSTEM_ERROR.code, MyError.SYSTEM_ERROR.msg, null));
         }
     }
 
