@@ -64,7 +64,9 @@ public class UpgradeManager {
 			switch (msg.what) {
 
 				case 0:
-					mDownloadDialog.dismiss();
+					if (mDownloadDialog != null) {
+						mDownloadDialog.dismiss();
+					}
 					break;
 				case 2:
 					the.tv_progress.setText("当前进度 > " + the.mProgress + "%");
