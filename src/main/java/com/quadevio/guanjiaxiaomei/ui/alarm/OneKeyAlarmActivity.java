@@ -137,7 +137,7 @@ public class OneKeyAlarmActivity extends BaseProgressActivity implements AlarmVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (data != null) {
+            if (data != null && listData != null) {
                 // listData is set only once getAlarmDetail has received a non-empty list.
                 for (int i = 0; i < listData.size(); i++) {
                     if (requestCode == i)  {
