@@ -129,7 +129,8 @@ public class AlarmPresenter implements IPresenter{
 					
 					@Override
 					public void onMyError(VolleyError error) {
-						// Network failures are only logged, and the user gets no message.
+						// Network failures are only logged here; VolleyInterface has already shown
+						// the user its network error message.
 						L.e(error.toString());
 					}
 				});
