@@ -339,7 +339,7 @@ public class InitiateGeneralApprovalActivity extends BasePicActivity2 {
 				} else {
 					postImage2Server();
 					// Disabled to block a second submit while the upload and request run; it is
-					// re-enabled only on cancel or request error, not on a non-OK response.
+					// re-enabled on cancel, request error or a non-OK response.
 					mSubmit.setClickable(false);
 				}
 				dialog.dismiss();
@@ -411,6 +411,7 @@ public class InitiateGeneralApprovalActivity extends BasePicActivity2 {
                         startAnim();
 						finish();
 					} else {
+						mSubmit.setClickable(true);
 						T.showShort(r.optString("msg"));
 					}
 				} catch (JSONException e) {
