@@ -108,8 +108,8 @@ public class BagDetailActivity2 extends BaseProgressActivity implements BagDetai
         }
 
         // Company name followed by the mobile wrapped in colour markup, rendered through
-        // Html.fromHtml; a null company makes the StringBuilder constructor throw.
-        String html = new StringBuilder(detail.expressCompany).append(
+        // Html.fromHtml; a null company is shown as empty.
+        String html = new StringBuilder(detail.expressCompany == null ? "" : detail.expressCompany).append(
                 StringUtils.textColorFormat(getResources().getColor(R.color.base_blue), detail.expressMobile)).toString();
         mTvCompanyUser.setText(Html.fromHtml(html));
 
