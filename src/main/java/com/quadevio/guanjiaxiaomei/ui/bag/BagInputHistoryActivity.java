@@ -133,6 +133,8 @@ public class BagInputHistoryActivity extends BaseProgressActivity implements Inp
 
     @Override
     public void showError(String code, String msg) {
+        // A failed load-more must ask for the same page again next time.
+        if (mPageNum > 1) mPageNum--;
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         dismiss();
