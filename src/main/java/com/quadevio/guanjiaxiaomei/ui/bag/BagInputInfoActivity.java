@@ -486,6 +486,7 @@ public class BagInputInfoActivity extends BaseProgressActivity implements BagInp
             DialogHelper.showBaseDialog(this, "编号: " + result.data, "请将此编号写在快递包裹上", "确定", new DialogHelper.ConfirmClickListener() {
                 @Override
                 public void clickConfirm(Dialog d) {
+                    hideList();
                     mEtBagNum.setText("");
                     mHouseId = 0;
                     mTvHouseName.setText("");
