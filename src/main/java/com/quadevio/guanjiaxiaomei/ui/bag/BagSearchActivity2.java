@@ -332,7 +332,7 @@ public class BagSearchActivity2 extends BaseProgressActivity implements BagSearc
             // not hidden behind it.
             if (mDialog != null)
                 mDialog.dismiss();
-            if (StringUtils.isEmpty(input) || input.length() < INPUT_LENGTH)
+            if (mSearchType == 0 || StringUtils.isEmpty(input) || input.length() < INPUT_LENGTH)
                 T.showShort(msg);
             else
                 mSearchPresenter.searchBag(mSearchType, input);
