@@ -78,6 +78,9 @@ public class BasePhotoCropActivity extends SwipeBackActivity implements CropHand
      */
     protected void reshowWait() {
         canShow = true;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         // Offline, the dialog stays cancelable by an outside touch, so the user can leave it.
         if (App.getApp().isNetworkConnected()) {
