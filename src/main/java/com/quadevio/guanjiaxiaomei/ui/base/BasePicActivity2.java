@@ -328,7 +328,14 @@ public abstract class BasePicActivity2 extends SwipeBackActivity implements Serv
         outState.putBoolean("has_only_camera", hasOnlyCamera);
         outState.putBoolean("has_add_mark_2_pic", hasAddMark2Pic);
         outState.putString("take_pic_path", mTakePicPath);
+        outState.putInt("image_type", mImageType);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mImageType = savedInstanceState.getInt("image_type", mImageType);
     }
 
     @Override
@@ -448,7 +455,7 @@ public abstract class BasePicActivity2 extends SwipeBackActivity implements Serv
             case FROM_TAKE_PIC:         //照相获得
                 // With hasAddPreClear the new photo replaces the earlier ones instead of being
                 // added to them.
-                if (hasAddPreClear) {
+                if (hasAddPreClear && new File(mTakePicPath).exists()) {
                     urlMap.get(mImageType).clear();
                 }
                 // The result code is not checked here. A cancelled capture is filtered out because
