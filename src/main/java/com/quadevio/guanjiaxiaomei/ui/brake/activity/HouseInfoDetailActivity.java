@@ -45,13 +45,19 @@ public class HouseInfoDetailActivity extends BaseProgressActivity {
     private void initFragments(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
         // After a restore, the fragment manager has already re-added the fragments, so they are
-        // looked up by tag instead of being created again. mFragment is not reassigned on this
-        // path.
+        // looked up by tag instead of being created again. The one that is not hidden becomes
+        // mFragment again.
         if (savedInstanceState != null) {
             parkRecordFragment = (ParkRecordFragment) fm.findFragmentByTag("ParkRecordFragment");
             addParkPlaceFragment= (AddParkPlaceFragment) fm.findFragmentByTag("AddParkPlaceFragment");
             parkDetailFragment= (ParkDetailFragment) fm.findFragmentByTag("ParkDetailFragment");
             editParkFragment= (EditParkFragment) fm.findFragmentByTag("EditParkFragment");
+            for (Fragment f : new Fragment[]{parkRecordFragment, addParkPlaceFragment, parkDetailFragment, editParkFragment}) {
+                if (f != null && !f.isHidden()) {
+                    mFragment = f;
+                    mFragmentTag = f.getTag();
+                }
+            }
         } else {
             // Missing int extras default to 0 for parkType, parkId and houseId.
             String fromTag = getIntent().getStringExtra("fragment_from_tag");
