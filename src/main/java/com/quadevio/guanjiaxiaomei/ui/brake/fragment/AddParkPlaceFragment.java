@@ -264,12 +264,13 @@ public class AddParkPlaceFragment extends ChargeBaseFragment implements View.OnC
     }
 
     /**
-     * Resets the lists but does not remove existing rows from layoutAddCarView or reset
-     * carViewNum, so old rows stay on screen without being read by selectCars.
+     * Resets the lists and removes existing rows from layoutAddCarView; carViewNum is not
+     * reset, so new rows keep getting distinct ids.
      */
     public void setNewInstance(String houseCode, Integer houseId) {
         this.houseCode = houseCode;
         this.houseId = houseId;
+        layoutAddCarView.removeAllViews();
         edits.clear();
         viewHolders.clear();
         deletes.clear();
@@ -362,8 +363,8 @@ public class AddParkPlaceFragment extends ChargeBaseFragment implements View.OnC
         if (mAdapter == null) {
             mAdapter = new SelectHouseParkAdapter(getActivity(), allParks);
             mAdapter.setOnTvItemClick(this);
-            tagList.setAdapter(mAdapter);
         }
+        tagList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
     }
