@@ -133,6 +133,9 @@ public class ParkRecordFragment extends ChargeBaseFragment implements ParkRecord
     public void showError(String code, String msg) {
         // Indicators are stopped on failure too, otherwise the spinner would keep running.
         hideLoading();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         T.showShort(msg);
     }
 
