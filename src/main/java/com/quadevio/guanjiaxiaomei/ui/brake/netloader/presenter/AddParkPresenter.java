@@ -47,7 +47,7 @@ public class AddParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class AddParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class AddParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class AddParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
