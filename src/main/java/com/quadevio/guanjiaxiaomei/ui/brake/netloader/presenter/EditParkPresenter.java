@@ -47,7 +47,7 @@ public class EditParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class EditParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class EditParkPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
