@@ -43,7 +43,7 @@ public class ParkInfoPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
