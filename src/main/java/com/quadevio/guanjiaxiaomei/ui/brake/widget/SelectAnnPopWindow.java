@@ -531,14 +531,13 @@ public class SelectAnnPopWindow implements SelectView, ChargeObjectTypeAdapter.O
         View popView = LayoutInflater.from(mContext).inflate(R.layout.layout_search_pop, null);
         final EditText et_fanghao = (EditText) popView.findViewById(R.id.et_search);
         if (dataType == 3) {
-            // For dataType 3, estateType must already be set by a type tap, or this throws
-            // NullPointerException. The empty-list path in getChargeTypeList reaches here with
-            // estateType still unset.
-            if (estateType.equals("MOBILE")) {
+            // For dataType 3, the hint follows estateType; if no type has been tapped yet,
+            // estateType is unset and the default hint is kept.
+            if ("MOBILE".equals(estateType)) {
                 et_fanghao.setHint("请输入手机号");
-            } else if (estateType.equals("CUSTOM")) {
+            } else if ("CUSTOM".equals(estateType)) {
                 et_fanghao.setHint("请输入客户名");
-            } else if (estateType.equals("PARKING_CODE")) {
+            } else if ("PARKING_CODE".equals(estateType)) {
                 et_fanghao.setHint("请输入车牌号");
             }
         }
@@ -625,6 +624,9 @@ public class SelectAnnPopWindow implements SelectView, ChargeObjectTypeAdapter.O
         mView.post(new Runnable() {
             @Override
             public void run() {
+                if (searchWindow != null) {
+                    searchWindow.dissmiss();
+                }
                 searchWindow = new AnnPopWindow.PopupWindowBuilder(mContext)
                         .setView(popView)
                         .enableBackgroundDark(true)
