@@ -59,7 +59,7 @@ public class SelectPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class SelectPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class SelectPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class SelectPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("", e.getMessage());
                     }
 
                     @Override
