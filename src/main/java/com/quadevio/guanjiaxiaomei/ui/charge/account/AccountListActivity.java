@@ -49,6 +49,11 @@ public class AccountListActivity extends BaseProgressActivity implements ILCEVie
      * request goes out.
      */
     private int pageNum = 1;
+    /**
+     * Rows shown so far for the shop list, and whether the next request adds to them.
+     */
+    private JSONArray mBills = new JSONArray();
+    private boolean mLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,12 +97,15 @@ public class AccountListActivity extends BaseProgressActivity implements ILCEVie
                 // next load-more skips a page. For the house list, which has no paging, load-more
                 // only reloads the same data.
                 pageNum++;
+                mLoadingMore = true;
                 initData();
             }
         });
     }
 
     private void initData() {
+        final boolean append = mLoadingMore;
+        mLoadingMore = false;
         StringBuilder sb = new StringBuilder();
         if (isFromShop) {
             // The shop list is paged 20 at a time; the house list is requested with no paging
@@ -134,6 +142,13 @@ public class AccountListActivity extends BaseProgressActivity implements ILCEVie
                                 } else {
                                     data = obj.optJSONArray("data");
                                 }
+                                if (isFromShop && append && data != null) {
+                                    for (int k = 0; k < data.length(); k++) {
+                                        mBills.put(data.opt(k));
+                                    }
+                                    data = mBills;
+                                }
+                                mBills = data == null ? new JSONArray() : data;
                                 // An empty page hides the refresh view, pull-to-refresh included,
                                 // so the list can only reload through onResume.
                                 if (data == null || data.length() == 0) {
@@ -147,8 +162,8 @@ public class AccountListActivity extends BaseProgressActivity implements ILCEVie
                                     mListView.setBackgroundResource(R.color.gray_e);
                                     findViewById(R.id.li_empty).setVisibility(View.GONE);
                                     mRefreshView.setVisibility(View.VISIBLE);
-                                    // A new adapter is made from this page alone, so load-more
-                                    // replaces the rows shown instead of adding to them.
+                                    // A new adapter is made from all rows gathered so far, so
+                                    // load-more adds the new page to the rows shown.
                                     CommonAdapter madapter = new CommonAdapter(AccountListActivity.this, data, R.layout.item_myaccount) {
                                         @Override
                                         public void convert(ViewCommonHolder helper, JSONObject obj) {
