@@ -79,7 +79,8 @@ public class AdjustMentPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "saveAdjust failed", e);
+                        mAdjustView.showError("", e.getMessage());
                     }
 
                     @Override
