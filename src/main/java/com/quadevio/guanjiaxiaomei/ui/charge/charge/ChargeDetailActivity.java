@@ -170,7 +170,8 @@ public class ChargeDetailActivity extends BaseProgressActivity implements Charge
 
 	//初始化底部账单
 	private void initBottomBills(List<ChargeBillListVO> bills) {
-		// Null or empty bills leave the bottom section untouched.
+		// Cleared first because a refresh calls this again; null or empty bills then add nothing.
+		mBillLayout.removeAllViews();
 		if(bills != null && bills.size() > 0) {
 			for (ChargeBillListVO list : bills) {
 				//headView
