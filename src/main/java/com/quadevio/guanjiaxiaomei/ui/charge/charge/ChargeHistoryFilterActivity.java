@@ -170,6 +170,14 @@ public class ChargeHistoryFilterActivity extends BaseProgressActivity implements
                 mHouseNum = Integer.valueOf(houseNum);
             }
 
+        } else if (hasPrePayment) {
+            //预收
+            findViewById(R.id.rl_filter_type).setVisibility(View.GONE);
+            findViewById(R.id.rl_filter_has_invoice).setVisibility(View.GONE);
+            findViewById(R.id.rl_filter_payee_name).setVisibility(View.GONE);
+            findViewById(R.id.rl_filter_invoice_num).setVisibility(View.GONE);
+            findViewById(R.id.rl_filter_charge_content).setVisibility(View.GONE);
+            findViewById(R.id.rl_filter_note).setVisibility(View.GONE);
         }
 
         // Opened from a resident, the filter is by product ("matter") in place of house and charge
@@ -334,7 +342,7 @@ public class ChargeHistoryFilterActivity extends BaseProgressActivity implements
 
     /**
      * Puts every visible field back to its default and clears both ids. The invoice and receipt
-     * number fields are not cleared here.
+     * number fields are cleared as well.
      */
     @OnClick(R.id.btn_reset)
     public void clickReSet(View v) {
@@ -352,6 +360,8 @@ public class ChargeHistoryFilterActivity extends BaseProgressActivity implements
 
         mEtPayContent.setText("");
         mEtNote.setText("");
+        mEtInvoiceNum.setText("");
+        mEtReceiptNum.setText("");
         mTvPayeeType.setText("全部");
         tvMatter.setText("全部");
 
@@ -541,9 +551,11 @@ public class ChargeHistoryFilterActivity extends BaseProgressActivity implements
             if (FILTER_REQUEST_CODE == requestCode) {
                 String ids = data.getStringExtra("ids");
                 if (StringUtils.isNotEmpty(ids)) {
-                    // The payee id is kept only when "ids" is not empty, but the name is replaced
-                    // anyway; an empty result shows "全部" while the old id stays in mPayeeId.
+                    // The payee id is taken from "ids"; an empty result shows "全部" and clears
+                    // mPayeeId.
                     mPayeeId = Integer.valueOf(ids);
+                } else {
+                    mPayeeId = 0;
                 }
                 String names = data.getStringExtra("names");
                 mTvPayeeName.setText(StringUtils.isEmpty(names) ? "全部" : names);
