@@ -155,8 +155,8 @@ public class ChargeOtherActivity extends BaseProgressActivity implements ChargeT
     private void initNotice() {
         if (App.getApp().isNetworkConnected()) {
             // The query is built by string concatenation with mHouseId. Only a successful reply
-            // with non-empty data shows the arrears view. A failed request or an empty tip leaves
-            // the view as it was.
+            // with non-empty data shows the arrears view. A successful reply with an empty tip
+            // hides it, and a failed request leaves the view as it was.
             VolleyManager.RequestGet(StringUtils.url("askForPayment/getGjOweTip.do?houseInfoId=" + mHouseId), "post_list_get", new VolleyInterface(this) {
                 @Override
                 public void onMySuccess(String result) {
@@ -167,6 +167,8 @@ public class ChargeOtherActivity extends BaseProgressActivity implements ChargeT
                             if (StringUtils.isNotEmpty(data)) {
                                 llArrearsView.setVisibility(View.VISIBLE);
                                 tvArrearsTips.setText(data);
+                            } else {
+                                llArrearsView.setVisibility(View.GONE);
                             }
                         } else {
                             // When the code is not OK, the server's msg is shown as a toast.
@@ -335,10 +337,15 @@ public class ChargeOtherActivity extends BaseProgressActivity implements ChargeT
             T.showShort("请选择收费类型");
             return;
         }
-        // Float.valueOf throws NumberFormatException on text such as "." that is not a number. The
-        // empty check above only rules out blank input.
-        if (Float.valueOf(pay) <= 0) {
-            T.showShort("付款金额必须大于0");
+        // Float.valueOf throws NumberFormatException on text such as "." that is not a number, so
+        // that case is caught and rejected here. The empty check above only rules out blank input.
+        try {
+            if (Float.valueOf(pay) <= 0) {
+                T.showShort("付款金额必须大于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            T.showShort("请输入金额");
             return;
         }
         String address = mTvHouseName.getText().toString().trim();
