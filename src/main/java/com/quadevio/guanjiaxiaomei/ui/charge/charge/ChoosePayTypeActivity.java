@@ -164,13 +164,13 @@ public class ChoosePayTypeActivity extends BaseProgressActivity implements Choos
             PayTypeVO mPayTypeVo = new PayTypeVO();
             mPayTypeVo.canPartPay = 0;
             // The store path builds its PayTypeVO locally with a single item and no server call.
-            // An empty payAmount counts as zero here, but the item below parses payAmount again
-            // without that guard.
+            // An empty payAmount counts as zero here, and the item below reuses that parsed
+            // amount.
             mPayTypeVo.totalAmount = Float.valueOf(StringUtils.isEmpty(mStoreIntentVO.payAmount) ? "0" : mStoreIntentVO.payAmount);
             mPayTypeVo.chargeItemList = new ArrayList<>(1);
             PayTypeItemVO typeItemVO = new PayTypeItemVO();
             typeItemVO.defaultText = "暂无可用优惠";
-            typeItemVO.financialIncome = Float.valueOf(mStoreIntentVO.payAmount);
+            typeItemVO.financialIncome = mPayTypeVo.totalAmount;
             typeItemVO.mustFocusOnOfDefaultText = 0;
             typeItemVO.title = mStoreIntentVO.payTitle;
             mPayTypeVo.chargeItemList.add(typeItemVO);
@@ -644,8 +644,8 @@ public class ChoosePayTypeActivity extends BaseProgressActivity implements Choos
             float preMoney = Float.valueOf(preMoneyStr);
             float money = Float.valueOf(tvTotalMoney);
 
-            // A zero or negative amount is refused unless advance payment is on and discounts do
-            // not cover the whole total, or the charge is a store charge. mChargeFrom must be
+            // A zero or negative amount is refused unless advance payment is on and discounts
+            // cover the whole total, or the charge is a store charge. mChargeFrom must be
             // non-null here.
             if ((!mSbPrePay.isChecked() || getRuleArrTotalAmount() < TOTAL_MONEY) && money <= 0 && !mChargeFrom.equals(CHARGE_FROM.FROM_STORE_WUYE)) {
                 T.showShort("支付金额必须大于0");
