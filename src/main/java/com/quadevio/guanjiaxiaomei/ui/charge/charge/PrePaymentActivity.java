@@ -153,12 +153,13 @@ public class PrePaymentActivity extends BaseProgressActivity implements PrePayVi
                                 JSONObject jb = new JSONObject(result);
                                 if (StringUtils.isResponseOK(jb.optString("code"))) {
                                     String tips = jb.optString("data");
-                                    // An empty tip leaves the arrears view as it was; it is never
-                                    // hidden again here, so a tip shown for an earlier house stays
-                                    // on screen after another house is picked.
+                                    // An empty tip hides the arrears view, so a tip shown for an
+                                    // earlier house does not stay on screen.
                                     if (StringUtils.isNotEmpty(tips)) {
                                         llArrearsView.setVisibility(View.VISIBLE);
                                         tvArrearsTips.setText(tips);
+                                    } else {
+                                        llArrearsView.setVisibility(View.GONE);
                                     }
                                 } else {
                                     T.showShort(jb.optString("msg"));
@@ -291,7 +292,12 @@ public class PrePaymentActivity extends BaseProgressActivity implements PrePayVi
         }
         // Float.valueOf throws on text that is not a number, such as ".", and Float precision
         // applies before convert2Money formats the amount.
-        money = StringUtils.convert2Money(Float.valueOf(money));
+        try {
+            money = StringUtils.convert2Money(Float.valueOf(money));
+        } catch (NumberFormatException e) {
+            T.showShort("请输入预付款金额");
+            return;
+        }
         // Only WX and ALI use the scan flow; every code from the other-way list goes offline.
         if ("WX".equals(mPayWayCode) || "ALI".equals(mPayWayCode)) {
             ScanQRCodeChargeActivity.navTo(this, new QrIntentVO(mPayWayCode, money, mHouseId, CHARGE_FROM.FROM_PRE_PAYMENT));
