@@ -222,7 +222,13 @@ public class ToFaceChargeActivity extends BaseProgressActivity implements Charge
         }else {
             // Float.valueOf throws NumberFormatException if the field holds text that is not a
             // number, such as a lone ".".
-            float money = Float.valueOf(inputMoney);
+            float money;
+            try {
+                money = Float.valueOf(inputMoney);
+            } catch (NumberFormatException e) {
+                T.showShort("请输入金额");
+                return;
+            }
             if(money <= 0){
                 T.showShort("付款金额必须大于0");
             }else if(mProductId <= 0){
