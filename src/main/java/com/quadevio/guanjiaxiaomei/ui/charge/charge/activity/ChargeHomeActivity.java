@@ -309,6 +309,15 @@ public class ChargeHomeActivity extends BaseProgressActivity {
                     fm.findFragmentByTag("ReceiptChargeFragment");
             chargeOrderDetailFragment = (ChargeOrderDetailFragment)
                     fm.findFragmentByTag("ChargeOrderDetailFragment");
+            if (fm.getFragments() != null) {
+                for (Fragment fragment : fm.getFragments()) {
+                    if (fragment != null && !fragment.isHidden() && fragment.getTag() != null) {
+                        mFragment = fragment;
+                        mFragmentTag = fragment.getTag();
+                        break;
+                    }
+                }
+            }
         } else {
             String fromTag = getIntent().getStringExtra("fragment_from_tag");
             boolean isOnlyBill = getIntent().getBooleanExtra("isOnlyBill", false);
