@@ -29,6 +29,7 @@ public class ChargeRecordActivity extends BaseProgressActivity {
     private AdjustDetailFragment adjustDetailFragment;
     private EditRemarkFragment editRemarkFragment;
     private Fragment mFragment;
+    private String mTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,21 @@ public class ChargeRecordActivity extends BaseProgressActivity {
                 chargeRecordFragment.showScreenWindow(v);
             }
         });
+        if (savedInstanceState != null) {
+            chargeRecordFragment = (ChargeRecordFragment) getSupportFragmentManager().findFragmentByTag(ChargeConstant.CHARGE_RECORD_FRGMENT_TAG);
+            chargeTotalDetailFragment = (ChargeTotalDetailFragment) getSupportFragmentManager().findFragmentByTag(ChargeConstant.CHARGE_TOTAL_DETAIL_FRAGMENT_TAG);
+            adjustDetailFragment = (AdjustDetailFragment) getSupportFragmentManager().findFragmentByTag(ChargeConstant.ADJUST_DETAIL_FRAGMENT_TAG);
+            editRemarkFragment = (EditRemarkFragment) getSupportFragmentManager().findFragmentByTag(ChargeConstant.EDIT_REMARK_FRAGMENT_TAG);
+            for (Fragment f : new Fragment[]{chargeRecordFragment, chargeTotalDetailFragment, adjustDetailFragment, editRemarkFragment}) {
+                if (f != null && !f.isHidden()) {
+                    mFragment = f;
+                }
+            }
+            if (mFragment != null) {
+                changeFragment(mFragment, mFragment.getTag(), savedInstanceState.getString("title"));
+                return;
+            }
+        }
         Intent intent = getIntent();
         String fromTag = intent.getStringExtra(ChargeConstant.FRAGMENT_FROM_EXTRA);
         if (ChargeConstant.CHARGE_TOTAL_DETAIL_FRAGMENT_TAG.equals(fromTag)) {
@@ -75,6 +91,7 @@ public class ChargeRecordActivity extends BaseProgressActivity {
         }
         transaction.show(target).commitAllowingStateLoss();
         mFragment = target;
+        mTitle = title;
         setTitle(title);
         findViewById(R.id.header_right).setVisibility(target == chargeRecordFragment ? View.VISIBLE : View.GONE);
     }
@@ -122,6 +139,12 @@ public class ChargeRecordActivity extends BaseProgressActivity {
         } else {
             finishAnim();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
     }
 
     public static void navTo(Context context) {
