@@ -8,7 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -122,6 +124,20 @@ public class TemporaryParkActivity extends Activity implements
 	private void initView() {
 		setEnabled();
 		EditInputUtil.setPricePoint(etParkMoney);
+		etParkMoney.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				setEnabled();
+			}
+		});
 		// Checking one box unchecks the other two, so at most one type is selected; those nested
 		// setChecked(false) calls fire their own listeners, which only rerun setEnabled.
 		cbAliPay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -179,11 +195,11 @@ public class TemporaryParkActivity extends Activity implements
 	}
 
 	/**
-	 * Submit is enabled if any payment box is checked or the amount text is non-empty and not the
-	 * hint text; either condition alone is enough.
+	 * Submit is enabled only if a payment box is checked and the amount text is non-empty and not
+	 * the hint text; both conditions are needed.
 	 */
 	private void setEnabled(){
-		if (cbWechatPay.isChecked() || cbAliPay.isChecked() || cbCashPay.isChecked() ||(!etParkMoney.getText().toString().isEmpty() && !etParkMoney.getText().toString().equals("请输入收费金额"))){
+		if ((cbWechatPay.isChecked() || cbAliPay.isChecked() || cbCashPay.isChecked()) &&(!etParkMoney.getText().toString().isEmpty() && !etParkMoney.getText().toString().equals("请输入收费金额"))){
 			tvSubmit.setEnabled(true);
 		}else {
 			tvSubmit.setEnabled(false);
