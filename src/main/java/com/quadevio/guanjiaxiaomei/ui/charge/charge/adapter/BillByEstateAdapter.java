@@ -118,8 +118,6 @@ public class BillByEstateAdapter extends RecyclerView.Adapter<BillByEstateAdapte
 
         if (mData.get(position).getSubXe() != null && mData.get(position).getSubXe().size() != 0) {
             SubjectXEstateAdapter adapter = new SubjectXEstateAdapter(mData.get(position).getSubXe(), mContext);
-            // Adds another decoration on every bind, so a recycled row gathers repeated dividers.
-            holder.charge_list.addItemDecoration(new RecyclerViewItemDecoration(1));
             holder.charge_list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -198,6 +196,8 @@ public class BillByEstateAdapter extends RecyclerView.Adapter<BillByEstateAdapte
             charge_time = (TextView) itemView.findViewById(R.id.charge_time);
             tv_total = (TextView) itemView.findViewById(R.id.tv_total);
             charge_list = (RecyclerView) itemView.findViewById(R.id.charge_list);
+            // Added once per holder, so a recycled row keeps a single divider decoration.
+            charge_list.addItemDecoration(new RecyclerViewItemDecoration(1));
             layout_charge_title = (RelativeLayout) itemView.findViewById(R.id.layout_charge_title);
         }
     }
