@@ -66,18 +66,18 @@ public class BillCostRuleDetailAdapter extends RecyclerView.Adapter<BillCostRule
                     selectIds.add(Integer.valueOf(changeIds[i]));
                 }
                 for(int i=0;i<mData.size();i++){
+                    boolean allUnitsChecked = true;
                     for(int j=0;j<mData.get(i).getToPayUnitList().size();j++){
                         if(selectIds.contains(mData.get(i).getToPayUnitList().get(j).getId())){
                             mData.get(i).getToPayUnitList().get(j).setChecked(true);
                         }else{
                             mData.get(i).getToPayUnitList().get(j).setChecked(false);
+                            allUnitsChecked = false;
                         }
                     }
 
-                    // A rule is marked checked when the number of ids equals its unit count, not
-                    // when each of its units matched. With ids "3,7" and units 3 and 9, the rule
-                    // is still checked.
-                    if(selectIds.size()==mData.get(i).getToPayUnitList().size()){
+                    // A rule is marked checked when it has units and each of its units matched.
+                    if(allUnitsChecked && !mData.get(i).getToPayUnitList().isEmpty()){
                         mData.get(i).setChecked(true);
                     }else{
                         mData.get(i).setChecked(false);
@@ -86,18 +86,19 @@ public class BillCostRuleDetailAdapter extends RecyclerView.Adapter<BillCostRule
 
             }else{
                 for(int i=0;i<mData.size();i++){
+                    boolean allUnitsChecked = true;
                     for(int j=0;j<mData.get(i).getToPayUnitList().size();j++){
                         // Integer is unboxed here, so this compares numbers and not references.
                         if(Integer.valueOf(ids)==mData.get(i).getToPayUnitList().get(j).getId()){
                             mData.get(i).getToPayUnitList().get(j).setChecked(true);
                         }else{
                             mData.get(i).getToPayUnitList().get(j).setChecked(false);
+                            allUnitsChecked = false;
                         }
                     }
 
-                    // With one id, any rule that has exactly one unit is marked checked, whether
-                    // that unit matched or not.
-                    if(mData.get(i).getToPayUnitList().size()==1){
+                    // With one id, a rule is marked checked when it has units and each of them matched.
+                    if(allUnitsChecked && !mData.get(i).getToPayUnitList().isEmpty()){
                         mData.get(i).setChecked(true);
                     }else{
                         mData.get(i).setChecked(false);
