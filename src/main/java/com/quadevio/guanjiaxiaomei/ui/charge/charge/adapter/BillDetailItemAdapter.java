@@ -59,6 +59,7 @@ public class BillDetailItemAdapter extends RecyclerView.Adapter<BillDetailItemAd
 			holder.cb_item.setVisibility(View.GONE);
 			holder.tv_money.setTextColor(mContext.getResources().getColor(R.color.gray_9b));
 		} else {
+			holder.iv_full_pay.setImageDrawable(null);
 			holder.tv_money.setTextColor(mContext.getResources().getColor(R.color.base_blue));
 			if (isCheck) {
 				holder.cb_item.setVisibility(View.VISIBLE);
