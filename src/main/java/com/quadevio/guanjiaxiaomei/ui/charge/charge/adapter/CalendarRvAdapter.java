@@ -43,7 +43,7 @@ public class CalendarRvAdapter extends RecyclerView.Adapter {
 		return new BaseItemViewHolder(new CalendarCell(context));
 	}
 
-	private int num = 0;//点击计数：为1时记录起点，超过1时重置为0并记录终点
+	private int num = 0;//点击计数：为1时记录起点，为2时记录终点，超过2时重置并重新记录起点
 	private int firstNum = 0;
 	private int secondNum = 0;
 	@Override
@@ -59,8 +59,8 @@ public class CalendarRvAdapter extends RecyclerView.Adapter {
 					// selects every cell between; a third tap clears everything and starts again
 					// as a new first tap.
 					num++;
-					if(num > 1){
-						num = 0;
+					if(num > 2){
+						num = 1;
 						firstNum = 0;
 						secondNum = 0;
 						for (int i = 7; i < getItemCount(); i++) {
@@ -71,7 +71,7 @@ public class CalendarRvAdapter extends RecyclerView.Adapter {
 					if(num == 1){
 						firstNum = position - 7;
 						dateList.get(position - 7).setPressed(true);
-					}else if(num == 0){
+					}else if(num == 2){
 						dateList.get(position - 7).setPressed(true);
 						secondNum = position - 7;
 						for (int i = 7; i < getItemCount(); i++) {
