@@ -65,7 +65,7 @@ public class ListInfoAdapter extends BaseAdapter {
         ((LinearLayout) view.findViewById(R.id.linear_tv)).setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
         ((TextView) view.findViewById(R.id.tv_text)).setText(str);
-        ((TextView) view.findViewById(R.id.tv_text)).setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.circle_gray),null,null,null);
+        ((TextView) view.findViewById(R.id.tv_text)).setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.circle_gray),null,null,null);
         return view;
     }
 
