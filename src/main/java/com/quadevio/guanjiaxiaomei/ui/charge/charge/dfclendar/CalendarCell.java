@@ -1,6 +1,7 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.charge.dfclendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
@@ -22,6 +23,7 @@ public class CalendarCell extends BaseRelativeLayout implements ItemViewSetDataF
     RelativeLayout dayLayout;
 
     private Context mContext;
+    private ColorStateList mDefaultTextColors;
 
     public CalendarCell(Context context) {
         super(context);
@@ -46,17 +48,20 @@ public class CalendarCell extends BaseRelativeLayout implements ItemViewSetDataF
     @Override
     public <T> void setData(T t) {
         DateInfo dateInfo = ((DateInfo) t);
-        // Types 1 and 3 only get grey text; their background is not reset, so a recycled cell
-        // keeps its earlier background.
+        if (mDefaultTextColors == null) {
+            mDefaultTextColors = tvDay.getTextColors();
+        }
+        // Types 1 and 3 get grey text and a plain white background.
         if(dateInfo.getType() != 1 && dateInfo.getType() != 3){
             if(dateInfo.isPressed()){
                 //点击产生的cell设置背景为圆形
                 tvDay.setBackgroundResource(R.drawable.bg_blue_circle_point);
-                // The text is only set to white when the cell is pressed. A cell that is not
-                // pressed keeps whatever text colour it had before.
+                // The text is set to white when the cell is pressed. A cell that is not
+                // pressed gets its default text colour back.
                 tvDay.setTextColor(mContext.getResources().getColor(R.color.white));
             }else{
                 tvDay.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                tvDay.setTextColor(mDefaultTextColors);
             }
             if(dateInfo.isSelected()){
                 dayLayout.setBackgroundColor(mContext.getResources().getColor(R.color.blue_e6f7ff));
@@ -66,6 +71,8 @@ public class CalendarCell extends BaseRelativeLayout implements ItemViewSetDataF
         }else{
             //设置不可点击月的字体灰色
             tvDay.setTextColor(getContext().getResources().getColor(R.color.gray_d5));
+            tvDay.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            dayLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
         // type 4 is the week title row
         if (dateInfo.getType() != 4) {
