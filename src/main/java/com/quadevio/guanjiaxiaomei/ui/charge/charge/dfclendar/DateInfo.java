@@ -40,6 +40,10 @@ public class DateInfo {
         return date;
     }
 
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
     public String getWeekTitle() {
         return weekTitle;
     }
