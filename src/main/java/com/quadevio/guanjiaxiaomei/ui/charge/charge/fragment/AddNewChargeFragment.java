@@ -408,7 +408,7 @@ public class AddNewChargeFragment extends ChargeBaseFragment implements ChargeBi
             billInfoDTO.setStartDay(tvStartTime.getText().toString());
             billInfoDTO.setEndDay(tvEndTime.getText().toString());
             billInfoDTO.setRemark(etRemark.getText().toString().trim());
-            if(parkType==1&&selectSubjectId==40){
+            if(selectSubjectId==40){
                 billInfoDTO.setParkingTemporaryId(parkingTemporaryId);
             }
             list.add(billInfoDTO);
@@ -730,6 +730,10 @@ public class AddNewChargeFragment extends ChargeBaseFragment implements ChargeBi
         isEdit=false;
         this.parkId=parkId;
         this.estateIdCustom=estateCustom;
+        tvStartTime.setText("");
+        tvEndTime.setText("");
+        selectStartTime=null;
+        selectEndTime=null;
         showTagPop(containerView);
         tvTagSubject.setText("");
         layoutSelectObject.setVisibility(View.GONE);
