@@ -78,7 +78,7 @@ public class ChargeOrderDetailFragment extends ChargeBaseFragment implements Cha
         }
         tvOweAmount.setText(detailBean.getOweAmount().toString());
         tvRealAmount.setText(detailBean.getRealAmount().toString());
-        // A null or empty item list leaves whatever adapter was set before in place.
+        // A null or empty item list clears whatever adapter was set before.
         if(detailBean.getList() != null && detailBean.getList().size() != 0){
             ChargeOrderDetailAdapter adapter = new ChargeOrderDetailAdapter(detailBean.getList());
             // Each call adds one more decoration, so repeated refreshes through setNewInstance
@@ -86,6 +86,8 @@ public class ChargeOrderDetailFragment extends ChargeBaseFragment implements Cha
             recyclerView.addItemDecoration(new RecyclerViewItemDecoration(1));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
