@@ -109,6 +109,7 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
     private AnnPopWindow selectTag;
     private boolean isStart = false;
     private boolean isScroll = false;
+    private boolean isLoadingMore = false;
     private List<String> selects = new ArrayList<>();
     private AnnPopWindow searchWindow;
     private boolean isNew = true;
@@ -279,6 +280,7 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
                 // submit sends an unfiltered query. Note that estateType and estateId are cleared
                 // here as well, including any values that came from the fragment arguments.
                 resetLast();
+                estateCustom = null;
                 subjectId = null;
                 estateType = null;
                 estateId = null;
@@ -311,7 +313,7 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
             public void onClick(View view) {
                 // Live filter fields are read from the inputs only here at submit; the
                 // spinner-like values were already set by their own popups. The next getData then
-                // uses the current pageNum.
+                // starts again from page 1.
                 invoiceNumber = et_input_receipt.getText().toString().trim();
                 receiptNumber = et_input_acquittance.getText().toString().trim();
                 remark = et_value_other.getText().toString().trim();
@@ -328,6 +330,7 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
                 lastNoInvoice = noInvoiceNumber;
                 lastNoReceipt = onReceiptNumber;
                 lastOnlyAdcance = onlyAdvance;
+                pageNum = 1;
                 getData();
                 if (screenWindow != null) {
                     screenWindow.dissmiss();
@@ -384,7 +387,8 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
                 if (isSlideToBottom(recordList)) {
                     if (isScroll) {
                         if (beans.size() > 0) {
-                            if (dataBean.getHasNextPage() != 0) {
+                            if (dataBean.getHasNextPage() != 0 && !isLoadingMore) {
+                                isLoadingMore = true;
                                 pageNum++;
                                 getData();
                             }
@@ -436,7 +440,8 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
                 // just closed without another request.
                 if (dataBean.getHasNextPage() == 0) {
                     hideLoading();
-                } else {
+                } else if (!isLoadingMore) {
+                    isLoadingMore = true;
                     pageNum++;
                     getData();
                 }
@@ -452,6 +457,7 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
     @Override
     public void showPaymentData(PaymentDataBean paymentDataBean) {
         this.dataBean = paymentDataBean;
+        isLoadingMore = false;
         hideLoading();
         // Page 1 replaces the list and ends the pull-to-refresh; any later page is appended and
         // ends the load-more.
@@ -950,6 +956,12 @@ public class ChargeRecordFragment extends ChargeBaseFragment implements ChargeRe
     @Override
     public void showError(String code, String msg) {
         T.showShort(msg);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (pageNum > 1) {
+                pageNum--;
+            }
+        }
         recordList.loadMoreComplete();
         recordList.refreshComplete();
     }
