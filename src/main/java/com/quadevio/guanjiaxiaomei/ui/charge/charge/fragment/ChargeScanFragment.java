@@ -82,8 +82,8 @@ public class ChargeScanFragment extends ChargeBaseFragment {
             layoutPayScan.setBackgroundColor(getResources().getColor(R.color.green_41B035));
             tvPayType.setText(getString(R.string.pay_type_select, "微信"));
         }
-        // With a null or empty code neither image is set, and a previously drawn code stays on
-        // screen after setNewInstance.
+        // With a null or empty code both images are cleared, so no earlier code stays on screen
+        // after setNewInstance.
         if (qrCode != null && !TextUtils.isEmpty(qrCode)) {
             // The bitmap is square, 120 pixels narrower than the screen; for a 1080 wide screen it
             // is 960 by 960.
@@ -94,6 +94,9 @@ public class ChargeScanFragment extends ChargeBaseFragment {
             // Called after the bitmap is set, so the small preview is resized while bigImage keeps
             // the full generated size.
             ScreenUtils.setRelativeViewSize(getActivity(), 120, 120, ivScan);
+        } else {
+            ivScan.setImageDrawable(null);
+            bigImage.setImageDrawable(null);
         }
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
