@@ -745,6 +745,7 @@ public class ChargeSelectFragment extends ChargeBaseFragment implements ChargeNe
         this.estateId = estateId;
         this.parkType = parkType;
         this.parkId = parkId;
+        this.temporaryDto = feeItemDTO;
         getBill(estateType, estateId);
         commitCharge.setEnabled(true);
     }
@@ -754,6 +755,7 @@ public class ChargeSelectFragment extends ChargeBaseFragment implements ChargeNe
      */
     public void delectRemovePosition(){
         feeItemDTOS.remove(removePositon);
+        adapter.getBooleanlist().remove(removePositon);
         removePositon = 0;
         adapter.notifyDataSetChanged();
         setTotal();
