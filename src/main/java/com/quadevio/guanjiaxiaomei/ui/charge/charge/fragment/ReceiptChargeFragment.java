@@ -250,6 +250,7 @@ public class ReceiptChargeFragment extends ChargeBaseFragment implements ChargeP
         ReceiptViewHolder vh = new ReceiptViewHolder();
         vh.id = addView.getId();
         vh.et_input_receipt = (EditText) addView.findViewById(R.id.et_input_receipt);
+        vh.et_input_receipt.setSaveEnabled(false);
         receiptEdits.add(vh.et_input_receipt);
         receiptViewHolders.add(vh);
         receiptViews.add(addView);
@@ -262,6 +263,7 @@ public class ReceiptChargeFragment extends ChargeBaseFragment implements ChargeP
         AcquittanceViewHolder vh = new AcquittanceViewHolder();
         vh.id = addView.getId();
         vh.et_input_acquittance = (EditText) addView.findViewById(R.id.et_input_acquittance);
+        vh.et_input_acquittance.setSaveEnabled(false);
         acquittanceEdits.add(vh.et_input_acquittance);
         acquittanceViewHolders.add(vh);
         acquittanceViews.add(addView);
