@@ -345,15 +345,22 @@ public class SubmitChargeFragment extends ChargeBaseFragment implements ChargePa
 
     /**
      * Reuses this fragment for a new charge result without recreating it. If the new list is null
-     * or empty, the old rows stay, but mData is replaced anyway.
+     * or empty, the rows are cleared and the list and submit bar are hidden.
      */
     public void setNewInstance(ChargePayResultBean chargePayResultBean) {
         commitCharge.setEnabled(true);
         this.mData = chargePayResultBean;
         if (mData != null && mData.getSubjectXObjectList() != null && mData.getSubjectXObjectList().size() != 0) {
+            scrollView.setVisibility(View.VISIBLE);
+            relativeBottom.setVisibility(View.VISIBLE);
             confirmToPaySubjectXObjectDTOS.clear();
             confirmToPaySubjectXObjectDTOS.addAll(mData.getSubjectXObjectList());
             adapter.notifyDataSetChanged();
+        } else {
+            confirmToPaySubjectXObjectDTOS.clear();
+            adapter.notifyDataSetChanged();
+            scrollView.setVisibility(View.GONE);
+            relativeBottom.setVisibility(View.GONE);
         }
         setTotal();
     }
