@@ -151,15 +151,17 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onNext(Result result) {
                         Log.d(TAG, "applyRefundResult:" + new Gson().toJson(result));
-                        // Success needs both the success code and data equal to true; the cast
-                        // throws if data is not a Boolean, and unboxing fails on null.
-                        if(result.code.equals("111111") && (Boolean)result.data == true) {
+                        // Success needs both the success code and data equal to true; any other
+                        // data, including null, is shown as an error.
+                        if(result.code.equals("111111") && Boolean.TRUE.equals(result.data)) {
                             mChargeView.refundSuccess();
                         }else {
                             mChargeView.showError(result.code, result.msg);
