@@ -68,10 +68,10 @@ public class QRCodePresenter implements IPresenter {
 
                     }
 
-                    // Transport failures end here with no view callback, so the screen gets no
-                    // error for them.
+                    // Transport failures end here and are passed to the view as an error.
                     @Override
                     public void onError(Throwable e) {
+                        ErrorHandler.handleError(mQRCodeView, e);
                     }
 
                     @Override
@@ -236,14 +236,17 @@ public class QRCodePresenter implements IPresenter {
             public void onMySuccess(String response) {
                 try {
                     JSONObject result = new JSONObject(response);
-                    // Only an OK code reaches the view. Other codes and bad JSON produce no view
-                    // callback.
+                    // An OK code delivers the QR code. Other codes and bad JSON are reported to
+                    // the view as errors.
                     if (StringUtils.isResponseOK(result.optString("code"))) {
                         QRCodeVO vo = GsonUtils.parse(result.optString("data"), QRCodeVO.class);
                         mQRCodeView.getQRCode(vo);
+                    } else {
+                        mQRCodeView.showError(result.optString("code"), result.optString("msg"));
                     }
                 } catch (JSONException e) {
                     L.e(e.toString());
+                    ErrorHandler.handleError(mQRCodeView, e);
                 }
             }
 
