@@ -50,7 +50,8 @@ public class TemporaryParkPresenter implements IPresenter{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mChargeView.showError("",e.getMessage());
+                        mChargeView.hideParkInfo();
                     }
 
                     @Override
