@@ -53,7 +53,7 @@ public class ToFacePresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mTypeView.showError("", e.getMessage());
                     }
 
                     @Override
