@@ -105,9 +105,8 @@ public class ParkDetailActivity extends BaseProgressActivity implements ParkDeta
 
     @OnClick(R.id.bt_park_foot_left)
     public void clickPayTheFeesByLeft(View v) {
-        // The first row's value is read but not used. An empty list throws here, so tapping before
-        // data arrives crashes.
-        String unpaid = mListData.get(0).value;
+        // The first row's value is read but not used. It is null while the list is still empty.
+        String unpaid = mListData.isEmpty() ? null : mListData.get(0).value;
         Intent payIntent = new Intent(this, ChargeHomeActivity.class);
         payIntent.putExtra("fragment_from_tag", "ChargeSelectFragment");
         // Opens the charge home with the bill-only flag and this space as a PARKING estate.
