@@ -111,6 +111,7 @@ public class ParkHistoryListActivity extends BaseProgressActivity implements
                     // An empty keyword sends no request, so clearing the box does not reload the
                     // list.
                     if (StringUtils.isNotEmpty(mKeyWords)){
+                        mCurrentPage = 1;
                         initData();
                     }
                 }
@@ -177,9 +178,12 @@ public class ParkHistoryListActivity extends BaseProgressActivity implements
         // Load-more stays enabled only while the server reports hasNextPage == 1.
         mRefreshView.setPullLoadEnable(historyVO.hasNextPage == 1);
         mRefreshView.setLoadComplete(true);
-        // Each response replaces the list rather than appending to it, so the adapter shows only
-        // the latest page.
-        mListData = historyVO.data;
+        // A first-page response replaces the list; later pages are appended to it.
+        if (mListData == null || historyVO.pageNum == 1) {
+            mListData = historyVO.data;
+        } else {
+            mListData.addAll(historyVO.data);
+        }
         mHistoryAdapter.setData(mListData);
     }
 
