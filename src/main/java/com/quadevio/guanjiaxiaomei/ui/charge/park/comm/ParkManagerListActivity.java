@@ -160,9 +160,14 @@ public class ParkManagerListActivity extends BaseProgressActivity implements Par
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                // Reloads with the current mKeyWords and getDataType, so a pull after a keyword
-                // search sends that keyword together with the filter type, not searchType.
-                initData();
+                // Reloads with the current mKeyWords: a keyword search is repeated with
+                // searchType, otherwise the list is reloaded with getDataType.
+                if (StringUtils.isNotEmpty(mKeyWords)) {
+                    mParkPresenter.getParkCount();
+                    mParkPresenter.getParkList(mKeyWords, searchType, isOwe);
+                } else {
+                    initData();
+                }
             }
 
         });
