@@ -160,6 +160,7 @@ public class ParkRentUpdateActivity extends BasePicActivity2 implements RentUpda
 
     @OnClick(R.id.rl_choose_start_time)
     public void clickChooseStartTime(View v) {
+        if (startTime == null) return;
         try {
             // Strictly greater: the start date can be edited only while the stored start is after
             // today, so a lease starting today is locked. This compares the loaded start, not the
