@@ -114,12 +114,12 @@ public class ParkTransferRegSuccessActivity extends BaseProgressActivity {
             if (vo.hasRemark) {
                 convertView = mInflater.inflate(R.layout.park_rent_detail_list_item_remark, null);
                 String s;
-                // Shows only the text after the first ':' in value; without one, text is shown
-                // instead. A null value would throw here.
+                // Shows only the text after the first ':' in value; without one, the whole value is
+                // shown instead. A null value would throw here.
                 if (vo.value.contains(":")) {
                     s = vo.value.substring(vo.value.indexOf(":") + 1, vo.value.length());
                 } else {
-                    s = vo.text;
+                    s = vo.value;
                 }
                 ((TextView) convertView.findViewById(R.id.tv_remark)).setText(s);
                 GridLayout mGridLayout = (GridLayout) convertView.findViewById(R.id.ll_detail_images);
