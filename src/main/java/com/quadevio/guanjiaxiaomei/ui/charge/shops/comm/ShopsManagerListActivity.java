@@ -125,6 +125,7 @@ public class ShopsManagerListActivity extends BaseProgressActivity implements Sh
 		Subscription refresh = RxBus.getDefault().registOnUiThread("rx_bus_shops_manager_list_refresh_event").subscribe(new Action1<Object>() {
 			@Override
 			public void call(Object o) {
+				pageNum = 1;
 				initData();
 			}
 		});
@@ -260,6 +261,8 @@ public class ShopsManagerListActivity extends BaseProgressActivity implements Sh
 		mRefreshView.stopLoadMore();
 		mRefreshView.stopRefresh();
 		mRefreshView.setLoadComplete(false);
+		if(pageNum > 1)
+			pageNum -= 1;
 		T.showShort(msg);
 	}
 
