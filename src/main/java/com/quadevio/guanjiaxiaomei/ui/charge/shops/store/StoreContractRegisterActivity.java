@@ -740,8 +740,8 @@ public class StoreContractRegisterActivity extends BasePicActivity2 implements C
 
                 @Override
                 public void onMyError(VolleyError error) {
-                    // Uses setEnabled here while the other paths use setClickable.
-                    mBtnRegSuccess.setEnabled(true);
+                    // Makes the button clickable again, as the other paths do.
+                    mBtnRegSuccess.setClickable(true);
                     L.e(error.toString());
                 }
             });
