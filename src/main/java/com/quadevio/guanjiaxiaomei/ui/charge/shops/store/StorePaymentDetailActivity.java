@@ -151,8 +151,8 @@ public class StorePaymentDetailActivity extends BaseProgressActivity implements 
                 mTvStorePaidAmount.setText(String.format(getString(R.string.string_money), StringUtils.convert2Money(moneyVO.paidAmountOfShop)));
                 mTvArrearsAmount.setText(String.format(getString(R.string.string_money), StringUtils.convert2Money(moneyVO.owingOfOwner)));
 
-                // Checks each edit: a negative value or one above owingOfOwner resets the field to
-                // its default; a value above owed minus paid is only warned about and stays.
+                // Checks each edit: a negative value, one above owingOfOwner or one above owed
+                // minus paid resets the field to its default.
                 mEtStoreAmount.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,13 +165,18 @@ public class StorePaymentDetailActivity extends BaseProgressActivity implements 
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        // An empty field counts as 0.00; non-numeric text such as "." makes
-                        // Float.valueOf throw.
+                        // An empty field counts as 0.00; non-numeric text such as "." is left
+                        // until it can be parsed.
                         String num = mEtStoreAmount.getText().toString().trim();
                         if (!StringUtils.isNotEmpty(num)) {
                             num = "0.00";
                         }
-                        float need = Float.valueOf(num);
+                        float need;
+                        try {
+                            need = Float.valueOf(num);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (need < 0) {
                             T.showShort("实付金额不能小于0");
                             // setText fires this watcher again with a valid value, which then
@@ -183,11 +188,12 @@ public class StorePaymentDetailActivity extends BaseProgressActivity implements 
                             mEtStoreAmount.setText(StringUtils.convert2Money(moneyVO.defaultShopNeedPay));
                             return;
                         } else {
-                            float maxNeed = moneyVO.oughtAmountOfShop - moneyVO.paidAmountOfShop;
+                            float maxNeed = Float.valueOf(StringUtils.convert2Money(moneyVO.oughtAmountOfShop - moneyVO.paidAmountOfShop));
                             if (need > maxNeed) {
                                 T.showShort("实付金额不能大于" + maxNeed);
-                                // Returns before updating the total, so the total keeps the
-                                // previous value while the out-of-range text stays in the field.
+                                // setText fires this watcher again with the default value, which
+                                // then recomputes the owner amount and total.
+                                mEtStoreAmount.setText(StringUtils.convert2Money(moneyVO.defaultShopNeedPay));
                                 return;
                             }
                             // Owner share is the amount owed minus the shop's payment, ignoring
@@ -223,7 +229,11 @@ public class StorePaymentDetailActivity extends BaseProgressActivity implements 
             EditText editText = (EditText) child.findViewById(R.id.tv_store_money);
             String money = editText.getText().toString().trim();
             if (StringUtils.isNotEmpty(money)) {
-                totalMoney += Float.valueOf(money);
+                try {
+                    totalMoney += Float.valueOf(money);
+                } catch (NumberFormatException e) {
+                    // text such as "." still being typed counts as zero
+                }
             }
         }
         return StringUtils.convert2Money(totalMoney);
