@@ -193,6 +193,9 @@ public class StorePaymentRecordActivity extends BaseProgressActivity implements 
 
     @Override
     public void showError(String code, String msg) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mRefreshView.stopLoadMore();
         mRefreshView.setLoadComplete(false);
         mRefreshView.stopRefresh();
