@@ -243,9 +243,8 @@ public class StorePaymentWaterActivity extends BaseProgressActivity implements S
             for (int i = mListData.size() - 1; i > 0; i--) {
                 StoreBillVO item = mListData.get(i);
                 StoreBillVO preItem = mListData.get(i - 1);
-                // Only neighbours in one group count; the first bill is compared with its title
-                // row.
-                if (item.type == preItem.type) {
+                // Only neighbouring bills in one group count; the title row is not compared.
+                if (item.type == preItem.type && SHOWTYPE.BODY.equals(preItem.mShowType)) {
                     // 选中的 内容需要按顺序支付
                     if (item.mustContinuousPayFlag == 1) {
                         // A chosen bill right after an unchosen one in a flagged group blocks
