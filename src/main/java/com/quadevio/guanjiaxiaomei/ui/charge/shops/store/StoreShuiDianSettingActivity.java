@@ -73,9 +73,9 @@ public class StoreShuiDianSettingActivity extends BaseProgressActivity implement
             mEtMeterDegrees.setFocusable(false);
             mEtMeterDegrees.setFocusableInTouchMode(false);
         }
-        // The button hides when both strings are non-empty, even if one is "0.00" and still
-        // editable.
-        if (StringUtils.isNotEmpty(weVo.waterBase) && StringUtils.isNotEmpty(weVo.electricBase)) {
+        // The button hides only when both readings are set and locked against editing.
+        if (StringUtils.isNotEmpty(weVo.waterBase) && !"0.00".equals(weVo.waterBase)
+                && StringUtils.isNotEmpty(weVo.electricBase) && !"0.00".equals(weVo.electricBase)) {
             // 水电底数都有值的时候，隐藏设置按钮
             mSettingSuccess.setVisibility(View.GONE);
         }
@@ -88,10 +88,15 @@ public class StoreShuiDianSettingActivity extends BaseProgressActivity implement
         // Blank fields are left out of the request, so only entered readings are sent.
         Map<String,String> params = new HashMap<>(4);
         params.put("shopId",String.valueOf(mStoreId));
-        if (StringUtils.isNotEmpty(water))
-            params.put("waterBase", StringUtils.convert2Money(Float.valueOf(water)));
-        if (StringUtils.isNotEmpty(elec)) {
-            params.put("electricBase", StringUtils.convert2Money(Float.valueOf(elec)));
+        try {
+            if (StringUtils.isNotEmpty(water))
+                params.put("waterBase", StringUtils.convert2Money(Float.valueOf(water)));
+            if (StringUtils.isNotEmpty(elec)) {
+                params.put("electricBase", StringUtils.convert2Money(Float.valueOf(elec)));
+            }
+        } catch (NumberFormatException e) {
+            T.showShort("请输入正确的数字");
+            return;
         }
         // Disabled during the request; every failure path enables it again.
         mSettingSuccess.setClickable(false);
