@@ -35,6 +35,7 @@ import rx.functions.Action1;
 public class LoginActivity extends BaseProgressActivity implements LoginView {
 
     private String phoneNum;
+    private String loginPwd;
     private EditText mobile;
     private EditText pwd;
     private LoginPresenter mLoginPresenter;
@@ -108,6 +109,7 @@ public class LoginActivity extends BaseProgressActivity implements LoginView {
 
     private void login(String phone, String pwd) {
         phoneNum = phone;
+        loginPwd = pwd;
         mLoginPresenter.login(phone, MD5Util.md5(pwd));
     }
 
@@ -130,7 +132,7 @@ public class LoginActivity extends BaseProgressActivity implements LoginView {
     public void getLoginResult(LoginVO loginVO) {
         LoginUtils.getInstance().saveLoginInfo(loginVO);
         LoginUtils.getInstance().saveAccount(phoneNum);
-        LoginUtils.getInstance().savePwd(pwd.getText().toString().trim());
+        LoginUtils.getInstance().savePwd(loginPwd);
         mLoginPresenter.getTools();
     }
 
