@@ -355,6 +355,7 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
             for (int i = 0; i < deviceTypeVOs.size(); i++) {
                 list.add(deviceTypeVOs.get(i).getName());
             }
+            mDeviceTypeVOList = deviceTypeVOs;
             pwOptions.setPicker(list);
             pwOptions.setSelectOptions(0);
             pwOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -389,6 +390,8 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
             for (int i = 0; i < deviceStatusListVOs.size(); i++) {
                 list.add(deviceStatusListVOs.get(i).getText());
             }
+            mDeviceStatusList = deviceStatusListVOs;
+            deviceStatusList.addAll(list);
             pwOptions.setPicker(list);
             pwOptions.setSelectOptions(0);
             pwOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -409,6 +412,7 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
             for (DeviceLevelVO deviceLevelVO : deviceStatusListVOs) {
                 list.add(deviceLevelVO.getValue());
             }
+            deviceLevelList = list;
             pwOptions.setPicker(list);
             pwOptions.setSelectOptions(0);
             pwOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -511,8 +515,8 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
 
     @OnClick(R.id.btn_foot_left)
     public void clickContinueAdd(View view) {
-        // params is a field reused across submits, so keys from an earlier attempt, such as
-        // "images", stay unless overwritten.
+        // params is a field reused across submits, so keys from an earlier attempt stay unless
+        // overwritten; "images" is removed when this submit has none.
         params.put("zoneId", String.valueOf(LoginUtils.getInstance().getZoneId()));
         params.put("userId", String.valueOf(LoginUtils.getInstance().getUserId()));
 
@@ -616,6 +620,8 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
             String imgsStr = GsonUtils.toJson(imgs);
             params.put("images", imgsStr);
             delUploadFile();
+        } else {
+            params.remove("images");
         }
         VolleyManager.RequestPost(postUrl, "add_device", params, new VolleyInterface(this) {
 
@@ -721,6 +727,7 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
         if (pwOptions != null) {
             pwOptions.dismiss();
         }
+        mThreadPool.shutdown();
 
         super.onDestroy();
     }
