@@ -338,11 +338,14 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
     }
 
     /**
-     * Returns the id of the first type whose name matches exactly, or 0 when none matches. The
-     * loop needs mDeviceTypeVOList to be non-null.
+     * Returns the id of the first type whose name matches exactly, or 0 when none matches or no
+     * type list has been loaded.
      */
     private long getTypeIdByName(String typeName) {
         long id = 0;
+        if (mDeviceTypeVOList == null) {
+            return id;
+        }
         for (DeviceTypeVO type : mDeviceTypeVOList) {
             if (typeName.equals(type.name)) {
                 id = type.id;
