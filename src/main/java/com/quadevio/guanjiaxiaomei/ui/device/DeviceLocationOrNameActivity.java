@@ -251,6 +251,7 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
 
     @Override
     protected void onDestroy() {
+        mThreadPool.shutdownNow();
         super.onDestroy();
     }
 
