@@ -211,11 +211,11 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
                 return new Thread(r);
             }
         };
-        // At most 3 threads, with a bounded queue of 4 and AbortPolicy. Once 3 tasks are running
-        // and 4 are waiting, the next execute() throws RejectedExecutionException on the caller.
+        // With an unbounded queue only the core thread runs, so database jobs execute one at a
+        // time and execute() does not reject them while the pool is open.
         // initData alone can queue up to five database jobs per refresh.
         mThreadPool = new ThreadPoolExecutor(1, 3, 0,
-                TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(4),
+                TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(),
                 mThreadFactory, new ThreadPoolExecutor.AbortPolicy());
     }
 
@@ -271,12 +271,17 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
                 // NumberFormatException here. Only "0" and "1" change beLost; any other number
                 // leaves it as it was.
                 Integer integer = Integer.valueOf(checkType);
-                if (integer == 0) {
-                    // mDeviceVO is the device from the last onCheck. A second check tapped before
-                    // this response arrives makes the result land on the newer device.
-                    mDeviceVO.beLost = 0;
-                } else if (integer == 1) {
-                    mDeviceVO.beLost = 1;
+                // The device is looked up by the id of this response, so a later check does not
+                // receive this result.
+                for (DeviceVO vo : mListData) {
+                    if (vo.getId() != deviceId) {
+                        continue;
+                    }
+                    if (integer == 0) {
+                        vo.beLost = 0;
+                    } else if (integer == 1) {
+                        vo.beLost = 1;
+                    }
                 }
                 mManagerAdapter.setData(mListData, isCheckDevice, true);
             }
@@ -314,6 +319,7 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
         mListData.clear();
         mListData.addAll(deviceList);
         setDataViewIsShow(mListData.size() > 0);
+        updateViewAfterFilter(true);
         mTvCurrentResult.setText(String.format(getString(R.string.current_result), "" + deviceList.size()));
         //界面刷新
         if (mListData.size() > 0) {
@@ -325,19 +331,20 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
         }
         //插入or更新数据库
         if (App.getApp().isNetworkConnected() && (mListData.size() > 0)) {
-            // This runs off the UI thread and reads mListData directly. The UI thread may clear or
+            // This runs off the UI thread on a copy of mListData, so the UI thread may clear or
             // refill that list (filter, refresh event) while the job is iterating.
+            final List<DeviceVO> snapshot = new ArrayList<>(mListData);
             mThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     // A DB row count equal to the list size is the only signal used to choose an
                     // in-place update. Any size mismatch wipes the device table and reinserts all
                     // rows.
-                    if (mListData.size() == mDBManager.getDeviceSize()) {//更新
-                        mDBManager.updateDeviceList(mListData);
+                    if (snapshot.size() == mDBManager.getDeviceSize()) {//更新
+                        mDBManager.updateDeviceList(snapshot);
                     } else {//删除更新
                         mDBManager.deleteAll();
-                        mDBManager.insertDeviceList(mListData);
+                        mDBManager.insertDeviceList(snapshot);
                     }
                 }
             });
