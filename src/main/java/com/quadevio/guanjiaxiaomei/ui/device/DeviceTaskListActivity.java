@@ -65,10 +65,14 @@ public class DeviceTaskListActivity extends BaseProgressActivity implements Devi
     private String deviceIds;
     private DeviceListPresenter mListPresenter;
     /**
-     * Device from the last check click. The draft builder reads it, so it must be set before
-     * insertDraftDeviceCheck runs.
+     * Device from the last check click, or from the server reply being handled. The draft
+     * builder reads it, so it must be set before insertDraftDeviceCheck runs.
      */
     private DeviceVO mCheckDevice;
+    /**
+     * Devices whose check request is waiting for a server reply, keyed by device id.
+     */
+    private final Map<Long, DeviceVO> mPendingChecks = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +108,7 @@ public class DeviceTaskListActivity extends BaseProgressActivity implements Devi
                 // draft from this field.
                 mCheckDevice = device;
                 if(App.getApp().isNetworkConnected()){
+                    mPendingChecks.put(device.getId(), device);
                     mListPresenter.upDateDeviceLoseState(device.getId(),checkResult);
                 }else{
                     // Offline, no request is sent; the check result goes straight to the draft
@@ -194,12 +199,16 @@ public class DeviceTaskListActivity extends BaseProgressActivity implements Devi
 
     @Override
     public void checkResult(long deviceId,String checkType,Result result) {
+        DeviceVO checkedDevice = mPendingChecks.remove(deviceId);
         if(StringUtils.isResponseOK(result.code)){
             initData();
             //保存在数据库
             mDBManager.updateLostState(deviceId,checkType);
             RxBus.getDefault().postEvent("rx_bus_refresh_task_detail_event");
         }else{
+            if(checkedDevice != null){
+                mCheckDevice = checkedDevice;
+            }
             insertDraftDeviceCheck(checkType);
         }
     }
