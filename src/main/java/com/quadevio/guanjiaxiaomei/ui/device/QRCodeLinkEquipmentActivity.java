@@ -311,16 +311,18 @@ public class QRCodeLinkEquipmentActivity extends BaseProgressActivity implements
         // Syncs the device cache off the UI thread. If the row count matches, rows are updated in
         // place. Otherwise the table is wiped and rebuilt from the fresh list.
         if (App.getApp().isNetworkConnected() && mListData.size() > 0) {
+            final List<DeviceVO> snapshot = new ArrayList<>(mListData);
+            final DeviceDBManager dbManager = mDBManager;
             mThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    int s1 = mListData.size();
-                    int s2 = mDBManager.getDeviceSize();
+                    int s1 = snapshot.size();
+                    int s2 = dbManager.getDeviceSize();
                     if (s1 == s2) {
-                        mDBManager.updateDeviceList(mListData);
+                        dbManager.updateDeviceList(snapshot);
                     } else {
-                        mDBManager.deleteAll();
-                        mDBManager.insertDeviceList(mListData);
+                        dbManager.deleteAll();
+                        dbManager.insertDeviceList(snapshot);
                     }
                 }
             });
@@ -529,10 +531,11 @@ public class QRCodeLinkEquipmentActivity extends BaseProgressActivity implements
         progressDialog.setMessage("请稍后...");
         progressDialog.show();
 
+        final DeviceDBManager dbManager = mDBManager;
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                List<DeviceVO> deviceVOs = mDBManager.queryDeviceListByFilter(map);
+                List<DeviceVO> deviceVOs = dbManager.queryDeviceListByFilter(map);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
