@@ -218,9 +218,9 @@ public class QRCodeManagerActivity extends BaseProgressActivity implements QRCod
         // Replace rather than append, since this runs again on every refresh event from the bus.
         mListData.clear();
         mListData.addAll(qrMessageList);
-        // An empty result leaves the adapter and mShownData as they were, so the list keeps
-        // whatever it showed before this load.
-        if (mListData.size() > 0) {
+        // An empty first result creates no adapter; once an adapter exists, every result,
+        // empty or not, replaces what the list shows.
+        if (mListData.size() > 0 || mAdapter != null) {
             if (mAdapter == null) {
 
                 mAdapter = new QrManagerAdapter(this);
