@@ -275,6 +275,10 @@ public class SearchTargetDeviceActivity extends BaseProgressActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        mThreadPool.shutdownNow();
         super.onDestroy();
 
     }
@@ -313,6 +317,9 @@ public class SearchTargetDeviceActivity extends BaseProgressActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThreadPool.isShutdown()) {
+                            return;
+                        }
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -386,6 +393,9 @@ public class SearchTargetDeviceActivity extends BaseProgressActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThreadPool.isShutdown()) {
+                            return;
+                        }
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
