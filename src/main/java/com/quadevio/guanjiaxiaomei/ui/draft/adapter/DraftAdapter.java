@@ -161,7 +161,7 @@ public class DraftAdapter extends BaseAdapter {
          */
         public void bindData(final DraftListItem draft) {
 
-            // Only task drafts update tvTime, so a device row may still show a time left over from
+            // Both draft types update tvTime, so a device row never shows a time left over from
             // a recycled task row.
             if (draft.draftType == 1) { // 1为任务草稿，否则为设备草稿
                 tvTaskLable.setVisibility(StringUtils.isEmpty(draft.tLabel) ? View.GONE : View.VISIBLE);
@@ -201,6 +201,7 @@ public class DraftAdapter extends BaseAdapter {
                 tvDeviceCode.setVisibility(View.VISIBLE);
                 tvDeviceModel.setText(String.format(act.getString(R.string.model), draft.dModel));
                 tvDeviceCode.setText(String.format(act.getString(R.string.code), draft.dCode));
+                formatTime(draft.mTime);
             }
             tvOperaType.setText(draft.mOperateName);
             // Listeners are replaced on each bind so the captured draft always matches the row
