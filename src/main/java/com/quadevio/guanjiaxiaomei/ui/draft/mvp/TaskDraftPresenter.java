@@ -121,9 +121,13 @@ public class TaskDraftPresenter implements IPresenter {
         VolleyManager.RequestPost(device.postUrl, "post_draft_devcie", params, new VolleyInterface(act) {
             @Override
             public void onMySuccess(String response) {
-                // Any successful HTTP response deletes the draft; the response body is not checked
-                // for an error code.
-                mDraftView.uploadSuccessDeleteByKey(key, false);
+                // The draft is deleted only when the response body carries a success code.
+                Result result = GsonUtils.parse(response, new TypeToken<Result>() { }.getType());
+                if (StringUtils.isResponseOK(result.code)) {
+                    mDraftView.uploadSuccessDeleteByKey(key, false);
+                } else {
+                    mDraftView.showError("", result.msg);
+                }
             }
 
             @Override
