@@ -690,7 +690,7 @@ public class MeterCreateEditActivity extends BaseProgressActivity implements Met
                     T.showShort("请先选择类型");
                     return;
                 }
-                if(mChooseId<0){
+                if(mChooseId<1&&flChooseView.getVisibility()==View.VISIBLE&&StringUtils.isNotEmpty(mChooseCode)){
                     String _temp = tvEseateName.getText().toString().trim();
                     // Drops the trailing colon from the row label. Example: "商铺名:" becomes "商铺名"
                     // in the prompt.
