@@ -192,8 +192,10 @@ public class MeterDetailActivity extends BaseProgressActivity implements MeterDe
                     // closes it and sends the stop request.
                     if (StringUtils.isNotEmpty(stopNum)) {
                         dialog.dismiss();
-                        // mDetailVO is read without a null check here.
-                        mDetailPresenter.stopEnergyMeter(mDetailVO.tableId, stopNum);
+                        // Ignored until the first detail response has arrived, since tableId comes from it.
+                        if (mDetailVO != null) {
+                            mDetailPresenter.stopEnergyMeter(mDetailVO.tableId, stopNum);
+                        }
                     } else {
                         T.showShort("请输入停用表读数");
                     }
