@@ -97,7 +97,7 @@ public class MeterGroupSortAdapter extends RecyclerView.Adapter<MeterGroupSortHo
     }
 
     @Override
-    public void onBindViewHolder(MeterGroupSortHolder holder, final int position) {
+    public void onBindViewHolder(final MeterGroupSortHolder holder, final int position) {
         final MeterGroupVO item = mGroupList.get(position);
         holder.bindData(item);
 
@@ -105,8 +105,9 @@ public class MeterGroupSortAdapter extends RecyclerView.Adapter<MeterGroupSortHo
         holder.ivDelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mItemListener != null) {
-                    mItemListener.removeItem(position);
+                int current = holder.getAdapterPosition();
+                if (mItemListener != null && current != RecyclerView.NO_POSITION) {
+                    mItemListener.removeItem(current);
                 }
             }
         });
@@ -153,8 +154,8 @@ public class MeterGroupSortAdapter extends RecyclerView.Adapter<MeterGroupSortHo
                 List<MeterGroupVO> subList = mGroupList.subList(currentPosition, targetPosition);
                 ListUtils.leftStepList(0, subList);
             }
-            // Only the move is reported, so bound positions captured in click listeners are not
-            // refreshed.
+            // Only the move is reported; click listeners read the holder's current adapter
+            // position.
             notifyItemMoved(currentPosition, targetPosition);
         }
     }
