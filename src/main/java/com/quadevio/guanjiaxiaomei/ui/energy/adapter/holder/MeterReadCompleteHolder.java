@@ -41,7 +41,9 @@ public class MeterReadCompleteHolder extends RecyclerView.ViewHolder {
         if (1 == item.isUnNormal) {
             if (2 == item.unNormalType) {
                 ivErrorIcon.setVisibility(View.VISIBLE);
+                tvCurrentUsage.setTextColor(Color.parseColor("#ff9b9b9b"));
             } else {
+                ivErrorIcon.setVisibility(View.GONE);
                 tvCurrentUsage.setTextColor(Color.parseColor("#FFE54C54"));
             }
         } else {
