@@ -122,10 +122,14 @@ public class MeterListFilterActivity extends BaseProgressActivity implements Met
         mTypeOptionsWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int option3, int option4) {
-                // Picking a type also relabels the subject row, but the previous mHouseNum and
-                // house text stay until a new subject is picked.
+                // Picking a type also relabels the subject row; a different type clears the
+                // previous mHouseNum and house text.
                 if (mTypeOptions != null || mTypeOptions.size() > 0 && options1 < mTypeOptions.size()) {
                     String typeName = mTypeOptions.get(options1);
+                    if (!typeName.equals(tvType.getText().toString().trim())) {
+                        mHouseNum = 0;
+                        tvHouseNum.setText("");
+                    }
                     tvType.setText(typeName);
                     setTvZhutiName(typeName);
                 }
