@@ -96,6 +96,7 @@ public class AlreadyReadMeterFragment extends Fragment implements ReadMeterView 
 	}
 	
 	private void bindEvent() {
+		if (subscription != null) subscription.unsubscribe();
 		// Any edit on the modify screen reloads from page 0 with the current filters, so the
 		// filters stay in place.
 		subscription = RxBus.getDefault().registOnUiThread(
