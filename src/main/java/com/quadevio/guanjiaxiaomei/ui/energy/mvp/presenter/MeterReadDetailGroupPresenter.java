@@ -228,10 +228,10 @@ public class MeterReadDetailGroupPresenter implements IPresenter {
      * @param batchId 批量抄表id
      */
     public void getCacheDataByBatch(int batchId) {
-        // There is no observeOn here, so onNext and onCompleted run on the io thread rather than
-        // the main thread.
+        // Results are observed on the main thread, so onNext and onCompleted can update the view.
         Subscription sb = mEnergyModel.getCacheDataByBatch(batchId, LoginUtils.getInstance().getZoneId())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Map<String, MeterListVO>>() {
                     @Override
                     public void onCompleted() {
