@@ -515,8 +515,8 @@ public class GuardHomeDetailActivity extends BaseProgressActivity implements Gua
             TextView tvContent = (TextView) child.findViewById(R.id.tv_comm_content);
             // Reply comments look like "回复name:text"; the name starts after the two-character "回复"
             // prefix and ends at the first ASCII colon, then is re-joined with a full-width colon
-            // and the name in blue. A colon that comes before index 2 makes substring throw.
-            if (commVO.getContent().contains(":") && commVO.getContent().contains("回复")) {
+            // and the name in blue. Content that does not start with "回复" is shown as plain text.
+            if (commVO.getContent().contains(":") && commVO.getContent().startsWith("回复")) {
                 int index = commVO.getContent().indexOf(":");
                 String blueName = commVO.getContent().substring(2, index);
                 String replayContent = commVO.getContent().substring(index + 1);
@@ -694,6 +694,9 @@ public class GuardHomeDetailActivity extends BaseProgressActivity implements Gua
     private void showHeadRightPopup(View v) {
         // The order here must match the position switch below: 0 stick toggle, 1 end, anything
         // else delete.
+        if (mDetailVO == null) {
+            return;
+        }
         List<String> list = new ArrayList<>(3);
         list.add("置顶".equals(mDetailVO.isStick) ? "取消置顶" : "置顶");
         list.add("结束");
