@@ -135,7 +135,7 @@ public class GuardHomeListActivity extends BaseProgressActivity implements Guard
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page is bumped before the request and is not rolled back on error;
+                // The page is bumped before the request and rolled back in showError if it fails;
                 // getGuardList later overwrites it with the page the server returns.
                 mPageNum++;
                 mGuardPresenter.getGuardHomeList(mType, mPageNum);
@@ -191,6 +191,9 @@ public class GuardHomeListActivity extends BaseProgressActivity implements Guard
 
     @Override
     public void showError(String code, String msg) {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         dismiss();
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
