@@ -104,9 +104,13 @@ public class PublishSpecialActivity extends BasePicActivity2 {
 
     @OnClick(R.id.submit)
     public void clickSubmit(View v) {
-        // Only the content is required; an empty title is still submitted.
+        // Content, body images and a cover are required; an empty title is still submitted.
         if (StringUtils.isEmpty(mEtContent.getText().toString())) {
             T.showShort("请输入专题的内容");
+        } else if (urlMap.get(1) == null || getImgSize(1) <= 0) {
+            T.showShort("请添加专题配图");
+        } else if (urlMap.get(2) == null || getImgSize(2) <= 0) {
+            T.showShort("请选择专题封面");
         } else if (getLocalDensityImgSize() != 0 && !getDensitySuccess(mImageType))
             showError("", "图片压缩中");
         else {
