@@ -207,9 +207,18 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
         mTabMy.setOnClickListener(mClickListener);
         mCurrentTab = mTabWorking;
         mCurrentTab.setSelected(true);
-        // The home fragment is created only on a fresh start, not when state is being restored.
+        // On a fresh start the home fragment is created here. Fragments restored from saved state
+        // are not in mFragmentMap, so they are removed and onResume creates the home fragment.
         if (savedInstanceState == null) {
             callFragment(R.layout.fragment_home2);
+        } else {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.framelayout) {
+                    ft.remove(f);
+                }
+            }
+            ft.commit();
         }
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
@@ -227,6 +236,7 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
                         workOnOff(imgUrls);
                         break;
                     case 3:
+                        dismiss();
                         showError("", "打卡失败，请稍后再试");
                         break;
                     default:
@@ -445,7 +455,7 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
                                 File file = new File(imagePath);
                                 file.delete();
                             } else {
-                                T.showShort(response.msg);
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     });
@@ -673,6 +683,7 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
         if (data != null && RESULT_OK == resultCode && HOME_SCAN_REQUEST_CODE == requestCode) {
             String result = data.getStringExtra("result");
             String[] res = result.split("_");
+            try {
             if (res.length == 4) {
                 int targetZoneId = Integer.valueOf(res[3]);
                 if (targetZoneId == LoginUtils.getInstance().getZoneId()) {
@@ -693,6 +704,9 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
                 }
             }
             else {
+                T.showShort("该记录不存在");
+            }
+            } catch (NumberFormatException e) {
                 T.showShort("该记录不存在");
             }
             super.onActivityResult(requestCode, resultCode, data);
