@@ -394,12 +394,21 @@ public class MyToolsFragment extends BaseFragment implements MyToolsView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null || data.getStringExtra("result") == null) {
+        if (requestCode != 20001 || data == null || data.getStringExtra("result") == null) {
             return;
         }
         String[] res = data.getStringExtra("result").split("_");
+        if (res.length < 3) {
+            return;
+        }
+        int id;
+        try {
+            id = Integer.parseInt(res[2].trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), VerificationActivity.class);
-        intent.putExtra("id", Integer.valueOf(res[2]));
+        intent.putExtra("id", id);
         startActivity(intent);
     }
 
