@@ -67,8 +67,10 @@ public class SplashActivity extends Activity {
 		// 定义全屏参数
 		int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		// 设置当前Window
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window myWindow = this.getWindow();
+		if (myWindow.peekDecorView() == null) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 		myWindow.setFlags(flag, flag);
 		// The splash shows for 1000 ms, then goes to the main screen if a user id above 0 is
 		// stored, otherwise to login.
