@@ -127,9 +127,10 @@ public class AlbumListActivity extends FragmentActivity {
                 {
                     @Override
                     public void run() {
-                        // Shows the first album by default. This throws if the device has no
-                        // albums, since index 0 is then out of range.
-                        showOneAlbum(0);
+                        // Shows the first album by default, when the device has any albums.
+                        if (!mAlbumList.isEmpty()) {
+                            showOneAlbum(0);
+                        }
                     }
                 });
             }
