@@ -148,6 +148,11 @@ public class GongGaoListActivity extends BaseProgressActivity implements GongGao
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         dismiss();
+        // A failed load-more leaves the counter one page ahead; step it back so the retry asks
+        // for the same page. Refresh and search requests always use page 1.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         T.showShort(msg);
     }
 
