@@ -31,6 +31,7 @@ import com.quadevio.guanjiaxiaomei.util.L;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class PostFragment extends Fragment implements MsgView {
@@ -51,6 +52,7 @@ public class PostFragment extends Fragment implements MsgView {
     private List<NoticeVO> mListData;
     private Unbinder unbinder;
     private boolean isNotRead = true;
+    private Subscription mRefreshSubscription;
 
     public static PostFragment getInstance() {
         PostFragment fragment = new PostFragment();
@@ -122,7 +124,7 @@ public class PostFragment extends Fragment implements MsgView {
             }
         });
 
-        RxBus.getDefault().registOnUiThread("rx_bus_refresh_msg_list_event")
+        mRefreshSubscription = RxBus.getDefault().registOnUiThread("rx_bus_refresh_msg_list_event")
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -205,6 +207,10 @@ public class PostFragment extends Fragment implements MsgView {
 
     @Override
     public void onDestroyView() {
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
+            mRefreshSubscription = null;
+        }
         mPersenter.onDestroy();
         super.onDestroyView();
         unbinder.unbind();
