@@ -321,8 +321,8 @@ public class SamplingActivity extends BaseProgressActivity implements SampView {
                     public void call(final Object o) {
                         // 清空集合
                         mListData.clear();
-                        // mCurrentPageNum is not reset here, so this reloads whatever page was
-                        // last fetched, not page 1.
+                        // Start again at page 1 so the reload matches the cleared list.
+                        mCurrentPageNum = 1;
                         initData();
                     }
                 });
