@@ -98,9 +98,9 @@ public class MonitorListActivity extends BaseProgressActivity implements Monitor
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Post-increment sends the current value and then bumps it, but getCameraList
-                // later replaces pageNum with the server's page number.
-                mListPresenter.getCameraList(pageNum++);
+                // Requests the page after the last one returned; getCameraList later replaces
+                // pageNum with the server's page number.
+                mListPresenter.getCameraList(pageNum + 1);
             }
         });
 
@@ -194,8 +194,9 @@ public class MonitorListActivity extends BaseProgressActivity implements Monitor
     @Override
     public void hideLoading() {
         dismiss();
-        // Also ends any pull-refresh animation so the header does not stay spinning after a load.
+        // Also ends any pull-refresh or load-more animation so neither stays spinning after a load.
         mRefreshView.stopRefresh();
+        mRefreshView.stopLoadMore();
     }
 
     @Override
