@@ -75,9 +75,10 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
     private int currLight;
 
     /**
-     * A single worker thread keeps preview start calls in order and off the main thread.
+     * Background executor; preview start uses its own Looper thread instead, see start.
      */
     ExecutorService mThreadPools = Executors.newSingleThreadExecutor();
+    private volatile Looper mLiveLooper;
     /**
      * 1 is high quality, 2 is standard and 3 is smooth, matching the choices in onClick; the value
      * is only read when preview starts.
@@ -136,14 +137,14 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
      */
     private void initScreenLight() {
         try {
-            // Switches the system brightness mode to manual; this write needs the settings
-            // permission and any failure is only logged.
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             currLight = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
             // Maps the 0–255 system value to the 0–1 window scale, e.g. 128 gives about 0.5; 255
             // is used when the setting cannot be read.
             brightness = currLight / 255f;
+            // Switches the system brightness mode to manual; this write needs the settings
+            // permission and any failure is only logged.
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         } catch (Exception e) {
             Log.e("TAG", e.toString());
         }
@@ -192,6 +193,7 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
                             if (downX <= getWidth() / 2) {
                                 // Upward movement gives a positive delta and raises brightness.
                                 setLight(downY - moveY);
+                                downY = moveY;
                             }
                         }
 
@@ -231,12 +233,13 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
     //监控预览开始
     private void start() {
         if (StringUtils.isNotEmpty(mVideoSysCode)) {
-            mThreadPools.execute(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker thread gets a Looper, likely for the SDK callbacks; loop() then
-                    // blocks, so this single worker thread never takes another task.
+                    // Each preview gets its own thread with a Looper, likely for the SDK callbacks;
+                    // loop() blocks until stop quits that Looper.
                     Looper.prepare();
+                    mLiveLooper = Looper.myLooper();
                     VMSNetSDK.getInstance().startLiveOpt(1, mVideoSysCode, mSurfaceView, mStreamType,
                             new OnVMSNetSDKBusiness() {
                                 @Override
@@ -253,7 +256,7 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
                             });
                     Looper.loop();
                 }
-            });
+            }).start();
 
         }
     }
@@ -270,12 +273,13 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e("TAG", "surfaceCreated");
-        // Preview starts only on the first creation of the surface; after a pause the flag is just
-        // cleared and no new preview starts.
+        // Preview starts on every creation of the surface, since surfaceDestroyed stops it; after
+        // a pause the flag is also cleared.
         if (!isPause) {
             start();
         } else {
             isPause = false;
+            start();
         }
     }
 
@@ -431,6 +435,10 @@ public class MonitorVideoActivity extends BaseProgressActivity implements Surfac
     public void stop() {
         // Always stops stream 1, the same id start uses.
         boolean isStop = VMSNetSDK.getInstance().stopLiveOpt(1);
+        Looper looper = mLiveLooper;
+        if (looper != null) {
+            looper.quit();
+        }
         if (isStop) {
             Toast.makeText(this, "停止成功", Toast.LENGTH_SHORT).show();
         }
