@@ -557,14 +557,14 @@ public class PatrolCheckInActivity extends BaseProgressActivity implements Patro
     }
 
     /**
-     * On success the cache, stop flag and scanned set are cleared before the dialog, so a later
-     * back press finds nothing left to save.
+     * On success the cache and scanned set are cleared and the stop flag is set before the dialog,
+     * so a later back press finds nothing left to save.
      */
     @Override
     public void patrolEndResult(Result result) {
         if (StringUtils.isResponseOK(result.code)) {
             mCache.clear();
-            isStopPatrol = 0;
+            isStopPatrol = 1;
             mPointLocation.clear();
             DialogHelper.showBaseDialog(this, "提示", "本次巡更完毕", "确定", new DialogHelper.ConfirmClickListener() {
                 @Override
@@ -965,9 +965,13 @@ public class PatrolCheckInActivity extends BaseProgressActivity implements Patro
         if (mPointLocation.size() > 1) {
             List<LatLng> points = new ArrayList<>();
             for (PatrolPointVO vo : mPointLocation) {
+                if (StringUtils.isEmpty(vo.coordinate))
+                    continue;
                 String[] local = vo.coordinate.split(",");
                 points.add(new LatLng(Double.parseDouble(local[1]), Double.parseDouble(local[0])));
             }
+            if (points.size() < 2)
+                return;
             OverlayOptions ooPolyline = new PolylineOptions().color(Color.RED).width(5)
                     .points(points);
             mBaiduMap.addOverlay(ooPolyline);
@@ -1154,6 +1158,10 @@ public class PatrolCheckInActivity extends BaseProgressActivity implements Patro
         // not stopped here.
         if (isBind) {
             unbindService(conn);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
         }
         super.onDestroy();
     }
