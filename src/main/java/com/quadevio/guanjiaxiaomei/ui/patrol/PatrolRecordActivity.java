@@ -83,6 +83,7 @@ public class PatrolRecordActivity extends BaseProgressActivity implements Patrol
     private void initData() {
         if (mDataList != null){
             mDataList.clear();
+            mRecordAdapter.setData(mDataList);
         }
         if (TextUtils.isEmpty(personIds)){
             mRecordPresenter.getPatrolRecord(LoginUtils.getInstance().getZoneId());
