@@ -75,14 +75,16 @@ public class PatrolPresenter implements IPresenter {
                             mPatrolView.patrolEndResult(r);
                         }catch (JSONException e){
                             L.e(e.toString());
+                            ErrorHandler.handleError(mPatrolView, e);
                         }
                     }
 
                     @Override
                     public void onMyError(VolleyError error) {
-                        // Network errors are only logged, and the view is never told that ending
-                        // the patrol failed.
+                        // Network errors are logged and passed to ErrorHandler with the view, so
+                        // the view learns that ending the patrol failed.
                         L.e(error.toString());
+                        ErrorHandler.handleError(mPatrolView, error);
                     }
                 });
     }
