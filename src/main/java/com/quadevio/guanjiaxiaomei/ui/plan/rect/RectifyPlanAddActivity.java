@@ -240,6 +240,8 @@ public class RectifyPlanAddActivity extends BasePicActivity2 {
             // Uploaded images are sent as one JSON string under "images".
             String jsonImgs = GsonUtils.toJson(imgUrls);
             params.put("images", jsonImgs);
+        } else {
+            params.remove("images");
         }
         VolleyManager.RequestPost(postUrl, "plan_add", params, new VolleyInterface(this) {
             @Override
