@@ -105,7 +105,7 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
         long planId = getIntent().getLongExtra(RECTIFY_ID, 0L);
         mStartPresenter = new PlanStartPresenter(this);
         // With no id or a zero id no detail is loaded and mDetailVO stays null;
-        // clickAssignPrincipal and clickBtnFootStart then dereference it.
+        // clickAssignPrincipal then does nothing and clickBtnFootStart asks for an assignee.
         if(planId > 0){
             mStartPresenter.getRectifyDetailById(planId);
         }
@@ -224,6 +224,9 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
 
     @OnClick(R.id.rl_assign_principal)
     public void clickAssignPrincipal(View v){
+        if(mDetailVO == null){
+            return;
+        }
         // Passes the current assignee so the chooser opens with that person selected.
         String menuKey = String.valueOf(mDetailVO.currentUserId);// 保持选择状态
         PeopleChooseActivity.navTo(this, true, menuKey ,"all", "", true, REQUEST_PERSON_CODE);
@@ -255,7 +258,7 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
         // below.
         params.put("planCompleteTime", time);
 
-        if(mDetailVO.currentUserId <= 0){
+        if(mDetailVO == null || mDetailVO.currentUserId <= 0){
             T.showShort("请指派负责人");
             return;
         }
