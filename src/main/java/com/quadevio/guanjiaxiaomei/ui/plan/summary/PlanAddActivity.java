@@ -33,8 +33,8 @@ public class PlanAddActivity extends BaseProgressActivity {
      */
     public static String edit_str = "";
     /**
-     * Cleared only after a successful submit; nothing here sets it back to true, so later drafts
-     * stop being saved in this process.
+     * Cleared only after a successful submit; set back to true once that screen is destroyed, so
+     * later drafts are saved again.
      */
     public static boolean save_edit = true;
     public Button mButton;
@@ -123,5 +123,6 @@ public class PlanAddActivity extends BaseProgressActivity {
         if (save_edit) {
             edit_str = description.getText().toString();
         }
+        save_edit = true;
     }
 }
