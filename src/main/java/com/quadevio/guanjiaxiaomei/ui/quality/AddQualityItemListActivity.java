@@ -64,6 +64,7 @@ public class AddQualityItemListActivity extends BaseProgressActivity implements 
 
     private AddQualityItemAdapter mListAdapter;
     private int mPageNum = 1;
+    private boolean mLoadingMore;
     private AddQualityListPresenter mAddQualityPresenter;
     private String type, mTaskFrom;
     private HashMap<String, String> mSearchParams;
@@ -157,6 +158,7 @@ public class AddQualityItemListActivity extends BaseProgressActivity implements 
                 // The page counter is bumped before the request; getQualityList later overwrites
                 // it with the server's pageNum.
                 mPageNum++;
+                mLoadingMore = true;
                 mAddQualityPresenter.getQualityList(AddQualityItemListActivity.this, mPageNum, type, mSearchParams, mTaskFrom, qcId);
             }
         });
@@ -291,6 +293,7 @@ public class AddQualityItemListActivity extends BaseProgressActivity implements 
 
     @Override
     public void getQualityList(Page<TaskItemVO> page) {
+        mLoadingMore = false;
         if (page != null) {
             mRefreshView.setPullLoadEnable((page.hasNextPage == 1));
             // The page number is taken from the response, so a later load-more increments from the
@@ -333,6 +336,10 @@ public class AddQualityItemListActivity extends BaseProgressActivity implements 
     @Override
     public void showError(String appCode, String msg) {
         // Both refresh and load-more are stopped, since an error may end either kind of request.
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageNum--;
+        }
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         dismiss();
