@@ -270,10 +270,10 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
         // Example: a 1080 px screen at density 3 gives 1080 - 36 = 1044 px. With 8 tabs each tab
         // is 1044 / 6 = 174 px.
         int screenWidth = ScreenUtils.getScreenWidth(this) - dip2px;
-        if (detailVO.cmList != null) {
+        if (detailVO.cmList != null && detailVO.cmList.size() > 0) {
             int size = detailVO.cmList.size();
-            // Tabs are built only while the list header is empty. An empty cmList would divide by
-            // zero here.
+            // Tabs are built only while the list header is empty. An empty cmList is skipped
+            // above.
             if (mHeadTabLayout.getChildCount() == 0) {
                 mHeadTabLayout.removeAllViews();
                 mPageTabLayout.removeAllViews();
