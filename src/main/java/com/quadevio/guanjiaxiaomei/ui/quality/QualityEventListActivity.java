@@ -88,9 +88,12 @@ public class QualityEventListActivity extends BaseProgressActivity implements Qu
             mQualityPresenter.getDeviceTypeList(mPageNum);
         } else {
             T.showShort("请检查网络");
-            // Offline, only the refresh is stopped; after a load-more, mPageNum stays advanced and
-            // stopLoadMore is not called.
+            // Offline, both indicators are stopped and the page advanced by a load-more is undone.
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             mRefreshView.stopRefresh();
+            mRefreshView.stopLoadMore();
         }
 
     }
