@@ -133,7 +133,7 @@ public class RectificationPlanAdjustActivity extends BasePicActivity2 {
         String time = tvFinishTime.getText().toString().trim();
         // hasImgModify returns true when the images are unchanged. Submission is blocked only if
         // content, time and images all match the original.
-        if (mPlanVO.content.equals(content) && mPlanVO.time.equals(time) && hasImgModify()) {
+        if (mPlanVO.content.equals(content) && time.equals(mPlanVO.time == null ? "" : mPlanVO.time) && hasImgModify()) {
             T.showShort("没有进行任何调整");
         } else if (getLocalDensityImgSize() != 0 && !getDensitySuccess(mImageType)) {
             showError("", "图片压缩未完成");
@@ -148,9 +148,9 @@ public class RectificationPlanAdjustActivity extends BasePicActivity2 {
      */
     private boolean hasImgModify() {
         int s = getImgSize(mImageType);
-        // This assumes mPlanVO.images is non-null. onCreate skips preloading when it is null, but
-        // this line still dereferences it.
-        if (mPlanVO.images.size() == s) {
+        // A null mPlanVO.images counts as an empty list, matching onCreate which skips preloading
+        // when it is null.
+        if ((mPlanVO.images == null ? 0 : mPlanVO.images.size()) == s) {
             for (int i = 0; i < s; i++) {
                 if (!mPlanVO.images.get(i).equals(getUrls(mImageType).get(i))) {
                     return false;
