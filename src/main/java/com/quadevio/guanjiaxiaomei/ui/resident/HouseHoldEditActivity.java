@@ -272,11 +272,15 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                 String num = editable.toString().trim();
                                 if (StringUtils.isNotEmpty(num)) {
                                     // Integer.parseInt throws on digits beyond int range, such as
-                                    // a very long number.
-                                    int number = Integer.parseInt(num);
-                                    // Only a warning: the value above the limit is still stored
-                                    // and submitted.
-                                    if (number > entity.getLength()) {
+                                    // a very long number; such a number is above the limit.
+                                    try {
+                                        int number = Integer.parseInt(num);
+                                        // Only a warning: the value above the limit is still stored
+                                        // and submitted.
+                                        if (number > entity.getLength()) {
+                                            T.showShort("数量不能大于" + entity.getLength());
+                                        }
+                                    } catch (NumberFormatException e) {
                                         T.showShort("数量不能大于" + entity.getLength());
                                     }
                                 }
@@ -508,6 +512,10 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
      */
     @Override
     protected void submitData2Server(int key, List<ServerImgVo> serverUrls) {
+        if (mData == null || mEntity == null) {
+            hideLoading();
+            return;
+        }
         String mobile = "";
         for (int i = 0; i < mData.size(); i++) {
             final HouseHoldEditAndAddEntity.EditAddBean editAddBean = mData.get(i);
