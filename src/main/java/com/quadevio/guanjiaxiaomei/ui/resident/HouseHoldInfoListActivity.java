@@ -114,9 +114,11 @@ public class HouseHoldInfoListActivity extends BaseProgressActivity {
                             // every row is treated as moved out.
                             mAdapter.setData(mListData, position);
                         } else {
-                            // The adapter is not cleared on an empty response, so rows from an
+                            // The adapter is cleared on an empty response, so no rows from an
                             // earlier load stay under the empty message.
                             tvEmpty.setVisibility(View.VISIBLE);
+                            mListData = new ArrayList<>();
+                            mAdapter.setData(mListData, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
