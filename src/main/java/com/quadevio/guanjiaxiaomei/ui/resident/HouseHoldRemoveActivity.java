@@ -289,6 +289,8 @@ public class HouseHoldRemoveActivity extends BasePicActivity2 {
             @Override
             public void onMyError(VolleyError error) {
                 L.e(error.getMessage());
+                HouseHoldRemoveActivity.this.hideLoading();
+                T.showShort("移除失败");
             }
         });
     }
