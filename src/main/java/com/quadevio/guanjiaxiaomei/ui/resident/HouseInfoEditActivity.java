@@ -75,8 +75,8 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
      */
     private Map<String, String> addOrModifyPOS = new HashMap<>();//家属名称手机号等
     /**
-     * Row order and list order stay matched: view index i holds mData.get(i) until a phone row is
-     * added, and both inserts happen at the same index.
+     * Row order and list order stay matched: view index i holds mData.get(i) until a row is
+     * deleted or a phone row is added; a phone row goes just before its add row in both.
      */
     private ArrayList<HouseHoldEditAndAddEntity.EditAddBean> mData;
     /**
@@ -118,22 +118,30 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
                         public void onMySuccess(String result) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                // optJSONArray gives null when "data" is missing, and the toString
-                                // call below then throws a NullPointerException that the
-                                // JSONException catch does not handle.
+                                // optJSONArray gives null when "data" is missing, and the screen
+                                // is then closed with a message.
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
+                                if (jsonArray == null) {
+                                    T.showShort("加载失败");
+                                    finish();
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 mData = (ArrayList<HouseHoldEditAndAddEntity.EditAddBean>) gson.fromJson(jsonArray.toString(), new TypeToken<List<HouseHoldEditAndAddEntity.EditAddBean>>() {
                                 }.getType());
                                 showView();
                             } catch (JSONException e) {
                                 L.e(e.getMessage());
+                                T.showShort("加载失败");
+                                finish();
                             }
                         }
 
                         @Override
                         public void onMyError(VolleyError error) {
-
+                            L.e(error.getMessage());
+                            T.showShort("加载失败");
+                            finish();
                         }
                     });
         } else {
@@ -235,10 +243,15 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
                             public void afterTextChanged(Editable editable) {
                                 String s = editable.toString().trim();
                                 if (StringUtils.isNotEmpty(s)) {
-                                    // Only digits can be typed here, but a long enough number
-                                    // overflows int and parseInt throws. Going over the length
+                                    // Only digits can be typed here; a number too long for int is
+                                    // treated as over the limit. Going over the length
                                     // limit only shows a warning; the value is still stored.
-                                    int num = Integer.parseInt(s);
+                                    int num;
+                                    try {
+                                        num = Integer.parseInt(s);
+                                    } catch (NumberFormatException e) {
+                                        num = Integer.MAX_VALUE;
+                                    }
                                     if (num > entity.getLength()) {
                                         T.showShort("数量不能大于" + entity.getLength());
                                     }
@@ -381,8 +394,8 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
                                         bean.setValue("");
                                     }
                                 });
-                                llHouseholdEditContainer.addView(phoneChild, insertIndex[0]);
-                                // The new bean goes into mData at the same index as its view, so
+                                llHouseholdEditContainer.addView(phoneChild, llHouseholdEditContainer.indexOfChild(child));
+                                // The new bean goes into mData just before this row's bean, so
                                 // the MOBILE join on save includes it.
                                 mData.add(insertIndex[0], bean);
                                 entity.setAddOrDelete(entity.getAddOrDelete() - 1);
@@ -423,8 +436,8 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
                 // hold "". For example, "a", "" and "b" become "a,,b,".
                 mobile = mobile + mData.get(i).getValue() + ",";
             }
-            // Limits these counts to two characters, so at most 99. A null value here would throw.
-            if (("OLD_NUM".equals(editAddBean.getCode()) || "YOUNG_NUM".equals(editAddBean.getCode())) && editAddBean.getValue().length() > 2) {
+            // Limits these counts to two characters, so at most 99. A null value passes unchecked.
+            if (("OLD_NUM".equals(editAddBean.getCode()) || "YOUNG_NUM".equals(editAddBean.getCode())) && editAddBean.getValue() != null && editAddBean.getValue().length() > 2) {
                 T.showShort("老人小孩数量不能大于99");
 
                 hideLoading();
