@@ -145,6 +145,7 @@ public class HouseRemarksActivity extends BaseProgressActivity {
             });
         } else {
             T.showShort("请检查网络");
+            mRefreshView.stopRefresh();
         }
     }
 
