@@ -362,8 +362,11 @@ public class ParkAndCarEditActivity extends BaseProgressActivity {
         // lists become "".
         params.put("houseInfoId", houseInfoId + "");
         String parkStr = "";
-        // Throws if initData has not finished successfully, because both lists are still null
-        // until then.
+        // Nothing is saved until initData has finished successfully, because both lists are still
+        // null until then.
+        if (mParkListData == null || mCarListData == null) {
+            return;
+        }
         for (int i = 0; i < mParkListData.size(); i++) {
             ParkAndCarEntity p = mParkListData.get(i);
             // New spaces that were never picked are sent with their default id, since nothing
