@@ -185,6 +185,9 @@ public class ResidentChargeHistoryActivity extends BaseProgressActivity implemen
 
     @Override
     public void showError(String code, String msg) {
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         mRefreshView.setLoadComplete(true);
