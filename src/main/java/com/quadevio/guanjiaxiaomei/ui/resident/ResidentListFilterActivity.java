@@ -98,13 +98,17 @@ public class ResidentListFilterActivity extends BaseProgressActivity implements 
         if (!TextUtils.isEmpty(searchStr)) { // 如果已经通过此功能进行了查询 则重新赋值
             Type type = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            // The restored values only fill the views; mSearchParams stays empty, so a restored
-            // type or time range is not sent again unless the user picks it or, for name and
-            // times, the submit step reads it from the views.
+            // The restored values fill the views; the restored type is also put back into
+            // mSearchParams, since the submit step reads only name and times from the views.
             HashMap<String, String> params = (HashMap<String, String>) GsonUtils.parse(searchStr, type);
             String nameStr = params.get("name"); // 搜索框内容
             String owedStr = params.get("owed"); // 是否是欠费状况   欠费:1
             oldTypeName = params.get("product_type"); // 类型名称
+            String typeIdStr = params.get("productTypeId");
+            if (!TextUtils.isEmpty(oldTypeName) && !TextUtils.isEmpty(typeIdStr)) {
+                mSearchParams.put("product_type", oldTypeName);
+                mSearchParams.put("productTypeId", typeIdStr);
+            }
             String startTime = params.get("startTime"); // 开始时间
             String endTime = params.get("endTime"); // 结束时间
             // 赋值操作
