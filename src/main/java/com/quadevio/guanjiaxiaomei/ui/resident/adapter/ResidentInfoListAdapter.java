@@ -234,14 +234,15 @@ public class ResidentInfoListAdapter extends BaseAdapter {
                     mNoUserView.setVisibility(View.GONE);
 
                     mItemHouse.setText(itemVO.fullName);
+                    mHouseIconView.setVisibility(View.VISIBLE);
                     // Each icon is hidden when its URL is empty, so a recycled row does not keep
                     // the previous item's image.
                     if (StringUtils.isEmpty(itemVO.oweUrl)) {
                         mOweIcon.setVisibility(View.GONE);
                     } else {
                         mOweIcon.setVisibility(View.VISIBLE);
-                        // In this branch the house row's icon area is not made visible again, so
-                        // it stays as the last bind left it.
+                        // The house row's icon area is made visible again above, since case 1
+                        // may have hidden it on a recycled row.
                         GUtils.get().loadImage(mOweIcon.getContext(), itemVO.oweUrl, mOweIcon);
                     }
                     if (StringUtils.isEmpty(itemVO.remainUrl)) {
