@@ -153,8 +153,8 @@ public class ReportActivity extends BasePicActivity2 {
         // Only the upload batch for mImageType builds the report; callbacks for any other type are
         // ignored.
         if (type == mImageType) {
-            // The map is created once and reused, so an "images" entry from an earlier attempt
-            // stays in it when a later attempt has no images.
+            // The map is created once and reused; an "images" entry from an earlier attempt
+            // is removed when a later attempt has no images.
             if (mPostParams == null) {
                 mPostParams = new HashMap<>(8);
             }
@@ -162,6 +162,8 @@ public class ReportActivity extends BasePicActivity2 {
             if (images != null && images.size() > 0) {
                 imgs = GsonUtils.toJson(images);
                 mPostParams.put("images", imgs);
+            } else {
+                mPostParams.remove("images");
             }
             String detail = mEtReportContent.getText().toString().trim();
             // The same trimmed text is sent under both "content" and "detail".
