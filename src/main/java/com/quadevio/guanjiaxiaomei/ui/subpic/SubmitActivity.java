@@ -361,8 +361,8 @@ public class SubmitActivity extends BasePicActivity2 implements MobileView{
     @Override
     public void getMobileByHouseId(final MobileVO mobile) {
         mPhoneNum.setText(mobile.mobile);
-        // Assumes mobile.mobile is not null; a null number throws here.
-        mPhoneNum.setSelection(mobile.mobile.length()); //光标位于最后一个字符的后面
+        // A null number leaves the field empty; the cursor goes after the shown text.
+        mPhoneNum.setSelection(mPhoneNum.length()); //光标位于最后一个字符的后面
     }
 
     @Override
