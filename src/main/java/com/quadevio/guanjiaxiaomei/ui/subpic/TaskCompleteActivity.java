@@ -109,6 +109,7 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
     private String mPersonIds;
     //定位
     private LocationClient mLocationClient;
+    private boolean mWaitGpsOpen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,7 +163,7 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
             }
             // Offline, the labels come from the local draft and the label cache, not the server.
             // Both sources pass through getLabels, so the cached set replaces the draft's set in
-            // the flow view, while checkLabelStr keeps the checked texts from both.
+            // the flow view, and checkLabelStr keeps only the checked texts of the set shown.
             if (!App.getApp().isNetworkConnected()) {
                 DraftTaskVO task = mDraftDbManager.queryDraftTask(mIntentVO.bizId, mIntentVO.bizType,
                      mIntentVO.operateType);
@@ -231,8 +232,8 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
 
     /**
      * The location client is created only when permission is granted and the GPS provider is on.
-     * With GPS off the user is sent to system settings, and mLocationClient stays null, so
-     * onResume does not start anything.
+     * With GPS off the user is sent to system settings, and onResume creates the client once GPS
+     * is on.
      */
     private void checkGpsOpenOrPermissions() {
         AcpOptions options = new AcpOptions.Builder()
@@ -247,6 +248,7 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
                     initBaiduLocation();
                 } else {
                     T.showShort("GPS没有打开,请打开GPS定位");
+                    mWaitGpsOpen = true;
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             }
@@ -327,6 +329,7 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
         if (labelList != null && labelList.size() > 0) {
             findViewById(R.id.ll_label_view).setVisibility(View.VISIBLE);
             labels = labelList;
+            checkLabelStr.clear();
             // The maximum selection count equals the label count, so any number of labels can be
             // chosen.
             mTagLabel.setMaxSelectCount(labelList.size());
@@ -354,9 +357,12 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
             mTagLabel.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
-                    // The set is rebuilt from the current selection. Labels the user deselects
-                    // keep isChecked at 1, because nothing here resets it to 0.
+                    // The set is rebuilt from the current selection, and every label's isChecked
+                    // is reset to 0 before the selected ones are set to 1.
                     checkLabelStr.clear();
+                    for (CheckLabel l : labels) {
+                        l.isChecked = 0;
+                    }
                     if (selectPosSet.size() > 0) {
                         Iterator<Integer> iterator = selectPosSet.iterator();
                         while (iterator.hasNext()) {
@@ -474,8 +480,8 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
                     return;
                 }
                 // A description is required only when at least one item is marked as a problem.
-                // hasCheckNot skips index 0, so a single-item checklist, which has no title row,
-                // never triggers this rule or the every-item rule.
+                // A single-item checklist has no title row, so its item at index 0 is checked by
+                // this rule and the every-item rule as well.
                 if (hasCheckNot() && StringUtils.isEmpty(etContent)) {
                     T.showShort("请描述下问题情况");
                     return;
@@ -673,8 +679,8 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
      */
     private boolean hasCheckNot() {
         int cSize = mCheckStandard.getChildCount();
-        if (cSize > 1) {
-            for (int i = 1; i < cSize; i++) {
+        if (cSize > 0) {
+            for (int i = cSize == 1 ? 0 : 1; i < cSize; i++) {
                 RadioGroup g = (RadioGroup) mCheckStandard.getChildAt(i).findViewById(R.id.rg_check_radio);
                 RadioButton button2 = (RadioButton) g.getChildAt(1);
                 if (button2.isChecked()) {
@@ -690,8 +696,8 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
      */
     private boolean hasOneItemNotCheck() {
         int cSize = mCheckStandard.getChildCount();
-        if (cSize > 1) {
-            for (int i = 1; i < cSize; i++) {
+        if (cSize > 0) {
+            for (int i = cSize == 1 ? 0 : 1; i < cSize; i++) {
                 RadioGroup g = (RadioGroup) mCheckStandard.getChildAt(i).findViewById(R.id.rg_check_radio);
                 int s = getRadioGroupCheck(g);
                 if (s < 0) {
@@ -812,7 +818,14 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
 
     @Override
     protected void onResume() {
-        // Restarts location after a pause, but only when a client was already created.
+        // Restarts location after a pause, or creates the client once GPS has been turned on.
+        if (mLocationClient == null && mWaitGpsOpen) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                mWaitGpsOpen = false;
+                initBaiduLocation();
+            }
+        }
         if (mLocationClient != null && !mLocationClient.isStarted()) {
             mLocationClient.start();
         }
