@@ -148,12 +148,11 @@ public class RepairAdjustActivity extends BaseProgressActivity implements Repair
 
         String phone = mPhoneNum.getText().toString().trim();
 
-        // prePhoneNum is only set by getRepairDetail, so a submit before the detail arrives throws
-        // a NullPointerException here.
+        // prePhoneNum is only set by getRepairDetail and may be null; null is compared as empty.
         if(smallId == preSmallId &&
                 bigId == preBigId &&
                 preHouseid == mHouseId &&
-                prePhoneNum.equals(phone)){
+                phone.equals(prePhoneNum == null ? "" : prePhoneNum)){
             T.showShort("没有进行任何调整");
             return;
         }
@@ -219,12 +218,14 @@ public class RepairAdjustActivity extends BaseProgressActivity implements Repair
         smallId = small;
         mHouseId = houseId;
 
-        // Reset before setSelection so the resulting spinner callback is skipped and does not
-        // clear the loaded small problem.
-        hasInit = true;
-
         // Any big id other than 200 selects index 1.
-        mSpinner.setSelection( 200 == bigId ?0:1);
+        int index = 200 == bigId ?0:1;
+
+        // Set before setSelection, only when the selection changes, so the resulting spinner
+        // callback is skipped and does not clear the loaded small problem.
+        hasInit = mSpinner.getSelectedItemPosition() != index;
+
+        mSpinner.setSelection(index);
 
         mTvHouseName.setText(houseName);
         mPhoneNum.setText(phone);
