@@ -370,6 +370,9 @@ public class TaskDetailActivity extends BaseProgressActivity implements TaskDeta
                         mTaskIntent.bizType, mTaskIntent.bizId,"LEAVE_MSG_REAL");
                 // draft is created in getTaskDetail(), so this handler depends on a detail having
                 // loaded.
+                if (draft == null) {
+                    return;
+                }
                 draft.postUrl = vo.postUrl;
                 draft.isLeaveMsg = true;
                 draft.operateType = "内部留言";
@@ -947,12 +950,11 @@ public class TaskDetailActivity extends BaseProgressActivity implements TaskDeta
         } else {
             mAddressInfo.setVisibility(View.GONE);
         }
-        // Counts are shown when at least one is non-null. The line below still unboxes both, so a
-        // null count there would throw.
+        // Counts are shown when at least one is non-null. A null count is shown as empty text.
         boolean hasShow = !("RP".equals(mTaskIntent.bizType)||"TASK".equals(mTaskIntent.bizType)) && (top.likeCount != null || top.commentCount != null);
         if (hasShow) {
             //点赞和评论数显示
-            String topZanStr = "评论" +(top.commentCount>0 ? top.commentCount :"" )+ "  " + "点赞" + (top.likeCount>0 ? top.likeCount : "");
+            String topZanStr = "评论" +(top.commentCount != null && top.commentCount>0 ? top.commentCount :"" )+ "  " + "点赞" + (top.likeCount != null && top.likeCount>0 ? top.likeCount : "");
             mPingAndZan.setText(topZanStr);
         }
     }
@@ -1170,6 +1172,10 @@ public class TaskDetailActivity extends BaseProgressActivity implements TaskDeta
      */
     private void initBottomButton(List<KvVO> buttonList) {
         mBottomBtnData = buttonList;
+        if (mBtnMoreWindow != null) {
+            mBtnMoreWindow.dismiss();
+            mBtnMoreWindow = null;
+        }
         final int size = buttonList.size();
         View line1 = findViewById(R.id.btn_line_1);
         View line2 = findViewById(R.id.btn_line_2);
@@ -1274,8 +1280,8 @@ public class TaskDetailActivity extends BaseProgressActivity implements TaskDeta
     }
 
     private void showMoreBtn(View v) {
-        // The menu is built once from the first button list. Later refreshes that change the
-        // button list do not rebuild it.
+        // The menu is built from the current button list. initBottomButton() drops it whenever
+        // the button list changes, so it is rebuilt here.
         if (mBtnMoreWindow == null) {
             List<String> list = new ArrayList<>(mBottomBtnData.size() - 3);
             for (int i = 3; i < mBottomBtnData.size(); i++) {
