@@ -347,7 +347,10 @@ public class TaskListActivity extends BaseProgressActivity implements TaskList2V
                 if ("MY_NEED_DO".equals(mTaskFrom) && !toHistoryList) {
                     ArrayList<TaskStatus> statuses = (ArrayList<TaskStatus>) mCache.getAsObject("task_list_status");
                     if (statuses != null) {
+                        boolean refreshed = hasRefresh;
+                        hasRefresh = true;
                         getTaskStatusList(statuses);
+                        hasRefresh = refreshed;
                     }
 
                     getTaskList(mDBManager.getTaskList());
