@@ -170,6 +170,7 @@ public class TaskRepairsHistoryActivity extends BaseProgressActivity implements 
                         JSONObject json = obj.optJSONObject("data");
                         mCurrentPageNum = json.optInt("pageNum");
                         mRefreshView.setPullLoadEnable(json.optInt("hasNextPage") == 1);
+                        mRefreshView.setLoadComplete(false);
                         data = json.optJSONArray("data");
                         // A missing or empty array swaps the list for the empty view; the previous
                         // adapter, if any, stays on the ListView but is hidden.
@@ -201,11 +202,10 @@ public class TaskRepairsHistoryActivity extends BaseProgressActivity implements 
                                         helper.setText(R.id.tv_address,
                                                 TianLuoUtil.getAddress(one.optString("zoneName"), new HouseInfoVo(one.optJSONObject("houseInfo")).getAddress()));
                                         JSONArray imgs = one.optJSONArray("images");
-                                        // optJSONArray returns null when "images" is absent, so
-                                        // length() throws here and the catch marks the screen as
-                                        // failed.
-                                        int imgs_length = imgs.length();
-                                        if (imgs.length() > 0) {
+                                        // optJSONArray returns null when "images" is absent; that
+                                        // is treated as no images.
+                                        int imgs_length = imgs == null ? 0 : imgs.length();
+                                        if (imgs_length > 0) {
                                             helper.getView(R.id.li_img1).setVisibility(View.VISIBLE);
                                             ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
                                             imageViews.add(helper.getImageView(R.id.img1));
@@ -331,7 +331,7 @@ public class TaskRepairsHistoryActivity extends BaseProgressActivity implements 
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         // Marking the view load-complete after every response, including a refresh, leaves
-        // load-more finished until onLoadMore clears it again.
+        // load-more finished until onLoadMore or init clears it again.
         mRefreshView.setLoadComplete(true);
         dismiss();
     }
