@@ -27,8 +27,8 @@ public class WorkShiftHistoryActivity extends BaseProgressActivity implements Wo
     private WorkShiftPresenter mWorkPersenter;
     private WorkShiftHistoryAdapter mHistoryAdapter;
     /**
-     * Page number of the last page requested; it is bumped before each load-more and overwritten
-     * by the server's pageNum when a page arrives.
+     * Page number of the last page received; load-more requests the page after it, and it is
+     * overwritten by the server's pageNum when a page arrives.
      */
     private int mPageNum = 1;
     @BindView(R.id.lv_new_work_detail_list)
@@ -72,10 +72,9 @@ public class WorkShiftHistoryActivity extends BaseProgressActivity implements Wo
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Incremented before the request; if the request fails the counter stays ahead
-                // until the next page response sets it again.
-                mPageNum++;
-                mWorkPersenter.getWorkHistoryList(mPageNum, LoginUtils.getInstance().getZoneId());
+                // The next page is requested without moving the counter; only a page response
+                // sets it, so a failed request is simply asked for again.
+                mWorkPersenter.getWorkHistoryList(mPageNum + 1, LoginUtils.getInstance().getZoneId());
             }
         });
     }
