@@ -229,8 +229,8 @@ public class TaskDetailCommAdapter extends BaseAdapter {
         public void bindData(final int index) {
             final TaskCommVO comm = getTaskComm(index);
             GUtils.get().loadImage(mAct, comm.avatar, R.drawable.iv_head, imgHead);
-            // Throws if comm.name is null, since StringBuilder needs a string here.
-            String name = new StringBuilder(comm.name)
+            // A null comm.name is shown as an empty name, since StringBuilder needs a string here.
+            String name = new StringBuilder(comm.name == null ? "" : comm.name)
                     .append(comm.isOwner ? "(业主)" : "")
                     .toString();
             tvName.setText(name);
