@@ -2,6 +2,7 @@ package com.quadevio.guanjiaxiaomei.ui.verification.mvp;
 
 import com.quadevio.guanjiaxiaomei.data.base.IPresenter;
 import com.quadevio.guanjiaxiaomei.data.okhttp.engin.Result;
+import com.quadevio.guanjiaxiaomei.data.okhttp.exception.ErrorHandler;
 import com.quadevio.guanjiaxiaomei.ui.verification.model.VerificationDTO;
 
 import rx.Observer;
@@ -72,7 +73,7 @@ public class VerificationPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandler.handleError(mView, e);
                     }
 
                     @Override
