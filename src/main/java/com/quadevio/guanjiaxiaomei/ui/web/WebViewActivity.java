@@ -181,9 +181,11 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                 switch (rightText) {
                     case "切换小区":
                         // The x offset lines the popup's right edge up with the button plus 30px;
-                        // it relies on getZoneList having measured the layout, and it throws if
-                        // the zone list never arrived, because the popup is still null.
-                        mHeadRightPopup.showAsDropDown(v, v.getWidth() - mHeadRightLayout.getMeasuredWidth() + 30, 0);
+                        // it relies on getZoneList having measured the layout, and nothing is
+                        // shown until the zone list has arrived.
+                        if (mHeadRightPopup != null) {
+                            mHeadRightPopup.showAsDropDown(v, v.getWidth() - mHeadRightLayout.getMeasuredWidth() + 30, 0);
+                        }
                         break;
                     default:
                         if (mWebView != null) {
@@ -259,8 +261,8 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
             // The same fixed path that showOptions hands to the camera as EXTRA_OUTPUT; the
             // capture result is read from this file, not from the returned intent.
             File picFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/pics/temp.jpg");
-            // The callbacks are not cleared after an OK result, so a callback that has already
-            // been answered can be invoked again on a later result.
+            // Each callback is cleared once answered, so a later result cannot invoke it
+            // again.
             if (mUploadMessageForAndroid5 != null) {
                 switch (requestCode) {
                     case REQUEST_CODE_PICK_IMAGE:
@@ -285,6 +287,7 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        mUploadMessageForAndroid5 = null;
                         break;
                     case REQUEST_CODE_IMAGE_CAPTURE:
                         if (mUploadMessageForAndroid5 != null) {
@@ -298,6 +301,7 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
 
                             }
                         }
+                        mUploadMessageForAndroid5 = null;
                         break;
                 }
             }
@@ -312,6 +316,7 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                             }
                         }
                         mUploadMsg.onReceiveValue(uri);
+                        mUploadMsg = null;
                         break;
                     case REQUEST_CODE_IMAGE_CAPTURE:
                         if (picFile.exists()) {
@@ -319,6 +324,7 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                         } else {
                             mUploadMsg.onReceiveValue(null);
                         }
+                        mUploadMsg = null;
                         break;
                 }
             }
@@ -402,14 +408,9 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                     @Override
                     public void run() {
                         try {
-                            // getUrl must run on the WebView's thread, so the page URL is captured
-                            // asynchronously and may not be set yet when share reloads mUrl.
-                            mWebView.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mUrl = mWebView.getUrl();
-                                }
-                            });
+                            // getUrl must run on the WebView's thread, which is this UI thread, so
+                            // the page URL is captured here before share reloads mUrl.
+                            mUrl = mWebView.getUrl();
                             JSONObject json = new JSONObject(msg);
                             String url = json.optString("url");
                             String iconUrl = json.optString("iconUrl");
@@ -630,8 +631,9 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
     }
 
     public void writeToSDCard(String fileName, InputStream input) {
+        File file = null;
         try {
-            File file = downloadFile(fileName);
+            file = downloadFile(fileName);
             // A file left from an earlier download is overwritten in place, since FileOutputStream
             // truncates it.
             if (!file.exists()) {
@@ -642,8 +644,8 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
                 file.createNewFile();// 创建文件
             }
             FileOutputStream fos = new FileOutputStream(file);// 获取文件的输出流对象
-            // Copies in 2048-byte chunks until read returns -1; an error partway through leaves a
-            // partial file and is only logged.
+            // Copies in 2048-byte chunks until read returns -1; an error partway through is
+            // logged and the partial file is removed.
             byte[] b = new byte[2048];
             int j = 0;
             while ((j = input.read(b)) != -1) {
@@ -653,6 +655,9 @@ public class WebViewActivity extends BaseProgressActivity implements WebJsObserv
             fos.close();// 关闭输出流
         } catch (Exception e) {
             L.e(e.getMessage());
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 
