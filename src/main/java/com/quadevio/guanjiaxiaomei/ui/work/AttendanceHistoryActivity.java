@@ -68,8 +68,7 @@ public class AttendanceHistoryActivity extends BaseProgressActivity implements F
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Incremented before the request, so a failed request leaves mPageNum one ahead
-                // until a reply resets it.
+                // Incremented before the request; showError steps it back if the request fails.
                 mPageNum++;
                 mHistoryPresenter.getBatchAttendacenHistory(mPageNum);
             }
@@ -132,6 +131,10 @@ public class AttendanceHistoryActivity extends BaseProgressActivity implements F
         mRefreshView.stopLoadMore();
         mRefreshView.setLoadComplete(false);
         dismiss();
+        // A failed load-more must not skip a page on the next attempt.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         T.showShort(msg);
     }
 
