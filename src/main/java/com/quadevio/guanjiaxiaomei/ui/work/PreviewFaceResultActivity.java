@@ -122,6 +122,8 @@ public class PreviewFaceResultActivity extends BasePicActivity2 implements FaceV
                 // through mFaceSet.face.
                 mFaceSet = mFaceAdapter.getItem(position);
                 mFaceSetId = mFaceSet.faceSetId;
+                mPreViewLayout.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
                 checkPermissionPic();
             }
         });
