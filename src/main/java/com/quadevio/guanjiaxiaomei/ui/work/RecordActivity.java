@@ -180,7 +180,7 @@ public class RecordActivity extends BasePhotoCropActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				// Message codes: 1 sends the uploaded images to workOnOff, 2 refreshes the dot and
-				// 3 reports a punch failure.
+				// 3 reports a punch failure with the server's message.
 				switch (msg.what) {
 				case 1:
 					List<ServerImgVo> imgUrls = (List<ServerImgVo>) msg.obj;
@@ -191,6 +191,7 @@ public class RecordActivity extends BasePhotoCropActivity{
 					break;
 				case 3:
 					setFailed("打卡失败，请稍后再试");
+					T.showShort((String) msg.obj);
 					break;
 				default:
 					break;
@@ -524,7 +525,9 @@ public class RecordActivity extends BasePhotoCropActivity{
                     // it stays on disk.
                     file.delete();
                 }else{
-                    T.showShort(result.msg);
+                    // The message goes to the UI thread with message 3, as a toast cannot be made on
+                    // this upload thread.
+                    handler.obtainMessage(3, result.msg).sendToTarget();
                 }
             }
         });
