@@ -63,7 +63,7 @@ public class FileUtils {
 		try {
 			// 创建目录，并创建文件
 			createSDDir(path);
-			file = new File(path + fileName);
+			file = new File(SDPATH + path + fileName);
 
 			file.createNewFile();
 			output = new FileOutputStream(file);
