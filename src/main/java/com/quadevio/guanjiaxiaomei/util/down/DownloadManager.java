@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -142,6 +143,9 @@ public class DownloadManager {
         for (String url : urls) {
             Future<?> task = mTasks.remove(url);
             if (task != null) {
+                if (((ThreadPoolExecutor) mExecutor).remove((Runnable) task)) {
+                    mRunning.remove(url);
+                }
                 task.cancel(true);
             }
         }
