@@ -44,7 +44,7 @@ public class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (mItem != null) {
-            mItem.setEditInput(s.toString());
+            mItem.setEditInput(mEditText.getText().toString());
         }
     }
 }
