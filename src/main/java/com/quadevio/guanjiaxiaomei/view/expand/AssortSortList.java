@@ -44,13 +44,13 @@ public class AssortSortList {
 	public String getGroupName(Energy object) {
 		String value = object.getTitle();
 		// Tries a two-character prefix first, then one character: "12A" groups as "12幢", "3号" as
-		// "3幢". Titles shorter than two characters throw.
-		String firstNum = value.substring(0, 2);
+		// "3幢". Titles shorter than two characters use what they have, and an empty title groups as "#".
+		String firstNum = value.substring(0, Math.min(2, value.length()));
 		String groupName = null;
 		if (isInteger(firstNum)) {
 			groupName = firstNum + "幢";
 		} else {
-			firstNum = value.substring(0, 1);
+			firstNum = value.substring(0, Math.min(1, value.length()));
 			if (isInteger(firstNum)) {
 				groupName = firstNum + "幢";
 			} else {
