@@ -29,6 +29,14 @@ public class GifImageView extends ImageView {
     }
 
     @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (getWindowToken() != null && drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         Drawable d = getDrawable();
         if (d instanceof Animatable) {
