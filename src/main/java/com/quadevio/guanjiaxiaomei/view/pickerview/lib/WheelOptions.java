@@ -95,12 +95,12 @@ public class WheelOptions {
                 if (mOptions3 == null) {
                     return null;
                 }
-                return linkage ? (List<?>) safe(safe(mOptions3, i1), i2) : null;
+                return linkage ? (List<?>) safe(safe(mOptions3, i1), i2) : (List<?>) safe(safe(mOptions3, 0), 0);
             case 3:
                 if (mOptions4 == null) {
                     return null;
                 }
-                return linkage ? (List<?>) safe(safe(safe(mOptions4, i1), i2), i3) : null;
+                return linkage ? (List<?>) safe(safe(safe(mOptions4, i1), i2), i3) : (List<?>) safe(safe(safe(mOptions4, 0), 0), 0);
             default:
                 return mOptions1;
         }
