@@ -406,18 +406,35 @@ public class HousePopupWindow extends PopupWindow implements View.OnClickListene
             }
         }
         
-        // Each level is matched by name anywhere in its list rather than inside the chosen parent,
-        // and the first match wins. A name repeated under several parents can therefore give an
-        // index from a different parent.
+        // Each level is matched by name only inside the parent chosen at the level above, and the
+        // first match wins.
         if(tempName.length>0 && tempName[3] != null){
             int[] tempIndex = new int[4];//0,0,0,0
             // In three-level mode tempName[1..3] map onto wheels 0..2, which is why the indexes
             // are shifted in the setCurrentItems call below.
             if (hasNotYuan) {
+                for (int i = 0; i < optionList1.size(); i++) {
+                    if (tempName[1].equals(optionList1.get(i))) {
+                        tempIndex[1] = i;
+                        break;
+                    }
+                }
+
+                lab:
+                for (int i = tempIndex[1], s = Math.min(i + 1, optionList2.size()); i < s; i++) {
+                    ArrayList<String> arr = optionList2.get(i);
+                    for (int j = 0; j < arr.size(); j++) {
+                        if (tempName[2].equals(arr.get(j))) {
+                            tempIndex[2] = j;
+                            break lab;
+                        }
+                    }
+                }
+
                 l:
-                for (int i = 0, s = optionList3.size(); i < s; i++) {
+                for (int i = tempIndex[1], s = Math.min(i + 1, optionList3.size()); i < s; i++) {
                     ArrayList<ArrayList<String>> arr2 = optionList3.get(i);
-                    for (int j = 0, s2 = arr2.size(); j < s2; j++) {
+                    for (int j = tempIndex[2], s2 = Math.min(j + 1, arr2.size()); j < s2; j++) {
                         ArrayList<String> arr1 = arr2.get(j);
                         for (int k = 0, s1 = arr1.size(); k < s1; k++) {
                             if (tempName[3].equals(arr1.get(k))) {
@@ -428,44 +445,29 @@ public class HousePopupWindow extends PopupWindow implements View.OnClickListene
                     }
                 }
 
-                lab:
-                for (int i = 0; i < optionList2.size(); i++) {
-                    ArrayList<String> arr = optionList2.get(i);
-                    for (int j = 0; j < arr.size(); j++) {
-                        if (tempName[2].equals(arr.get(j))) {
-                            tempIndex[2] = j;
-                            break lab;
-                        }
-                    }
-                }
+            } else {
                 for (int i = 0; i < optionList1.size(); i++) {
-                    if (tempName[1].equals(optionList1.get(i))) {
-                        tempIndex[1] = i;
+                    if (tempName[0].equals(optionList1.get(i))) {
+                        tempIndex[0] = i;
                         break;
                     }
                 }
 
-            } else {
-                l:
-                for (int i = 0, s = optionList4.size(); i < s; i++) {
-                    ArrayList<ArrayList<ArrayList<String>>> arr3 = optionList4.get(i);
-                    for (int j = 0, s3 = arr3.size(); j < s3; j++) {
-                        ArrayList<ArrayList<String>> arr2 = arr3.get(j);
-                        for (int k = 0, s2 = arr2.size(); k < s2; k++) {
-                            ArrayList<String> arr1 = arr2.get(k);
-                            for (int l11 = 0, s1 = arr1.size(); l11 < s1; l11++) {
-                                if (tempName[3].equals(arr1.get(l11))) {
-                                    tempIndex[3] = l11;
-                                    break l;
-                                }
-                            }
+                lab:
+                for (int i = tempIndex[0], s = Math.min(i + 1, optionList2.size()); i < s; i++) {
+                    ArrayList<String> arr = optionList2.get(i);
+                    for (int j = 0; j < arr.size(); j++) {
+                        if (tempName[1].equals(arr.get(j))) {
+                            tempIndex[1] = j;
+                            break lab;
                         }
                     }
                 }
+
                 l:
-                for (int i = 0; i < optionList3.size(); i++) {
+                for (int i = tempIndex[0], s = Math.min(i + 1, optionList3.size()); i < s; i++) {
                     ArrayList<ArrayList<String>> arr2 = optionList3.get(i);
-                    for (int j = 0, s2 = arr2.size(); j < s2; j++) {
+                    for (int j = tempIndex[1], s2 = Math.min(j + 1, arr2.size()); j < s2; j++) {
                         ArrayList<String> arr1 = arr2.get(j);
                         for (int k = 0, s1 = arr1.size(); k < s1; k++) {
                             if (tempName[2].equals(arr1.get(k))) {
@@ -475,21 +477,20 @@ public class HousePopupWindow extends PopupWindow implements View.OnClickListene
                         }
                     }
                 }
-
-                lab:
-                for (int i = 0; i < optionList2.size(); i++) {
-                    ArrayList<String> arr = optionList2.get(i);
-                    for (int j = 0; j < arr.size(); j++) {
-                        if (tempName[1].equals(arr.get(j))) {
-                            tempIndex[1] = j;
-                            break lab;
+                l:
+                for (int i = tempIndex[0], s = Math.min(i + 1, optionList4.size()); i < s; i++) {
+                    ArrayList<ArrayList<ArrayList<String>>> arr3 = optionList4.get(i);
+                    for (int j = tempIndex[1], s3 = Math.min(j + 1, arr3.size()); j < s3; j++) {
+                        ArrayList<ArrayList<String>> arr2 = arr3.get(j);
+                        for (int k = tempIndex[2], s2 = Math.min(k + 1, arr2.size()); k < s2; k++) {
+                            ArrayList<String> arr1 = arr2.get(k);
+                            for (int l11 = 0, s1 = arr1.size(); l11 < s1; l11++) {
+                                if (tempName[3].equals(arr1.get(l11))) {
+                                    tempIndex[3] = l11;
+                                    break l;
+                                }
+                            }
                         }
-                    }
-                }
-                for (int i = 0; i < optionList1.size(); i++) {
-                    if (tempName[0].equals(optionList1.get(i))) {
-                        tempIndex[0] = i;
-                        break;
                     }
                 }
             }
