@@ -134,6 +134,7 @@ public class ParkAndCarPopupWindow extends PopupWindow implements View.OnClickLi
         int parkId;
         if (hasGroup) {
             String groupName = optionList1.get(options1);
+            if (optionList2.get(options1).isEmpty()) return;
             String name = optionList2.get(options1).get(option2);
             parkId = getParkId(groupName, name);
             // The reported name is group and space joined with no separator, e.g. "B1" and "-023"
