@@ -129,7 +129,10 @@ public class ParkSpacePopupWindow extends PopupWindow implements View.OnClickLis
         int parkId;
         if (hasGroup) {
             String groupName = optionList1.get(options1);
-            String name = optionList2.get(options1).get(option2);
+            ArrayList<String> names = optionList2.get(options1);
+            // A group without spaces reports nothing.
+            if (option2 < 0 || option2 >= names.size()) return;
+            String name = names.get(option2);
             parkId = getParkId(groupName, name);
             // Group and space names are joined with no separator, e.g. "B1" + "-023" gives
             // "B1-023".
