@@ -16,12 +16,11 @@ import java.util.Locale;
 public class SelectTimePopWindow {
 
     /**
-     * The constructor writes these static fields, so a newer instance replaces the context,
-     * container and popup used by every earlier one.
+     * The constructor writes these fields, which hold the context, container and popup of this instance.
      */
-    private static Context mContext;
-    private static AnnPopWindow timeSelectPop;
-    private static View containterView;
+    private Context mContext;
+    private AnnPopWindow timeSelectPop;
+    private View containterView;
 
     public SelectTimePopWindow(Context mContext, View containerView) {
         this.mContext = mContext;
@@ -29,7 +28,7 @@ public class SelectTimePopWindow {
         initView();
     }
 
-    private static void initView() {
+    private void initView() {
 
         final View view = LayoutInflater.from(mContext).inflate(R.layout.layout_time_select, null);
 
