@@ -82,9 +82,9 @@ public class SlideSwipeLayout extends LinearLayout{
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// The drag helper gets first chance at every event, so a horizontal swipe can be taken
-		// from child views before they consume it.
-		return viewDragHelper.shouldInterceptTouchEvent(ev)?true:super.onInterceptTouchEvent(ev);
+		// While swiping is enabled, the drag helper gets first chance at every event, so a
+		// horizontal swipe can be taken from child views before they consume it.
+		return mSiwpeChange && viewDragHelper.shouldInterceptTouchEvent(ev)?true:super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
