@@ -20,6 +20,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,5 +46,18 @@ public class FileUploadUtilTest {
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(answer[0].data.get(0).file).build())
                 .execute().body().bytes();
         assertArrayEquals(png, served);
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerAnswersWithAFailure() throws Exception {
+        TestServer.start();
+        File a = File.createTempFile("img_a", ".png");
+        Files.write(a.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        final Result<List<ServerImgVo>>[] answer = new Result[1];
+        // nothing listens on port 1
+        FileUploadUtil.uploadFile("http://127.0.0.1:1/upload", "img", Arrays.asList(a.getPath()),
+                MediaType.parse("image/*"), 7, (key, result) -> answer[0] = result);
+
+        assertFalse(StringUtils.isResponseOK(answer[0].code));
     }
 }
