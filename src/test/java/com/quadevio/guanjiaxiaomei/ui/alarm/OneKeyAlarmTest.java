@@ -2,6 +2,7 @@ package com.quadevio.guanjiaxiaomei.ui.alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -63,6 +65,26 @@ public class OneKeyAlarmTest {
         alarm.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> server.store.table("alarm_dispatches").size() == 2);
         assertEquals("1", server.store.table("alarm_dispatches").get(0).get("userIds"));
+    }
+
+    @Test
+    public void thePickersAnswerReachingTheRebuiltScreenBeforeItsStepsIsIgnored() {
+        OneKeyAlarmListActivity list = Robolectric.buildActivity(OneKeyAlarmListActivity.class).setup().get();
+        waitFor(() -> text(list).contains("火警"));
+        clickRow(list.findViewById(R.id.gv_alarm_list), 0);
+        Intent toAlarm = waitForStart(list, OneKeyAlarmActivity.class);
+        ActivityController<OneKeyAlarmActivity> alarm = Robolectric.buildActivity(OneKeyAlarmActivity.class, toAlarm).setup();
+        waitFor(() -> text(alarm.get()).contains("疏散楼内住户"));
+        clickRow(alarm.get().findViewById(R.id.lv_alarm_detail_list), 0);
+        Bundle state = new Bundle();
+        alarm.pause().stop().saveInstanceState(state).destroy();
+        // the phone rebuilds the screen left behind the picker and hands it the answer right away
+        ActivityController<OneKeyAlarmActivity> rebuilt = Robolectric.buildActivity(OneKeyAlarmActivity.class,
+                toAlarm).create(state).start();
+        shadowOf(rebuilt.get()).callOnActivityResult(0, Activity.RESULT_OK,
+                new Intent().putExtra("ids", "1").putExtra("names", "王晓梅"));
+        rebuilt.resume().visible();
+        waitFor(() -> text(rebuilt.get()).contains("疏散楼内住户"));
     }
 
     @Test
