@@ -134,11 +134,13 @@ public class BagHistoryActivity extends BaseProgressActivity implements ILCEView
                                     T.showShort("没有更多已签收快递");
                                 }
                             } else {
+                                currentPage--;
                                 setFailed(obj.optString("msg"));
                             }
                         } catch (Exception e) {
                             // Any parse or null-field error in the response ends the load as
                             // failed.
+                            currentPage--;
                             setFailed();
                             showError("",e.toString());
                         }
@@ -146,6 +148,7 @@ public class BagHistoryActivity extends BaseProgressActivity implements ILCEView
 
                     @Override
                     public void onMyError(VolleyError error) {
+                        currentPage--;
                         showError("",error.toString());
                         setFailed();
                     }
