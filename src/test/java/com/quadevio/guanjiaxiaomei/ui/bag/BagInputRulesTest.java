@@ -3,6 +3,7 @@ package com.quadevio.guanjiaxiaomei.ui.bag;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,27 @@ public class BagInputRulesTest {
             return d != null && d.isShowing() && ((TextView) d.findViewById(R.id.content)).getText().toString().contains("送件上门");
         });
         assertNull(store.find("express", "orderNum", "YD3000004"));
+    }
+
+    @Test
+    public void nextParcelLooksUpItsRecipientsHouseAgain() throws Exception {
+        BagInputInfoActivity input = open();
+        EditText phone = input.findViewById(R.id.et_bag_phone_num);
+        TextView house = input.findViewById(R.id.tv_house_name);
+        phone.setText("13800000002");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "东苑1幢1单元101室".equals(house.getText().toString()));
+        submit(input, "YD3000005", "13800000002");
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.yes) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("", house.getText().toString());
+
+        phone.setText("13800000001");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "东苑1幢1单元101室".equals(house.getText().toString()));
     }
 
     @Test

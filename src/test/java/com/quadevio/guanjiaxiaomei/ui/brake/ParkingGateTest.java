@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the parking gate screens: a space's info and its edit, adding a space, the charge records. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,33 @@ public class ParkingGateTest {
         assertEquals("13500000005", added.get("contactMobile"));
         assertEquals("105", String.valueOf(added.get("houseInfoId")));
         waitFor(() -> "添加成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void existingSpacesAreOfferedEachTimeTheChoiceOpens() {
+        HouseInfoDetailActivity screen = open(new Intent().putExtra("fragment_from_tag", "AddParkPlaceFragment")
+                .putExtra("houseName", "3栋301").putExtra("houseId", 105));
+        for (int i = 0; i < 2; i++) {
+            Screens.tap(screen.findViewById(R.id.layout_select_park));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            PopupWindow earlier = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_pic));
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != earlier);
+            PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView spaces = choice.getContentView().findViewById(R.id.tag_list);
+            assertTrue(spaces.getAdapter() != null && spaces.getAdapter().getItemCount() > 0);
+            Screens.tap(choice.getContentView().findViewById(R.id.tv_sure));
+        }
+    }
+
+    @Test
+    public void chargeRecordsStayShownWhenTheScreenIsRecreated() {
+        ActivityController<HouseInfoDetailActivity> controller = Robolectric.buildActivity(HouseInfoDetailActivity.class,
+                new Intent().putExtra("fragment_from_tag", "ParkRecordFragment")).setup();
+        controller.recreate();
+        HouseInfoDetailActivity screen = controller.get();
+        waitFor(() -> text(screen.findViewById(R.id.park_record_list)).contains("A区-001 停车费"));
+        assertEquals("收费记录", String.valueOf(((android.widget.TextView) screen.findViewById(R.id.header_title)).getText()));
     }
 
     @Test
