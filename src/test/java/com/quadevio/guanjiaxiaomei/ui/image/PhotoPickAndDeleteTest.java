@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.image;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,13 +20,17 @@ import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
 import com.quadevio.guanjiaxiaomei.data.entitys.image.ImgPathVO;
 import com.quadevio.guanjiaxiaomei.ui.base.BasePicActivity2;
+import com.quadevio.guanjiaxiaomei.ui.guard.PublishSpecialActivity;
 import com.quadevio.guanjiaxiaomei.ui.guard.ReplayCommentActivity;
+import com.quadevio.guanjiaxiaomei.util.img.PictureUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -115,6 +122,31 @@ public class PhotoPickAndDeleteTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/Pictures/s.png"),
                 shadowOf(screen).getResultIntent().getStringArrayListExtra(AlbumListActivity.ADD_IMG_URLS));
+    }
+
+    @Test
+    public void photoTakenForTheCoverStaysTheCoverWhenTheScreenWasRecreated() throws Exception {
+        TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the folders of the first test's app in a static cache; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ActivityController<PublishSpecialActivity> controller = Robolectric.buildActivity(PublishSpecialActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_pic).performClick();
+        Uri out = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream photo = new FileOutputStream(new File(PictureUtil.getCameraDir(), out.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        // the phone closed the screen while the camera was open: the photo comes back to a new one
+        controller.recreate();
+        PublishSpecialActivity special = controller.get();
+        ReflectionHelpers.callInstanceMethod(special, "onActivityResult", ClassParameter.from(int.class, BasePicActivity2.FROM_TAKE_PIC),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        HashMap<Integer, ImgPathVO> groups = ReflectionHelpers.getField(special, "urlMap");
+        assertEquals(1, groups.get(2).getImgSize());
+        assertEquals(0, groups.get(1).getImgSize());
     }
 
     @Test
