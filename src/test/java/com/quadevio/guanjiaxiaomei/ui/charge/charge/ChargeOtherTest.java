@@ -26,6 +26,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.openNext;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.tap;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,5 +93,15 @@ public class ChargeOtherTest {
         ((TextView) other.findViewById(R.id.et_input_money)).setText("30");
         tap(other.findViewById(R.id.btn_charge));
         assertEquals("请选择收费类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLonePointIsNotTakenAsAnAmount() {
+        ChargeOtherActivity other = open();
+        ((TagFlowLayout) other.findViewById(R.id.flow_layout)).getChildAt(1).performClick();
+        ((TextView) other.findViewById(R.id.et_input_money)).setText(".");
+        tap(other.findViewById(R.id.btn_charge));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 }
