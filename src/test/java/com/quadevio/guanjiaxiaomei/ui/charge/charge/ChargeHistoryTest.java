@@ -2,11 +2,14 @@ package com.quadevio.guanjiaxiaomei.ui.charge.charge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
 import com.quadevio.guanjiaxiaomei.data.entitys.charge.HistoryCharge;
+import com.quadevio.guanjiaxiaomei.ui.charge.park.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.nextStarted;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.openNext;
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.row;
+import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.tap;
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,10 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeHistoryTest {
+    private StubServer server;
 
     @Before
     public void setUp() {
-        login();
+        server = login();
     }
 
     private static List<String> titles(ListView list) {
@@ -85,5 +94,33 @@ public class ChargeHistoryTest {
 
         shadowOf(history).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitFor(() -> titles(list).contains("2026年10月物业费") && !titles(list).contains("2026年9月物业费"));
+    }
+
+    @Test
+    public void aRefreshedDetailShowsItsBillsOnce() {
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                new Intent().putExtra("payment_id", 9001)).setup().get();
+        LinearLayout bills = detail.findViewById(R.id.ll_charge_bills);
+        waitFor(() -> bills.getChildCount() > 0);
+        int shown = bills.getChildCount();
+
+        // as after an edit of the remark, which asks the detail to reload
+        row(server, "chargePayments", 9001).put("remark", "已核对");
+        RxBus.getDefault().postEvent("rx_bus_refresh_charge_detail_event");
+        LinearLayout items = detail.findViewById(R.id.ll_detail_item_views);
+        waitFor(() -> Screens.text(items).contains("已核对"));
+        assertEquals(shown, bills.getChildCount());
+    }
+
+    @Test
+    public void resetClearsTheReceiptAndInvoiceNumbers() {
+        ChargeHistoryFilterActivity filter = Robolectric.buildActivity(ChargeHistoryFilterActivity.class,
+                new Intent().putExtra("has_pre_payment", false)).setup().get();
+        ((TextView) filter.findViewById(R.id.et_filter_receipt_num)).setText("SJ001");
+        ((TextView) filter.findViewById(R.id.et_filter_invoice_num)).setText("FP001");
+        tap(filter.findViewById(R.id.btn_reset));
+        tap(filter.findViewById(R.id.btn_filter_success));
+        String json = shadowOf(filter).getResultIntent().getStringExtra("charge_filter");
+        assertTrue(json, !json.contains("SJ001") && !json.contains("FP001"));
     }
 }
