@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -101,5 +102,24 @@ public class ChargeHomeTest {
         TextView confirmed = home.getSupportFragmentManager().findFragmentByTag("SubmitChargeFragment").getView()
                 .findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
         assertTrue(confirmed.getText().toString(), confirmed.getText().toString().contains("3098.00"));
+    }
+
+    @Test
+    public void aRecreatedChargeHomeKeepsTheScreenShown() {
+        ActivityController<ChargeHomeActivity> controller = Robolectric.buildActivity(ChargeHomeActivity.class, new Intent()
+                .putExtra("fragment_from_tag", "ChargeSelectFragment").putExtra("estateType", "HOUSE_INFO")
+                .putExtra("estateId", 302).putExtra("isOnlyBill", true)).setup();
+        ChargeHomeActivity before = controller.get();
+        TextView total = before.findViewById(R.id.relative_bottom).findViewById(R.id.tv_total);
+        waitFor(() -> total.getText().toString().contains("98.00"));
+        before.findViewById(R.id.commit_charge).performClick();
+        waitFor(() -> "确认收费".equals(((TextView) before.findViewById(R.id.header_title)).getText().toString()));
+
+        // as after a rotation: the confirmation stays the screen shown, and back leads to the bills
+        ChargeHomeActivity home = controller.recreate().get();
+        waitFor(() -> "确认收费".equals(((TextView) home.findViewById(R.id.header_title)).getText().toString()));
+        home.onBackPressed();
+        waitFor(() -> "收费".equals(((TextView) home.findViewById(R.id.header_title)).getText().toString()));
+        assertFalse(home.isFinishing());
     }
 }
