@@ -140,8 +140,8 @@ public class ParkHistoryListActivity extends BaseProgressActivity implements
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page counter is raised before the request, and a failed load does not roll
-                // it back.
+                // The page counter is raised before the request, and a failed load rolls it
+                // back.
                 mCurrentPage++;
                 initData();
             }
@@ -214,6 +214,9 @@ public class ParkHistoryListActivity extends BaseProgressActivity implements
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         mRefreshView.setLoadComplete(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         T.showShort(msg);
     }
 
