@@ -65,8 +65,8 @@ public class ChargeNewPresenter implements IPresenter {
                     }
                 })
                 .subscribe(new Observer<Result<BillByEstateObject>>() {
-                    // Completion and errors are ignored in all requests of this presenter, so a
-                    // failed request shows nothing to the user.
+                    // Completion is ignored in all requests of this presenter; a failed request
+                    // is shown to the user as an error.
                     @Override
                     public void onCompleted() {
 
@@ -74,7 +74,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
@@ -111,7 +113,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
@@ -190,7 +194,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
