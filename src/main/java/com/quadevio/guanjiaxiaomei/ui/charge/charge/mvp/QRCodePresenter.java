@@ -119,6 +119,7 @@ public class QRCodePresenter implements IPresenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     L.e("解析数据失败");
+                    ErrorHandler.handleError(mQRCodeView, e);
                 }
             }
 
