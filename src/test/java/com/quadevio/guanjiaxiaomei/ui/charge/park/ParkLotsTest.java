@@ -1,12 +1,15 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.park;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.entitys.park.HistoryItemVO;
+import com.quadevio.guanjiaxiaomei.ui.charge.charge.activity.ChargeHomeActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.charge.park.comm.ParkHistoryListActivity;
@@ -30,6 +33,7 @@ import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the parking lot list (tools code 22), a space's detail, its rent/sell setting and the history. */
@@ -86,6 +90,32 @@ public class ParkLotsTest {
         Screens.tap(list.findViewById(R.id.ll_park_sell_num));
         waitFor(() -> !text(list).contains("-002"));
         assertTrue(text(list).contains("B区"));
+    }
+
+    @Test
+    public void pullingDownRepeatsTheKeywordSearch() {
+        ParkManagerListActivity list = Robolectric.buildActivity(ParkManagerListActivity.class,
+                new Intent()).setup().get();
+        waitFor(() -> text(list).contains("B区"));
+        EditText keyword = list.findViewById(R.id.et_search_keyword);
+        keyword.setText("-002");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> !text(list).contains("B区"));
+        // renamed on the server, so the reloaded list can be told from the one shown
+        server.store.find("park_spaces", "id", 302).put("parkingName", "-002a");
+        ((XRefreshView) list.findViewById(R.id.rv_park_m_refresh_view)).startRefresh();
+        waitFor(() -> text(list).contains("-002a"));
+        assertFalse(text(list).contains("B区"));
+    }
+
+    @Test
+    public void payingBeforeTheDetailHasComeOpensTheCharge() {
+        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class,
+                new Intent().putExtra("park_id", 301)).setup().get();
+        // tapped at once, before the space's rows have come from the server
+        detail.findViewById(R.id.bt_park_foot_left).performClick();
+        Intent toCharge = waitForStart(detail, ChargeHomeActivity.class);
+        assertEquals(301, toCharge.getIntExtra("estateId", 0));
     }
 
     @Test
