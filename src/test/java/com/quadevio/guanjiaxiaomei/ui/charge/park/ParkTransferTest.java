@@ -81,6 +81,20 @@ public class ParkTransferTest {
     }
 
     @Test
+    public void remarkShowsOnTheSuccessPage() {
+        ParkTransferRegNextActivity next = Robolectric.buildActivity(ParkTransferRegNextActivity.class,
+                new Intent().putExtra("park_id", 303).putExtra("park_name", "B区-001")).setup().get();
+        ((EditText) next.findViewById(R.id.tv_park_phone)).setText("13700000009");
+        ((EditText) next.findViewById(R.id.et_remark)).setText("车位费已结清");
+        Screens.tap(next.findViewById(R.id.bt_park_transfer_reg_next));
+        Intent toSuccess = waitForStart(next, ParkTransferRegSuccessActivity.class);
+
+        ParkTransferRegSuccessActivity done = Robolectric.buildActivity(ParkTransferRegSuccessActivity.class,
+                toSuccess).setup().get();
+        assertTrue(text(done).contains("车位费已结清"));
+    }
+
+    @Test
     public void transferNeedsAPhoneNumber() {
         ParkTransferRegNextActivity next = Robolectric.buildActivity(ParkTransferRegNextActivity.class,
                 new Intent().putExtra("park_id", 303).putExtra("park_name", "B区-001")).setup().get();
