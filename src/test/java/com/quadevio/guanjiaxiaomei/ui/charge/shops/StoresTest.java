@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
@@ -115,6 +117,21 @@ public class StoresTest {
         Screens.tap(detail.findViewById(R.id.btn_save));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(100f, shadowOf(detail).getResultIntent().getFloatExtra("total_money", 0), 0.001);
+    }
+
+    @Test
+    public void partlyPaidBillTakesWhatIsLeft() {
+        Map<String, Object> bill = server.store.find("shop_bills", "id", 901);
+        bill.put("financialIncome", 99.99);
+        bill.put("paidAmount", 33.33);
+        StorePaymentDetailActivity detail = Robolectric.buildActivity(StorePaymentDetailActivity.class,
+                new Intent().putExtra("storeId", 601).putExtra("billId", 901)).setup().get();
+        waitFor(() -> text(detail).contains("S-101"));
+        EditText amount = detail.findViewById(R.id.tv_store_money);
+        amount.setText("70");
+        assertEquals("66.66", amount.getText().toString());
+        Screens.tap(detail.findViewById(R.id.btn_save));
+        assertEquals(66.66f, shadowOf(detail).getResultIntent().getFloatExtra("total_money", 0), 0.001);
     }
 
     @Test
