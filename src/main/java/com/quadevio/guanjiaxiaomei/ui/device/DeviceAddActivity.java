@@ -587,6 +587,7 @@ public class DeviceAddActivity extends BasePicActivity2 implements DevieAddView 
             }
         } else {
             // Offline, the form is saved straight to drafts instead of posting.
+            params.remove("images");
             insertDeviceDraft();
         }
     }
