@@ -294,6 +294,7 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
             for (int i = 0; i < deviceTypeVOs.size(); i++) {
                 list.add(deviceTypeVOs.get(i).getName());
             }
+            mDeviceTypeVOList = deviceTypeVOs;
             pwOptions.setPicker(list);
             pwOptions.setSelectOptions(0);
             pwOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
