@@ -530,6 +530,7 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
         // does not outlive the activity.
         mDeviceEditorPresenter.onDestroy();
         mTimeWindow.dismiss();
+        mThreadPool.shutdown();
         super.onDestroy();
     }
 
