@@ -286,6 +286,11 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
                 mManagerAdapter.setData(mListData, isCheckDevice, true);
             }
         } else {
+            for (DeviceVO vo : mListData) {
+                if (vo.getId() == deviceId) {
+                    mDeviceVO = vo;
+                }
+            }
             insertDraftDeviceCheck(checkType);//网络访问失败保存到草稿箱
         }
     }
