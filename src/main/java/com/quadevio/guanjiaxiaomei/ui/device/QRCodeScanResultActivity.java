@@ -161,8 +161,8 @@ public class QRCodeScanResultActivity extends BaseProgressActivity implements QR
         mManagerAdapter.setOnItemCheckClickListener(new DeviceManagerAdapter.OnItemCheckClickListener() {
             @Override
             public void onCheck(DeviceVO device, String checkResult) {
-                // Remembered so checkResult and insertDraftDeviceCheck know which device the
-                // result belongs to. A second check before the first reply arrives replaces it.
+                // Remembered so insertDraftDeviceCheck knows which device the result belongs to;
+                // checkResult takes it again by the reply's id, as a second check replaces it.
                 mDeviceVO = device;
                 if (App.getApp().isNetworkConnected()) {
                     mQRCodeScanResultPresenter.upDateDeviceLoseState(device.getId(), checkResult);
@@ -322,6 +322,11 @@ public class QRCodeScanResultActivity extends BaseProgressActivity implements QR
     public void checkResult(long deviceId, String checkType, Result result) {
         // The local database copy is updated only on a success code. Any other code saves the
         // result as a draft, the same as being offline.
+        for (DeviceVO vo : mListData) {
+            if (vo.getId() == deviceId) {
+                mDeviceVO = vo;
+            }
+        }
         if (StringUtils.isResponseOK(result.code)) {
             mDBManager.updateLostState(deviceId,checkType);
             if (mManagerAdapter != null) {
