@@ -251,6 +251,9 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         mThreadPool.shutdownNow();
         super.onDestroy();
     }
@@ -289,6 +292,9 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThreadPool.isShutdown()) {
+                            return;
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -354,6 +360,9 @@ public class DeviceLocationOrNameActivity extends BaseProgressActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThreadPool.isShutdown()) {
+                            return;
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
