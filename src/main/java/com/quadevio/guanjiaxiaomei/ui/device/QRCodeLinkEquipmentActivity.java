@@ -256,6 +256,9 @@ public class QRCodeLinkEquipmentActivity extends BaseProgressActivity implements
         mQRCodeLinkEquipPresenter.onDestroy();
         mDBManager = null;
         mListData.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         mThreadPool.shutdown();
         deviceIds.clear();
         super.onDestroy();
@@ -539,6 +542,9 @@ public class QRCodeLinkEquipmentActivity extends BaseProgressActivity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mThreadPool.isShutdown()) {
+                            return;
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
