@@ -93,6 +93,31 @@ public class DeviceManagerActivityTest {
         waitFor(() -> "1".equals(String.valueOf(device.get("beLost"))));
     }
 
+    /** A place and a name no device shares empty the list; the next reload shows the devices again. */
+    @Test
+    public void reloadAfterAnEmptyFilterShowsTheDevicesAgain() throws Exception {
+        DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
+        int count = server.store.where("devices", "zoneId", 1).size();
+        waitFor(() -> DeviceDBManager.init().getDeviceSize() == count);
+        tap(a.findViewById(R.id.rl_top_install_address));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("condition", "地下室泵房").putExtra("type", 1));
+        tap(a.findViewById(R.id.rl_top_device_name));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("condition", "1号客梯").putExtra("type", 2));
+        ListView list = a.findViewById(R.id.lv_device_list_slide);
+        TextView result = a.findViewById(R.id.tv_current_result);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("当前结果：0条", result.getText().toString());
+
+        // leaving inventory mode reloads the zone's devices
+        tap(a.findViewById(R.id.btn_foot_right));
+        tap(a.findViewById(R.id.btn_finish_check));
+        waitFor(() -> ("当前结果：" + count + "条").equals(result.getText().toString()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_empty_msg_filter).getVisibility());
+    }
+
     @Test
     public void locationPickedFromTheSearchedListFiltersTheDevices() throws Exception {
         DeviceManagerActivity a = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent()).setup().get();
