@@ -8,8 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadevio.guanjiaxiaomei.R;
+import com.quadevio.guanjiaxiaomei.data.entitys.draft.DraftDeviceVO;
+import com.quadevio.guanjiaxiaomei.data.greendao.DraftDbManager;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.entity.TaskIntent;
+import com.quadevio.guanjiaxiaomei.util.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -70,5 +74,27 @@ public class DraftListActivityTest {
         draft.findViewById(R.id.tv_upload).performClick();
         waitFor(() -> "2".equals(row("tasks", "id", 702).get("status")));
         waitFor(() -> list.getAdapter().getCount() == left);
+    }
+
+    /** A device check the server refuses (the device is gone meanwhile) stays in the drafts box. */
+    @Test
+    public void keepsADeviceDraftTheServerRefuses() throws Exception {
+        DraftDeviceVO check = new DraftDeviceVO();
+        check.typeAndName = "[水泵]生活水泵";
+        check.operaName = "设备盘点";
+        check.zoneId = 1;
+        check.postUrl = StringUtils.url("equipment/checkEquipment.do");
+        check.postParams = "{\"zoneId\":\"1\",\"userId\":\"1\",\"equipmentId\":\"3\",\"checkType\":\"1\"}";
+        DraftDbManager.init().insertDraftDevice(check);
+        rows("devices").remove(row("devices", "id", 3));
+
+        final DraftListActivity drafts = open(DraftListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DraftListActivity.class));
+        final ListView list = drafts.findViewById(R.id.lv_draft_list);
+        final int count = list.getAdapter().getCount();
+        list.getAdapter().getView(count - 1, null, list).findViewById(R.id.tv_upload).performClick();
+        waitFor(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(count, list.getAdapter().getCount());
+        assertEquals(1, DraftDbManager.init().getDeviceDraftSize());
     }
 }
