@@ -310,10 +310,9 @@ public class GuardHomeDetailActivity extends BaseProgressActivity implements Gua
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Incremented before the request; getGuardCommList later replaces it with the page
-                // number the server echoes back.
-                mPageNum++;
-                mDetailPresenter.getGuardCommList(mItemId, mPageNum);
+                // Asks for the next page; getGuardCommList then sets mPageNum to the page number
+                // the server echoes back, so a failed request is asked for again.
+                mDetailPresenter.getGuardCommList(mItemId, mPageNum + 1);
             }
         });
 
