@@ -94,6 +94,20 @@ public class GuardTest {
     }
 
     @Test
+    public void aCommentThatMentionsAReplyShowsAsWritten() {
+        GuardHomeDetailActivity detail = Robolectric.buildActivity(GuardHomeDetailActivity.class,
+                new Intent().putExtra("GUARD_TYPE", 1).putExtra("ITEM_ID", 801)).setup().get();
+        waitFor(() -> text(detail).contains("同意增设"));
+        ReplayCommentActivity.navTo(detail, 801, 0, 1, "");
+        ReplayCommentActivity comment = Robolectric.buildActivity(ReplayCommentActivity.class,
+                waitForStart(detail, ReplayCommentActivity.class)).setup().get();
+        ((EditText) comment.findViewById(R.id.content)).setText("注:已回复业主");
+        comment.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.win_sure).performClick();
+        waitFor(() -> text(detail).contains("注:已回复业主"));
+    }
+
+    @Test
     public void aPinnedPostShowsItsAuthorPinAndVoteOptions() {
         LoginUtils.getInstance().setZoneId(2); // the list shows this zone's posts only
         PublishDiscussActivity publish = Robolectric.buildActivity(PublishDiscussActivity.class).setup().get();
