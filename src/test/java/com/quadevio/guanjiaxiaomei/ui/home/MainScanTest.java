@@ -93,4 +93,10 @@ public class MainScanTest {
         waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void aCodeWithALetterForItsZoneIsRefused() {
+        scan("gj_house_301_A");
+        assertEquals("该记录不存在", ShadowToast.getTextOfLatestToast());
+    }
 }
