@@ -86,6 +86,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void afterTheScreenIsRecreatedTheHomePageShowsOnce() {
+        controller.recreate();
+        main = controller.get();
+        waitFor(() -> text(main).contains("王晓梅"));
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.framelayout)).getChildCount());
+    }
+
+    @Test
     public void theHomePageShowsCountsNoticesAndTasksThatOpenTheirScreens() {
         waitFor(() -> text(main).contains("夜间装修噪音扰民"));
         String shown = text(main);
