@@ -15,6 +15,8 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.greendao.MeterDBManager;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
+import com.quadevio.guanjiaxiaomei.util.XClickUtil;
+import com.quadevio.guanjiaxiaomei.view.pickerview.view.OptionsPopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -125,5 +128,32 @@ public class MeterReadingActivityTest {
         tap(a.findViewById(R.id.btn_save));
         waitFor(() -> "本批次已完成, 不能修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("120", server.store.find("readings", "id", 1).get("num"));
+    }
+
+    @Test
+    public void anEditedMeterNeedsAHouseOnlyWhereItsKindHasOne() throws Exception {
+        // 1-101水表, its kind picked again as 住宅, has lost its house: it is not saved without one
+        MeterCreateEditActivity a = edit(1, "WATER");
+        tap(a.findViewById(R.id.fl_wuye_type_view));
+        OptionsPopupWindow kinds = ReflectionHelpers.getField(a, "mOptionsWindow");
+        kinds.getContentView().findViewById(R.id.btnSubmit).performClick();
+        tap(a.findViewById(R.id.btn_save));
+        assertEquals("请先选择房号", ShadowToast.getTextOfLatestToast());
+        assertEquals("101", String.valueOf(server.store.find("meters", "id", 1).get("estateId")));
+
+        // 公区电表 has no house to choose: renamed, it is saved
+        MeterCreateEditActivity b = edit(4, "ELECTRIC");
+        ((EditText) b.findViewById(R.id.et_meter_name)).setText("公区总电表");
+        ReflectionHelpers.setStaticField(XClickUtil.class, "mLastClickViewId", 0); // a second save within 1.5 s
+        tap(b.findViewById(R.id.btn_save));
+        waitFor(() -> "公区总电表".equals(server.store.find("meters", "id", 4).get("name")));
+    }
+
+    private static MeterCreateEditActivity edit(int meterId, String kind) throws Exception {
+        MeterCreateEditActivity a = Robolectric.buildActivity(MeterCreateEditActivity.class,
+                new Intent().putExtra("METER_ID", meterId).putExtra("METER_TYPE", kind)).setup().get();
+        EditText name = a.findViewById(R.id.et_meter_name);
+        waitFor(() -> name.getText().length() > 0);
+        return a;
     }
 }
