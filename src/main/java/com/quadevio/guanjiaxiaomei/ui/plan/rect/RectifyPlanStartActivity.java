@@ -128,10 +128,12 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
     @Override
     public void submitData2Server(int model, List<ServerImgVo> serverImgVoList) {
         // params is a field, so keys from a previous attempt remain; an "images" entry from an
-        // earlier upload is kept even if this call has no images.
+        // earlier upload is removed when this call has no images.
         if(serverImgVoList != null && serverImgVoList.size() > 0){
             String jsonStr = GsonUtils.toJson(serverImgVoList);
             params.put("images", jsonStr);
+        }else{
+            params.remove("images");
         }
 
         VolleyManager.RequestPost(postUrl, "start_plan", params, new VolleyInterface(this){
