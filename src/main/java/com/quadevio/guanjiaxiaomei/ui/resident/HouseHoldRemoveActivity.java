@@ -264,6 +264,8 @@ public class HouseHoldRemoveActivity extends BasePicActivity2 {
             String imgs = GsonUtils.toJson(resultllist);
             params.put("images", imgs);
             delUploadFile();
+        } else {
+            params.remove("images");
         }
         VolleyManager.RequestPost(StringUtils.url("householdV3/outHousehold.do"), "remove_yezhu", params, new VolleyInterface(HouseHoldRemoveActivity.this) {
             @Override
