@@ -559,6 +559,8 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
             String imgs = GsonUtils.toJson(serverUrls);
             addOrModifyPOS.put("IMAGES", imgs);
             delUploadFile();
+        } else {
+            addOrModifyPOS.remove("IMAGES");
         }
         final String json = GsonUtils.toJson(addOrModifyPOS);
         params.put("userId", String.valueOf(LoginUtils.getInstance().getUserId()));
