@@ -469,6 +469,8 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
             // Local upload files are deleted before the post result is known, so a failed post
             // cannot resend them.
             delUploadFile();
+        } else {
+            addOrModifyPOS.remove("IMAGES");
         }
 
         // The whole map is sent as one JSON string parameter.
