@@ -221,10 +221,12 @@ public class SubmitActivity extends BasePicActivity2 implements MobileView{
             mPostParams = new HashMap<>(8);
         }
         // "images" is set only when images were uploaded; otherwise any value already in the map
-        // stays.
+        // is removed.
         if (serverUrls != null && serverUrls.size() > 0) {
             String imgURl = GsonUtils.toJson(serverUrls);
             mPostParams.put("images", imgURl);
+        } else {
+            mPostParams.remove("images");
         }
         String contentStr = mContent.getText().toString().trim();
         mPostParams.put("content", mContent.getText().toString().trim());
