@@ -617,6 +617,8 @@ public class TaskCompleteActivity extends BasePicActivity2 implements TaskCompVi
         }
         if (StringUtils.isNotEmpty(imgJson)) {
             mIntentVO.postParams.put("images", imgJson);
+        } else {
+            mIntentVO.postParams.remove("images");
         }
         if (mClickBtnId == R.id.btn_save) {
             mCompletePresenter.taskSaveDraftToServer(StringUtils.url("v2/task/saveDraft.do"), mIntentVO.postParams,
