@@ -446,7 +446,12 @@ public class HouseInfoEditActivity extends BasePicActivity2 {
 
             if ("PERSON_NUM".equals(editAddBean.getCode())) {
                 if (StringUtils.isNotEmpty(editAddBean.getValue())) {
-                    int num = Integer.parseInt(editAddBean.getValue());
+                    int num;
+                    try {
+                        num = Integer.parseInt(editAddBean.getValue());
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
                     if (num > editAddBean.getLength()) {
                         T.showShort("居住人数不能大于" + editAddBean.getLength());
                         hideLoading();
