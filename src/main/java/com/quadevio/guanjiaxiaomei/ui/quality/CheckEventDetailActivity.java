@@ -70,6 +70,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     private int checked = 0;
     private int mPageNum = 1;
+    private boolean mLoadingMore;
     private String type;
     private LinearLayout mHeadTabLayout;
     private boolean hasOperater;
@@ -155,6 +156,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
                 // The page is raised before the request. getCheckEventDetail then overwrites it
                 // with the pageNum the server reports.
                 mPageNum++;
+                mLoadingMore = true;
                 mCheckDetailPresenter.getCheckDetailList(qcId, mPageNum, type, checked);
             }
         });
@@ -220,6 +222,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     @Override
     public void getCheckEventDetail(CheckDetailVO checkDetailVO) {
+        mLoadingMore = false;
         if (mPageNum == 1) {
             initTop(checkDetailVO);
         }
@@ -392,6 +395,10 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     @Override
     public void showError(String code, String message) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageNum--;
+        }
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         dismiss();
