@@ -123,6 +123,7 @@ public class UserBillItemListActivity extends BaseProgressActivity implements Us
             public void onRefresh(boolean isPullDown) {
                 if (mListData != null) {
                     mListData.clear();
+                    mBillAdapter.setData(mListData);
                 }
                 mCurrentPageNum = 1;
                 mBillListPresenter.getUserItemListByHouse(LoginUtils.getInstance()
