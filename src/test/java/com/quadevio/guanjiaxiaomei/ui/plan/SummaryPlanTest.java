@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -54,6 +55,27 @@ public class SummaryPlanTest {
 
         PlanActivity again = Robolectric.buildActivity(PlanActivity.class, new Intent()).setup().get();
         waitFor(() -> text(again).contains("本周巡查消防通道3次"));
+    }
+
+    /** After one summary is sent, a later unsent one is still kept as a draft when the form is left. */
+    @Test
+    public void draftIsKeptAfterASummaryWasSent() {
+        ActivityController<PlanAddActivity> sent = Robolectric.buildActivity(PlanAddActivity.class, new Intent()).setup();
+        ((EditText) sent.get().findViewById(R.id.etx_desc)).setText("本周检修电梯2部");
+        sent.get().findViewById(R.id.button).performClick();
+        waitFor(sent.get()::isFinishing);
+        sent.pause().stop().destroy();
+
+        ActivityController<PlanAddActivity> left = Robolectric.buildActivity(PlanAddActivity.class, new Intent()).setup();
+        ((EditText) left.get().findViewById(R.id.etx_desc)).setText("下周培训新员工");
+        left.pause().stop().destroy();
+
+        ActivityController<PlanAddActivity> again = Robolectric.buildActivity(PlanAddActivity.class, new Intent()).setup();
+        EditText desc = again.get().findViewById(R.id.etx_desc);
+        assertEquals("下周培训新员工", desc.getText().toString());
+        // the next test opens an empty form
+        desc.setText("");
+        again.pause().stop().destroy();
     }
 
     @Test
