@@ -130,4 +130,14 @@ public class QualityCheckTest {
         waitFor(adjust::isFinishing);
         assertEquals("清理楼道杂物并张贴告示", plan.get("content"));
     }
+
+    /** A plan with no finish date and no pictures, submitted as it came, is reported as unchanged. */
+    @Test
+    public void planWithoutDateOrPicturesIsUnchangedWhenNothingIsEdited() {
+        RectPlanSubVO vo = new RectPlanSubVO("楼道堆物整改", "清理各楼栋楼道堆放的杂物", null, null, 1L);
+        RectificationPlanAdjustActivity adjust = Robolectric.buildActivity(RectificationPlanAdjustActivity.class,
+                new Intent().putExtra("plan_data", vo)).setup().get();
+        click(adjust, R.id.btn_submit);
+        assertEquals("没有进行任何调整", ShadowToast.getTextOfLatestToast());
+    }
 }
