@@ -41,6 +41,7 @@ import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.tapRow;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.text;
 import static com.quadevio.guanjiaxiaomei.ui.employee.StaffScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,24 @@ public class PatrolTest {
         click(a, R.id.header_right);
         tapDialog("异常终止");
         waitFor(() -> "2".equals(String.valueOf(server.store.where("patrolLogs", "taskId", 6).get(0).get("status"))));
+    }
+
+    /** Leaving the screen after the patrol has ended keeps nothing of it: the task opens a new patrol. */
+    @Test
+    public void endedPatrolIsNotResumedAfterLeaving() {
+        Intent intent = new Intent().putExtra("is_from_patrol", true).putExtra("task_id", 6);
+        PatrolCheckInActivity a = Robolectric.buildActivity(PatrolCheckInActivity.class, intent).setup().get();
+        waitFor(() -> text(a).contains("东门岗亭"));
+        scan(a, "101_east");
+        click(a, R.id.header_right);
+        tapDialog("异常终止");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本次巡更完毕"));
+        a.onBackPressed();
+
+        PatrolCheckInActivity again = Robolectric.buildActivity(PatrolCheckInActivity.class, intent).setup().get();
+        waitFor(() -> text(again).contains("东门岗亭"));
+        assertFalse(text(again).contains("扫码成功"));
     }
 
     private static String point(Object p) {
