@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.resident.UserItemVO;
+import com.quadevio.guanjiaxiaomei.util.GsonUtils;
 import com.quadevio.guanjiaxiaomei.util.LoginUtils;
 
 import org.junit.Before;
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -96,5 +100,21 @@ public class ResidentListTest {
         Intent chat = shadowOf(residents).getNextStartedActivity();
         assertEquals(403, chat.getIntExtra("uid", 0));
         assertEquals(302, chat.getIntExtra("houseId", 0));
+    }
+
+    /** Reopened after a search by an owed fee type and confirmed as it is, the filter sends that type again. */
+    @Test
+    public void reopenedFilterKeepsTheFeeTypeOfTheLastSearch() {
+        Intent intent = new Intent().putExtra("title", "筛选")
+                .putExtra("search_params", "{\"owed\":\"1\",\"product_type\":\"物业费\",\"productTypeId\":\"11\"}");
+        ResidentListFilterActivity filter = Robolectric.buildActivity(ResidentListFilterActivity.class, intent).setup().get();
+        assertEquals("物业费", ((TextView) filter.findViewById(R.id.tv_arrears_matter)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.btn_filter_success).performClick();
+        String sent = shadowOf(filter).getResultIntent().getStringExtra("filter_params");
+        Map<String, String> params = GsonUtils.parse(sent, new TypeToken<HashMap<String, String>>() {
+        }.getType());
+        assertEquals("11", params.get("productTypeId"));
+        assertEquals("物业费", params.get("product_type"));
     }
 }
