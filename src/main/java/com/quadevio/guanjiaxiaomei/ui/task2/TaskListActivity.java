@@ -259,6 +259,12 @@ public class TaskListActivity extends BaseProgressActivity implements TaskList2V
                 if (hasNextPage) {
                     mPageNum++;
                     initData();
+                    // Back to the last page received until the reply sets it, so a failed
+                    // load-more asks for the same page again. Offline, the cached page has
+                    // already set it to 1.
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                 } else {
                     mRefreshView.stopLoadMore();
                 }
