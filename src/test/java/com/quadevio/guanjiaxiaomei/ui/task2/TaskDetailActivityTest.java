@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,6 +31,7 @@ import java.util.Map;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +236,21 @@ public class TaskDetailActivityTest {
         final ListView lv = follows.findViewById(R.id.lv_task_list);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("夜间装修噪音扰民", ((com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO) lv.getAdapter().getItem(0)).content);
+    }
+
+    /** Offline, a task never cached shows no detail; its 留言 entry then opens nothing. */
+    @Test
+    public void leavingAMessageWaitsForTheDetail() throws Exception {
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        TaskDetailActivity.navTo(caller(), new TaskIntent(601, "POST_THING", "POST_THING+601"));
+        final TaskDetailActivity detail = open(TaskDetailActivity.class, started());
+        waitFor(() -> detail.findViewById(R.id.tv_leave_message_real) != null
+                && detail.findViewById(R.id.tv_leave_message_real).isShown());
+        assertEquals("网络链接异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.tv_leave_message_real).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
