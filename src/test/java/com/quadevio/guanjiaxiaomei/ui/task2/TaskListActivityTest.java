@@ -2,6 +2,8 @@ package com.quadevio.guanjiaxiaomei.ui.task2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import java.util.ArrayList;
@@ -92,6 +95,24 @@ public class TaskListActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, lv.getAdapter().getCount());
+    }
+
+    /** Offline, a status tab of 我的任务 shows the tasks kept from the last online load. */
+    @Test
+    public void myTasksShowTheirCachedRowsOffline() throws Exception {
+        // as the notice after clocking on opens it
+        TaskListActivity todo = open(TaskListActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class)
+                .putExtra("title", "我的任务").putExtra("type", "TASK").putExtra("task_from", "MY_NEED_DO"));
+        final ListView lv = todo.findViewById(R.id.lv_task_list);
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) todo.findViewById(R.id.stl_task_scroll_tab)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 4 && lv.getAdapter().getCount() == 1);
+
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList("按夜间巡更线路巡更"), contents(lv));
     }
 
     private static List<String> contents(ListView lv) {
