@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -94,6 +97,27 @@ public class FaceAttendanceTest {
         AttendanceHistoryActivity history = Robolectric.buildActivity(AttendanceHistoryActivity.class, new Intent()).setup().get();
         ListView list = history.findViewById(R.id.lv_list_attendance);
         waitFor(() -> text(list).contains("1人 上班") && text(list).contains("赵刚"));
+    }
+
+    /** With two face sets the user picks one; the photo preview and its buttons then show. */
+    @Test
+    public void aFaceSetPickedFromTheListShowsThePreview() throws Exception {
+        Map<String, Object> guards = new LinkedHashMap<>();
+        guards.put("faceSetId", "fs-2");
+        guards.put("zoneId", 1);
+        guards.put("categoryPoolName", "保安部");
+        guards.put("categoryPoolId", 13);
+        guards.put("face", new ArrayList<>());
+        server.store.insert("faceSets", guards);
+        PreviewFaceResultActivity a = Robolectric.buildActivity(PreviewFaceResultActivity.class, new Intent()).setup().get();
+        ListView sets = a.findViewById(R.id.lv_face_set_list);
+        waitFor(() -> sets.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_preview_layout).getVisibility());
+
+        shadowOf(sets).performItemClick(0);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_preview_layout).getVisibility());
+        assertEquals(View.GONE, sets.getVisibility());
     }
 
     @Test
