@@ -3,7 +3,7 @@
  * menu, the home page, "my" menus and badge counts (MainApi), houses, owner mobiles and server
  * time (BaseApi), the zones of the staff (ZoneApi), and image upload (file/uploadImg.do, the
  * files served back at files/NAME). Users, tools, zones and home data are seeded from
- * data/p02.json; a user's password is kept as the MD5 hex the app sends.
+ * data/users-home.json; a user's password is kept as the MD5 hex the app sends.
  */
 package stubserver;
 

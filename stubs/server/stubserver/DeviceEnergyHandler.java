@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the device ("equipment/...") and meter reading
  * ("energy/...") endpoints of part p07, answered from the store (tables devices, deviceTypes,
  * deviceStatuses, deviceLevels, deviceSteps, deviceLogs, qrCodes, meterGroups, meters, periods,
- * readings, stores, shops; seed in data/p07.json).
+ * readings, stores, shops; seed in data/device-energy.json).
  */
 package stubserver;
 

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the endpoints of security posts, one-key alarms,
  * video monitoring, general approvals, messages and notices, and the web pages the app opens.
- * Seed data: stubs/server/data/p10.json.
+ * Seed data: stubs/server/data/guard-alarm-msg.json.
  */
 package stubserver;
 

@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the parking endpoints (spaces, rent and transfer
  * records, the parking gate's spaces and charge records) and the store endpoints (merchants, shop
  * units, contracts, bills, meter readings) of the app, answered from the Store tables seeded by
- * data/p05.json: park_spaces, park_rents, park_transfers, park_records, shop_merchants,
+ * data/park-shops.json: park_spaces, park_rents, park_transfers, park_records, shop_merchants,
  * shop_units, shop_contracts, shop_bills, shop_readings.
  */
 package stubserver;

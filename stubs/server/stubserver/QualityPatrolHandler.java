@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): quality checks, summary and rectification plans,
  * patrol, scores, performance, staff, face attendance and coupon verification. Seed data is in
- * stubs/server/data/p09.json. The face-detection web service the app calls (faceset/...) is
+ * stubs/server/data/quality-patrol.json. The face-detection web service the app calls (faceset/...) is
  * answered here too: a face is told apart by the average colour of the photo, quantized, and two
  * faces compare by how close those colours are.
  */

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): residents and houses, owner approval, chat with
  * residents, parcels and the access centre. Answers from the store tables seeded by
- * stubs/server/data/p08.json (parking spaces: p05's park_spaces) and keeps what the app sends.
+ * stubs/server/data/resident-bag.json (parking spaces: p05's park_spaces) and keeps what the app sends.
  */
 package stubserver;
 

@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the staff choosers of the shared screens
  * (SelectedApi): the people tree of a zone (staff/getSelectedUser.do) and the people by
  * department for approvals (staff/getPersonByAporoval.do). Staff come from the "users" table
- * (seeded by data/p02.json and data/p03.json), grouped by their department.
+ * (seeded by data/users-home.json and data/shared-ui.json), grouped by their department.
  */
 package stubserver;
 

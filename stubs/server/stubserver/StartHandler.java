@@ -3,7 +3,7 @@
  * account screens: SMS codes for a password reset (the code "sent" is kept in the table smsCodes),
  * logout, the zone's phone numbers, resident consultations, job duties, the about page, the
  * upgrade check and the app download, and the home page's offline cache.
- * Seed data: stubs/server/data/p11.json.
+ * Seed data: stubs/server/data/start.json.
  */
 package stubserver;
 

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the in-memory store. Tables are lists of JSON
  * objects, seeded from every *.json file in stubs/server/data (each file an object whose keys are
- * table names); a part's seed goes in its own file there.
+ * table names); a part's seed goes in its own file there. The files load in the order of SEEDS
+ * (users, myMenus, tasks, taskLabels and pages get rows from several), others after them by name.
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,9 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
+    private static final List<String> SEEDS = Arrays.asList("base.json", "users-home.json", "shared-ui.json",
+            "charge.json", "park-shops.json", "tasks.json", "device-energy.json", "resident-bag.json",
+            "quality-patrol.json", "guard-alarm-msg.json", "start.json");
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
     /** Uploaded files by name, served back at files/NAME. */
@@ -38,7 +43,8 @@ public class Store {
         if (seeds == null) {
             throw new IllegalStateException("no seed data in " + dir.getAbsolutePath());
         }
-        Arrays.sort(seeds);
+        Arrays.sort(seeds, Comparator.comparingInt((File f) -> SEEDS.contains(f.getName())
+                ? SEEDS.indexOf(f.getName()) : SEEDS.size()).thenComparing(File::getName));
         for (File f : seeds) {
             try {
                 Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(

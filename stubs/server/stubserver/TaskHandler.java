@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): tasks of every kind (task, post thing, repair,
  * complaint, praise, return visit), their lists, status tabs, details, actions, comments,
  * executors, drafts, sampling and work shifts. Rows live in the store's "tasks" table (seeded from
- * data/p06.json); every action changes the row, so the next list or detail shows it.
+ * data/tasks.json); every action changes the row, so the next list or detail shows it.
  */
 package stubserver;
 
