@@ -3,7 +3,7 @@
  * coupon/, payV2ForShop/, askForPayment/, household/ and store/ calls of the charge screens).
  * Bills, payments, refunds and adjustments live in the Store (seed: data/charge.json); the bills
  * (chargeBills) are the one bill table, which the residents' bill endpoints read too, and a shop's
- * bills are p05's shop_bills. A payment by cash or another offline way is recorded as PAID at
+ * bills are ParkShopsHandler's shop_bills. A payment by cash or another offline way is recorded as PAID at
  * once; a QR-code payment is recorded as UNPAID and stays so, the stand-in has no payment service:
  * only a test's own call may mark it paid.
  */

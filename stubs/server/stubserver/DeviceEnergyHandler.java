@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StubServer): the device ("equipment/...") and meter reading
- * ("energy/...") endpoints of part p07, answered from the store (tables devices, deviceTypes,
+ * ("energy/...") endpoints, answered from the store (tables devices, deviceTypes,
  * deviceStatuses, deviceLevels, deviceSteps, deviceLogs, qrCodes, meterGroups, meters, periods,
  * readings, stores, shops; seed in data/device-energy.json).
  */

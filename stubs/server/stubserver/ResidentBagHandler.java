@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): residents and houses, owner approval, chat with
  * residents, parcels and the access centre. Answers from the store tables seeded by
- * stubs/server/data/resident-bag.json (parking spaces: p05's park_spaces) and keeps what the app sends.
+ * stubs/server/data/resident-bag.json (parking spaces: ParkShopsHandler's park_spaces) and keeps what the app sends.
  */
 package stubserver;
 
@@ -84,7 +84,7 @@ public final class ResidentBagHandler {
         return out;
     }
 
-    /** A house's parking spaces (p05's park_spaces, which the space picker lists) as the house screens read them. */
+    /** A house's parking spaces (park_spaces, which the space picker lists) as the house screens read them. */
     static List<Map<String, Object>> parkings(Store db, long houseInfoId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : db.where("park_spaces", "houseInfoId", houseInfoId)) {
@@ -1005,7 +1005,7 @@ public final class ResidentBagHandler {
             Map<String, Object> b = db.find(ChargeHandler.BILLS, "id", r.need("billItemId", "没有这个账单"));
             Map<String, Object> shop = db.find("shop_bills", "id", r.get("billItemId"));
             if (b == null && shop != null) {
-                // a shop's bill (p05's shop_bills), from the shop's bill list
+                // a shop's bill (shop_bills), from the shop's bill list
                 b = map("id", shop.get("id"), "title", shop.get("title"), "money", shop.get("financialIncome"),
                         "paid", "PAID".equals(shop.get("paymentStatusCode")));
             }

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** From the launcher through the agreement and login to the tools page, opening one tool of each part. */
 @RunWith(RobolectricTestRunner.class)
 public class StartToToolsWalkTest {
-    /** Tool name, and the screen it opens, one per part (p04 … p11, p03's scanner). */
+    /** Tool name, and the screen it opens, one per part (and the shared screens' scanner). */
     private static final String[][] TOOLS = {
             {"物业收费", "ui.charge.charge.ChargeWuYeActivity"},
             {"智慧停车场", "ui.charge.park.comm.ParkManagerListActivity"},

@@ -105,7 +105,7 @@ public class ParkingAndCarsTest {
             picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return picker[0] != null && picker[0].isShowing();
         });
-        // the picker's first space: A区-001 (p05's park_spaces id 301)
+        // the picker's first space: A区-001 (park_spaces id 301)
         picker[0].getContentView().findViewById(R.id.btnSubmit).performClick();
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "302".equals(String.valueOf(store.find("park_spaces", "id", 301).get("houseInfoId"))));
