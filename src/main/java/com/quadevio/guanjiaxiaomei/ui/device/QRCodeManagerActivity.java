@@ -38,10 +38,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 public class QRCodeManagerActivity extends BaseProgressActivity implements QRCodeManagerView {
-    /**
-     * Request code for the scanner; onActivityResult matches the literal 10000, so the two must
-     * stay equal.
-     */
+    /** Request code for the scanner. */
     public static final int QR_MANAGER_SCAN_RESULT = 10000;
     @BindView(R.id.iv_scan)
     ImageView ivScan;
@@ -235,7 +232,7 @@ public class QRCodeManagerActivity extends BaseProgressActivity implements QRCod
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10000:
+            case QR_MANAGER_SCAN_RESULT:
 
                 if (resultCode == RESULT_OK) {
 
