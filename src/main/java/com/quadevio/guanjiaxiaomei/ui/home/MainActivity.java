@@ -401,7 +401,7 @@ public class MainActivity extends BasePhotoCropActivity implements MainView {
                 // exist before the intent is built.
                 mCropParams = new CropParams(200);
                 Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-                startActivityForResult(intent, 128);
+                startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
             }
         });
 

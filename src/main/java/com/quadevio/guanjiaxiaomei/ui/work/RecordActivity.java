@@ -324,10 +324,10 @@ public class RecordActivity extends BasePhotoCropActivity{
 			public void onGranted() {
 				getServerTime();
 				// Each punch creates new crop parameters, and getCropParams and setUri work on
-				// this object. The 128 request code starts the capture.
+				// this object. The REQUEST_CAMERA request code starts the capture.
 				mCropParams = new CropParams(200);
 				Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-				startActivityForResult(intent, 128);
+				startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 			}
 		});
 	}
