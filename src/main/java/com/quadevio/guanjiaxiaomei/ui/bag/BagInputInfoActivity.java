@@ -526,9 +526,9 @@ public class BagInputInfoActivity extends BaseProgressActivity implements BagInp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; request code 2 is taken to be the scan started by
-        // clickScanBagCode, and its "result" extra fills the order number.
-        if (-1 == resultCode) {
+        // Request code 2 is taken to be the scan started by clickScanBagCode, and its "result"
+        // extra fills the order number.
+        if (RESULT_OK == resultCode) {
             if (null != data) {
                 switch (requestCode) {
                     case 2:

@@ -359,8 +359,8 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 equals Activity.RESULT_OK; canceled results are ignored.
-        if (-1 == resultCode){
+        // Canceled results are ignored.
+        if (RESULT_OK == resultCode){
             if(data != null){
                 switch (requestCode) {
                     case REQUEST_DEPART_CODE:// 选择部门返回

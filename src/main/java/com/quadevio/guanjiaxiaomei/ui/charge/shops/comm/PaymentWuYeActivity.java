@@ -269,8 +269,8 @@ public class PaymentWuYeActivity extends BaseProgressActivity implements ChargeS
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; other results and a null intent leave the data unchanged.
-        if(REQUEST_CODE==requestCode&&-1==resultCode&&data!=null){//修改某一项数据
+        // Other results and a null intent leave the data unchanged.
+        if(REQUEST_CODE==requestCode&&RESULT_OK==resultCode&&data!=null){//修改某一项数据
             int id=data.getIntExtra("billId",0);
             float money=data.getFloatExtra("total_money",0);
             StoreEditJsonVo json=(StoreEditJsonVo) data.getSerializableExtra("json");
