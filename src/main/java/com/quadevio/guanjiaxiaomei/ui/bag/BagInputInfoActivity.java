@@ -526,12 +526,12 @@ public class BagInputInfoActivity extends BaseProgressActivity implements BagInp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 is taken to be the scan started by clickScanBagCode, and its "result"
-        // extra fills the order number.
+        // The scan started by clickScanBagCode comes back under SCAN_REQUEST_CODE, and its
+        // "result" extra fills the order number.
         if (RESULT_OK == resultCode) {
             if (null != data) {
                 switch (requestCode) {
-                    case 2:
+                    case TianLuoUtil.SCAN_REQUEST_CODE:
                         String scanResult = data.getStringExtra("result");
                         mEtBagNum.setText(scanResult);
                         break;

@@ -259,9 +259,8 @@ public class BagSearchActivity2 extends BaseProgressActivity implements BagSearc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 2 is the request code used for the scan result here; the scanned text comes in the
-            // "result" extra.
-            case 2:
+            // The scanned text comes in the "result" extra.
+            case TianLuoUtil.SCAN_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     String input = data.getExtras().getString("result");
                     mEtInput.setText(input);
