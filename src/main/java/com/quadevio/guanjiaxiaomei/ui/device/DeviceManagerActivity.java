@@ -638,9 +638,8 @@ public class DeviceManagerActivity extends BaseProgressActivity implements Devic
             mLastSlideViewWithStatusOn.shrink();
         }
 
-        // Status 2 is the open state. Only an opening row is remembered, so a closed row never
-        // becomes the last open one.
-        if (status == 2) {//滑动展开状态
+        // Only an opening row is remembered, so a closed row never becomes the last open one.
+        if (status == SlideView.SLIDE_STATUS_ON) {//滑动展开状态
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }

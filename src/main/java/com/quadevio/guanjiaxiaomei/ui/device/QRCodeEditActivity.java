@@ -250,8 +250,8 @@ public class QRCodeEditActivity extends BaseProgressActivity implements QRCodeEd
         if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
             mLastSlideViewWithStatusOn.shrink();
         }
-        // Only status 2 is recorded as open; other statuses keep the last recorded item.
-        if (status == 2) {
+        // Only an opening item is recorded; other statuses keep the last recorded item.
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }

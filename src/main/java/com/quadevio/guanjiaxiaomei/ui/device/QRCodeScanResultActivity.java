@@ -382,8 +382,7 @@ public class QRCodeScanResultActivity extends BaseProgressActivity implements QR
             mLastSlideViewWithStatusOn.shrink();
         }
 
-        // 2: slide view opened
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }
