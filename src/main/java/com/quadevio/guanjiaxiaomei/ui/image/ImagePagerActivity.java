@@ -78,7 +78,7 @@ public class ImagePagerActivity extends FragmentActivity {
 				@Override
 				public Fragment item(int position) {
 
-					String path1 = (String) path[position];
+					String path1 = path[position];
 					return ImageDetailPathFragment.newInstance(path1);
 				}
 
@@ -93,7 +93,7 @@ public class ImagePagerActivity extends FragmentActivity {
 				@Override
 				public Fragment item(int position) {
 					assert bitmaps != null;
-					Bitmap bitmap = (Bitmap) bitmaps.get(position);
+					Bitmap bitmap = bitmaps.get(position);
 					return ImageDetailBitmapFragment.newInstance(bitmap);
 				}
 

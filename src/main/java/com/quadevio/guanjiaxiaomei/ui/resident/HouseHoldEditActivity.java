@@ -169,7 +169,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
         });
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
-                final View child = (View) LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
+                final View child = LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
                 TextView tv_text_left = (TextView) child.findViewById(R.id.tv_text_left);
                 TextView tv_add_phone = (TextView) child.findViewById(R.id.tv_add_phone);
                 final TextView tv_eumn = (TextView) child.findViewById(R.id.tv_eumn);
@@ -337,7 +337,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                 if ("TYPE".equals(entity.getCode())) {
                                     // i is the index of the chosen option in the list shown,
                                     // because setPicker is given the same optionalValue list.
-                                    String type = (String) entity.getOptionalValue().get(i);
+                                    String type = entity.getOptionalValue().get(i);
                                     if ("自然人".equals(type)) {
                                         mData = (ArrayList<HouseHoldEditAndAddEntity.EditAddBean>) mEntity.getPerson();
                                         mEntity.setSelectType("PERSON");
@@ -348,7 +348,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                     llHouseholdEditContainer.removeAllViews();
                                     showView();
                                 } else {
-                                    entity.setValue((String) entity.getOptionalValue().get(i));
+                                    entity.setValue(entity.getOptionalValue().get(i));
                                 }
                                 // For TYPE, this sets a view that was just removed; the rebuilt
                                 // row shows the bean's stored value instead.
@@ -436,7 +436,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                     bean.setEdit(1);
                                     bean.setLength(50);
                                     bean.setTip("请输入");
-                                    final View phoneChild = (View) LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
+                                    final View phoneChild = LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
                                     TextView tvTextLeft = (TextView) phoneChild.findViewById(R.id.tv_text_left);
                                     tvTextLeft.setText("联系电话");
                                     EditText etNum = (EditText) phoneChild.findViewById(R.id.et_edit);

@@ -186,7 +186,7 @@ public class BillCostRuleDetailAdapter extends RecyclerView.Adapter<BillCostRule
             bill_detail_list=(RecyclerView) itemView.findViewById(R.id.bill_detail_list);
             cbSelect=(CheckBox)itemView.findViewById(R.id.cb_select);
             // Divider view shown only together with the checkbox.
-            view_line=(View)itemView.findViewById(R.id.view);
+            view_line=itemView.findViewById(R.id.view);
         }
     }
 
