@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
@@ -22,6 +23,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -43,6 +47,8 @@ public class UpgradeTest {
         ApprovalTest.login();
         app = RuntimeEnvironment.getApplication();
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // FileProvider keeps the folders of the first test's app in a static cache; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private AlertDialog checkVersion() {
