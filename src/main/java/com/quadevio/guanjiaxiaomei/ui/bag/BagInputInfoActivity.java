@@ -486,6 +486,7 @@ public class BagInputInfoActivity extends BaseProgressActivity implements BagInp
             DialogHelper.showBaseDialog(this, "编号: " + result.data, "请将此编号写在快递包裹上", "确定", new DialogHelper.ConfirmClickListener() {
                 @Override
                 public void clickConfirm(Dialog d) {
+                    hideList();
                     mEtBagNum.setText("");
                     mHouseId = 0;
                     mTvHouseName.setText("");
@@ -525,12 +526,12 @@ public class BagInputInfoActivity extends BaseProgressActivity implements BagInp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; request code 2 is taken to be the scan started by
-        // clickScanBagCode, and its "result" extra fills the order number.
-        if (-1 == resultCode) {
+        // The scan started by clickScanBagCode comes back under SCAN_REQUEST_CODE, and its
+        // "result" extra fills the order number.
+        if (RESULT_OK == resultCode) {
             if (null != data) {
                 switch (requestCode) {
-                    case 2:
+                    case TianLuoUtil.SCAN_REQUEST_CODE:
                         String scanResult = data.getStringExtra("result");
                         mEtBagNum.setText(scanResult);
                         break;

@@ -259,9 +259,8 @@ public class BagSearchActivity2 extends BaseProgressActivity implements BagSearc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 2 is the request code used for the scan result here; the scanned text comes in the
-            // "result" extra.
-            case 2:
+            // The scanned text comes in the "result" extra.
+            case TianLuoUtil.SCAN_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     String input = data.getExtras().getString("result");
                     mEtInput.setText(input);
@@ -332,7 +331,7 @@ public class BagSearchActivity2 extends BaseProgressActivity implements BagSearc
             // not hidden behind it.
             if (mDialog != null)
                 mDialog.dismiss();
-            if (StringUtils.isEmpty(input) || input.length() < INPUT_LENGTH)
+            if (mSearchType == 0 || StringUtils.isEmpty(input) || input.length() < INPUT_LENGTH)
                 T.showShort(msg);
             else
                 mSearchPresenter.searchBag(mSearchType, input);

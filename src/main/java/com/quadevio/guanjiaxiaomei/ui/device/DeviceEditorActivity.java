@@ -294,6 +294,7 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
             for (int i = 0; i < deviceTypeVOs.size(); i++) {
                 list.add(deviceTypeVOs.get(i).getName());
             }
+            mDeviceTypeVOList = deviceTypeVOs;
             pwOptions.setPicker(list);
             pwOptions.setSelectOptions(0);
             pwOptions.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -338,11 +339,14 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
     }
 
     /**
-     * Returns the id of the first type whose name matches exactly, or 0 when none matches. The
-     * loop needs mDeviceTypeVOList to be non-null.
+     * Returns the id of the first type whose name matches exactly, or 0 when none matches or no
+     * type list has been loaded.
      */
     private long getTypeIdByName(String typeName) {
         long id = 0;
+        if (mDeviceTypeVOList == null) {
+            return id;
+        }
         for (DeviceTypeVO type : mDeviceTypeVOList) {
             if (typeName.equals(type.name)) {
                 id = type.id;
@@ -526,6 +530,7 @@ public class DeviceEditorActivity extends BasePicActivity2 implements DeviceEdit
         // does not outlive the activity.
         mDeviceEditorPresenter.onDestroy();
         mTimeWindow.dismiss();
+        mThreadPool.shutdown();
         super.onDestroy();
     }
 

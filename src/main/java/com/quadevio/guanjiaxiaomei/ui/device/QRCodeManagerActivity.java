@@ -38,10 +38,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 public class QRCodeManagerActivity extends BaseProgressActivity implements QRCodeManagerView {
-    /**
-     * Request code for the scanner; onActivityResult matches the literal 10000, so the two must
-     * stay equal.
-     */
+    /** Request code for the scanner. */
     public static final int QR_MANAGER_SCAN_RESULT = 10000;
     @BindView(R.id.iv_scan)
     ImageView ivScan;
@@ -218,9 +215,9 @@ public class QRCodeManagerActivity extends BaseProgressActivity implements QRCod
         // Replace rather than append, since this runs again on every refresh event from the bus.
         mListData.clear();
         mListData.addAll(qrMessageList);
-        // An empty result leaves the adapter and mShownData as they were, so the list keeps
-        // whatever it showed before this load.
-        if (mListData.size() > 0) {
+        // An empty first result creates no adapter; once an adapter exists, every result,
+        // empty or not, replaces what the list shows.
+        if (mListData.size() > 0 || mAdapter != null) {
             if (mAdapter == null) {
 
                 mAdapter = new QrManagerAdapter(this);
@@ -235,7 +232,7 @@ public class QRCodeManagerActivity extends BaseProgressActivity implements QRCod
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10000:
+            case QR_MANAGER_SCAN_RESULT:
 
                 if (resultCode == RESULT_OK) {
 

@@ -70,6 +70,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     private int checked = 0;
     private int mPageNum = 1;
+    private boolean mLoadingMore;
     private String type;
     private LinearLayout mHeadTabLayout;
     private boolean hasOperater;
@@ -155,6 +156,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
                 // The page is raised before the request. getCheckEventDetail then overwrites it
                 // with the pageNum the server reports.
                 mPageNum++;
+                mLoadingMore = true;
                 mCheckDetailPresenter.getCheckDetailList(qcId, mPageNum, type, checked);
             }
         });
@@ -220,6 +222,7 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     @Override
     public void getCheckEventDetail(CheckDetailVO checkDetailVO) {
+        mLoadingMore = false;
         if (mPageNum == 1) {
             initTop(checkDetailVO);
         }
@@ -270,10 +273,10 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
         // Example: a 1080 px screen at density 3 gives 1080 - 36 = 1044 px. With 8 tabs each tab
         // is 1044 / 6 = 174 px.
         int screenWidth = ScreenUtils.getScreenWidth(this) - dip2px;
-        if (detailVO.cmList != null) {
+        if (detailVO.cmList != null && detailVO.cmList.size() > 0) {
             int size = detailVO.cmList.size();
-            // Tabs are built only while the list header is empty. An empty cmList would divide by
-            // zero here.
+            // Tabs are built only while the list header is empty. An empty cmList is skipped
+            // above.
             if (mHeadTabLayout.getChildCount() == 0) {
                 mHeadTabLayout.removeAllViews();
                 mPageTabLayout.removeAllViews();
@@ -392,6 +395,10 @@ public class CheckEventDetailActivity extends BaseProgressActivity implements Ch
 
     @Override
     public void showError(String code, String message) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageNum--;
+        }
         mRefreshView.stopRefresh();
         mRefreshView.stopLoadMore();
         dismiss();

@@ -169,7 +169,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
         });
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
-                final View child = (View) LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
+                final View child = LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
                 TextView tv_text_left = (TextView) child.findViewById(R.id.tv_text_left);
                 TextView tv_add_phone = (TextView) child.findViewById(R.id.tv_add_phone);
                 final TextView tv_eumn = (TextView) child.findViewById(R.id.tv_eumn);
@@ -272,11 +272,15 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                 String num = editable.toString().trim();
                                 if (StringUtils.isNotEmpty(num)) {
                                     // Integer.parseInt throws on digits beyond int range, such as
-                                    // a very long number.
-                                    int number = Integer.parseInt(num);
-                                    // Only a warning: the value above the limit is still stored
-                                    // and submitted.
-                                    if (number > entity.getLength()) {
+                                    // a very long number; such a number is above the limit.
+                                    try {
+                                        int number = Integer.parseInt(num);
+                                        // Only a warning: the value above the limit is still stored
+                                        // and submitted.
+                                        if (number > entity.getLength()) {
+                                            T.showShort("数量不能大于" + entity.getLength());
+                                        }
+                                    } catch (NumberFormatException e) {
                                         T.showShort("数量不能大于" + entity.getLength());
                                     }
                                 }
@@ -333,7 +337,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                 if ("TYPE".equals(entity.getCode())) {
                                     // i is the index of the chosen option in the list shown,
                                     // because setPicker is given the same optionalValue list.
-                                    String type = (String) entity.getOptionalValue().get(i);
+                                    String type = entity.getOptionalValue().get(i);
                                     if ("自然人".equals(type)) {
                                         mData = (ArrayList<HouseHoldEditAndAddEntity.EditAddBean>) mEntity.getPerson();
                                         mEntity.setSelectType("PERSON");
@@ -344,7 +348,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                     llHouseholdEditContainer.removeAllViews();
                                     showView();
                                 } else {
-                                    entity.setValue((String) entity.getOptionalValue().get(i));
+                                    entity.setValue(entity.getOptionalValue().get(i));
                                 }
                                 // For TYPE, this sets a view that was just removed; the rebuilt
                                 // row shows the bean's stored value instead.
@@ -432,7 +436,7 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
                                     bean.setEdit(1);
                                     bean.setLength(50);
                                     bean.setTip("请输入");
-                                    final View phoneChild = (View) LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
+                                    final View phoneChild = LayoutInflater.from(mContext).inflate(R.layout.activity_base_household_edit_add_layout, null);
                                     TextView tvTextLeft = (TextView) phoneChild.findViewById(R.id.tv_text_left);
                                     tvTextLeft.setText("联系电话");
                                     EditText etNum = (EditText) phoneChild.findViewById(R.id.et_edit);
@@ -508,6 +512,10 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
      */
     @Override
     protected void submitData2Server(int key, List<ServerImgVo> serverUrls) {
+        if (mData == null || mEntity == null) {
+            hideLoading();
+            return;
+        }
         String mobile = "";
         for (int i = 0; i < mData.size(); i++) {
             final HouseHoldEditAndAddEntity.EditAddBean editAddBean = mData.get(i);
@@ -551,6 +559,8 @@ public class HouseHoldEditActivity extends BasePicActivity2 {
             String imgs = GsonUtils.toJson(serverUrls);
             addOrModifyPOS.put("IMAGES", imgs);
             delUploadFile();
+        } else {
+            addOrModifyPOS.remove("IMAGES");
         }
         final String json = GsonUtils.toJson(addOrModifyPOS);
         params.put("userId", String.valueOf(LoginUtils.getInstance().getUserId()));

@@ -264,6 +264,8 @@ public class HouseHoldRemoveActivity extends BasePicActivity2 {
             String imgs = GsonUtils.toJson(resultllist);
             params.put("images", imgs);
             delUploadFile();
+        } else {
+            params.remove("images");
         }
         VolleyManager.RequestPost(StringUtils.url("householdV3/outHousehold.do"), "remove_yezhu", params, new VolleyInterface(HouseHoldRemoveActivity.this) {
             @Override
@@ -289,6 +291,8 @@ public class HouseHoldRemoveActivity extends BasePicActivity2 {
             @Override
             public void onMyError(VolleyError error) {
                 L.e(error.getMessage());
+                HouseHoldRemoveActivity.this.hideLoading();
+                T.showShort("移除失败");
             }
         });
     }

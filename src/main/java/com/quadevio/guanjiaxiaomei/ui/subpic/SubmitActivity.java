@@ -221,10 +221,12 @@ public class SubmitActivity extends BasePicActivity2 implements MobileView{
             mPostParams = new HashMap<>(8);
         }
         // "images" is set only when images were uploaded; otherwise any value already in the map
-        // stays.
+        // is removed.
         if (serverUrls != null && serverUrls.size() > 0) {
             String imgURl = GsonUtils.toJson(serverUrls);
             mPostParams.put("images", imgURl);
+        } else {
+            mPostParams.remove("images");
         }
         String contentStr = mContent.getText().toString().trim();
         mPostParams.put("content", mContent.getText().toString().trim());
@@ -361,8 +363,8 @@ public class SubmitActivity extends BasePicActivity2 implements MobileView{
     @Override
     public void getMobileByHouseId(final MobileVO mobile) {
         mPhoneNum.setText(mobile.mobile);
-        // Assumes mobile.mobile is not null; a null number throws here.
-        mPhoneNum.setSelection(mobile.mobile.length()); //光标位于最后一个字符的后面
+        // A null number leaves the field empty; the cursor goes after the shown text.
+        mPhoneNum.setSelection(mPhoneNum.length()); //光标位于最后一个字符的后面
     }
 
     @Override

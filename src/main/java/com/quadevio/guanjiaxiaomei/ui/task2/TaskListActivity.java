@@ -259,6 +259,12 @@ public class TaskListActivity extends BaseProgressActivity implements TaskList2V
                 if (hasNextPage) {
                     mPageNum++;
                     initData();
+                    // Back to the last page received until the reply sets it, so a failed
+                    // load-more asks for the same page again. Offline, the cached page has
+                    // already set it to 1.
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                 } else {
                     mRefreshView.stopLoadMore();
                 }
@@ -347,7 +353,10 @@ public class TaskListActivity extends BaseProgressActivity implements TaskList2V
                 if ("MY_NEED_DO".equals(mTaskFrom) && !toHistoryList) {
                     ArrayList<TaskStatus> statuses = (ArrayList<TaskStatus>) mCache.getAsObject("task_list_status");
                     if (statuses != null) {
+                        boolean refreshed = hasRefresh;
+                        hasRefresh = true;
                         getTaskStatusList(statuses);
+                        hasRefresh = refreshed;
                     }
 
                     getTaskList(mDBManager.getTaskList());

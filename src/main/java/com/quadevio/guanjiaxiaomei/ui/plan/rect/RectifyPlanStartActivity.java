@@ -105,7 +105,7 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
         long planId = getIntent().getLongExtra(RECTIFY_ID, 0L);
         mStartPresenter = new PlanStartPresenter(this);
         // With no id or a zero id no detail is loaded and mDetailVO stays null;
-        // clickAssignPrincipal and clickBtnFootStart then dereference it.
+        // clickAssignPrincipal then does nothing and clickBtnFootStart asks for an assignee.
         if(planId > 0){
             mStartPresenter.getRectifyDetailById(planId);
         }
@@ -128,10 +128,12 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
     @Override
     public void submitData2Server(int model, List<ServerImgVo> serverImgVoList) {
         // params is a field, so keys from a previous attempt remain; an "images" entry from an
-        // earlier upload is kept even if this call has no images.
+        // earlier upload is removed when this call has no images.
         if(serverImgVoList != null && serverImgVoList.size() > 0){
             String jsonStr = GsonUtils.toJson(serverImgVoList);
             params.put("images", jsonStr);
+        }else{
+            params.remove("images");
         }
 
         VolleyManager.RequestPost(postUrl, "start_plan", params, new VolleyInterface(this){
@@ -224,6 +226,9 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
 
     @OnClick(R.id.rl_assign_principal)
     public void clickAssignPrincipal(View v){
+        if(mDetailVO == null){
+            return;
+        }
         // Passes the current assignee so the chooser opens with that person selected.
         String menuKey = String.valueOf(mDetailVO.currentUserId);// 保持选择状态
         PeopleChooseActivity.navTo(this, true, menuKey ,"all", "", true, REQUEST_PERSON_CODE);
@@ -255,7 +260,7 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
         // below.
         params.put("planCompleteTime", time);
 
-        if(mDetailVO.currentUserId <= 0){
+        if(mDetailVO == null || mDetailVO.currentUserId <= 0){
             T.showShort("请指派负责人");
             return;
         }
@@ -354,8 +359,8 @@ public class RectifyPlanStartActivity extends BasePicActivity2 implements Rectif
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 equals Activity.RESULT_OK; canceled results are ignored.
-        if (-1 == resultCode){
+        // Canceled results are ignored.
+        if (RESULT_OK == resultCode){
             if(data != null){
                 switch (requestCode) {
                     case REQUEST_DEPART_CODE:// 选择部门返回

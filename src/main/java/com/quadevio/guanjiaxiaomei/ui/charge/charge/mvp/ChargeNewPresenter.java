@@ -65,8 +65,8 @@ public class ChargeNewPresenter implements IPresenter {
                     }
                 })
                 .subscribe(new Observer<Result<BillByEstateObject>>() {
-                    // Completion and errors are ignored in all requests of this presenter, so a
-                    // failed request shows nothing to the user.
+                    // Completion is ignored in all requests of this presenter; a failed request
+                    // is shown to the user as an error.
                     @Override
                     public void onCompleted() {
 
@@ -74,7 +74,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
@@ -111,7 +113,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
@@ -151,15 +155,17 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onNext(Result result) {
                         Log.d(TAG, "applyRefundResult:" + new Gson().toJson(result));
-                        // Success needs both the success code and data equal to true; the cast
-                        // throws if data is not a Boolean, and unboxing fails on null.
-                        if(result.code.equals("111111") && (Boolean)result.data == true) {
+                        // Success needs both the success code and data equal to true; any other
+                        // data, including null, is shown as an error.
+                        if(result.code.equals("111111") && Boolean.TRUE.equals(result.data)) {
                             mChargeView.refundSuccess();
                         }else {
                             mChargeView.showError(result.code, result.msg);
@@ -188,7 +194,9 @@ public class ChargeNewPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(mChargeView != null) {
+                            mChargeView.showError("", e.getMessage());
+                        }
                     }
 
                     @Override
