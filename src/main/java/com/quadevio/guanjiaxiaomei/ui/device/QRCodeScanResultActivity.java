@@ -100,8 +100,7 @@ public class QRCodeScanResultActivity extends BaseProgressActivity implements QR
         StatusBarUtils.setStatusBar(this);
         mQRCodeScanResultPresenter = new QRCodeScanResultPresenter(this);
         mDBManager=DeviceDBManager.init();
-        // Defaults to 0 when the extra is missing. navTo passes no extras, so it always opens with
-        // qrId 0 and a null title.
+        // Defaults to 0 when the extra is missing.
         qrId = getIntent().getIntExtra("qrId",0);
         qrTitle = getIntent().getStringExtra("qrTitle");
         initView();
@@ -293,8 +292,10 @@ public class QRCodeScanResultActivity extends BaseProgressActivity implements QR
      *
      * @param c
      */
-    public static void navTo(Context c) {
+    public static void navTo(Context c, int qrId, String qrTitle) {
         Intent i = new Intent(c, QRCodeScanResultActivity.class);
+        i.putExtra("qrId", qrId);
+        i.putExtra("qrTitle", qrTitle);
         c.startActivity(i);
     }
 
