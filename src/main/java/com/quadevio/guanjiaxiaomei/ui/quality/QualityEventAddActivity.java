@@ -63,15 +63,13 @@ public class QualityEventAddActivity extends BaseProgressActivity implements Vie
         switch (v.getId()) {
 
             case R.id.rl_baoxiu:
-                // Repair pairs with "SAMPLING" as its second code, the same value the sampling row
-                // uses.
                 AddQualityItemListActivity.navTo(this, "报修"
-                        , "REPAIR", "SAMPLING",true,qcId);
+                        , "REPAIR", "REPAIR_CENTER",true,qcId);
                 startAnim();
                 break;
             case R.id.rl_baoshi:
                 AddQualityItemListActivity.navTo(this, "报事"
-                        , "POST_THING", "REPAIR_CENTER",true,qcId);
+                        , "POST_THING", "POST_THING_CENTER",true,qcId);
                 startAnim();
                 break;
             case R.id.rl_tousu:

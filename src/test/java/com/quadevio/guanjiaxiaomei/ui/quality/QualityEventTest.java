@@ -96,8 +96,9 @@ public class QualityEventTest {
 
         QualityEventAddActivity kinds = Robolectric.buildActivity(QualityEventAddActivity.class, add).setup().get();
         click(kinds, R.id.rl_baoxiu);
-        AddQualityItemListActivity pick = Robolectric.buildActivity(AddQualityItemListActivity.class,
-                started(kinds, AddQualityItemListActivity.class)).setup().get();
+        Intent repairs = started(kinds, AddQualityItemListActivity.class);
+        assertEquals("REPAIR_CENTER", repairs.getStringExtra("task_from"));
+        AddQualityItemListActivity pick = Robolectric.buildActivity(AddQualityItemListActivity.class, repairs).setup().get();
         ListView list = pick.findViewById(R.id.lv_quality_list);
         waitFor(() -> text(list).contains("厨房水龙头漏水"));
         click(pick, R.id.btn_add_quality);
