@@ -1,9 +1,11 @@
 package com.quadevio.guanjiaxiaomei.data.entitys.task2;
 
+import java.io.Serializable;
+
 /**
  * One executor; isDone is an int flag that defaults to 0.
  */
-public class TaskExeVO {
+public class TaskExeVO implements Serializable {
     public String avatarUrl;
     public int categoryId;
     public String categoryName;
