@@ -10,7 +10,11 @@ import android.widget.ListView;
 
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.data.entitys.task2.TaskItemVO;
+import com.quadevio.guanjiaxiaomei.data.entitys.task2.filter.ReturnFilter;
+import com.quadevio.guanjiaxiaomei.ui.task2.filter.ReturnVisitFilterActivity;
 import com.quadevio.guanjiaxiaomei.ui.task2.filter.TaskFilterActivity;
+import com.quadevio.guanjiaxiaomei.util.GsonUtils;
+import com.quadevio.guanjiaxiaomei.view.pickerview.view.OptionsPopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.quadevio.guanjiaxiaomei.ui.task2.TaskScreens.*;
 import java.util.ArrayList;
@@ -78,6 +83,22 @@ public class TaskListActivityTest {
         tap(filter, R.id.btn_filter_success);
         shadowOf(list).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitFor(() -> contents(lv).equals(java.util.Collections.singletonList("检查地下车库消防栓")));
+    }
+
+    /** The return-visit filter returns its 是否有房号 choice, and the list search sends it. */
+    @Test
+    public void theReturnVisitFilterReturnsTheHasHouseChoice() throws Exception {
+        ReturnVisitFilterActivity filter = open(ReturnVisitFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReturnVisitFilterActivity.class));
+        tap(filter, R.id.rl_has_house_num);
+        OptionsPopupWindow picker = ReflectionHelpers.getField(filter, "mOptionsWindow");
+        picker.setSelectOptions(1);
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        tap(filter, R.id.btn_filter_success);
+        java.util.Map<String, String> params = GsonUtils.parse(shadowOf(filter).getResultIntent().getStringExtra("filter_params"),
+                new com.google.gson.reflect.TypeToken<java.util.HashMap<String, String>>() {}.getType());
+        assertEquals("有房号", params.get("return_has_house"));
+        assertTrue(new ReturnFilter(params).getJson().contains("\"hasHouseInfoId\":\"YES\""));
     }
 
     /** A status tab loads its rows once: 报修's 待接单 shows its two orders, each once. */

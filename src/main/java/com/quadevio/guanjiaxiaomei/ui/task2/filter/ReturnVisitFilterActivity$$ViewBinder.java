@@ -30,6 +30,8 @@ public class ReturnVisitFilterActivity$$ViewBinder<T extends ReturnVisitFilterAc
     target.mTvHouseNum = finder.castView(view, R.id.tv_house_num, "field 'mTvHouseNum'");
     view = finder.findRequiredView(source, R.id.tv_has_appraisal, "field 'mTvHasAppr'");
     target.mTvHasAppr = finder.castView(view, R.id.tv_has_appraisal, "field 'mTvHasAppr'");
+    view = finder.findRequiredView(source, R.id.tv_has_house_num, "field 'mTvHasHouse'");
+    target.mTvHasHouse = finder.castView(view, R.id.tv_has_house_num, "field 'mTvHasHouse'");
     view = finder.findRequiredView(source, R.id.tv_has_phone_num, "field 'mTvHasPhone'");
     target.mTvHasPhone = finder.castView(view, R.id.tv_has_phone_num, "field 'mTvHasPhone'");
     view = finder.findRequiredView(source, R.id.tv_phone_num, "field 'mEtPhone'");
@@ -70,8 +72,6 @@ public class ReturnVisitFilterActivity$$ViewBinder<T extends ReturnVisitFilterAc
         target.clickChooseHasAppr(p0);
       }
     });
-    // Bound to clickChooseHasHouse. The options listener in the activity has no branch for this
-    // id, so a selection made from this row updates no field.
     view = finder.findRequiredView(source, R.id.rl_has_house_num, "method 'clickChooseHasHouse'");
     unbinder.viewRlHasHouseNum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -169,6 +169,7 @@ public class ReturnVisitFilterActivity$$ViewBinder<T extends ReturnVisitFilterAc
       target.mTvType = null;
       target.mTvHouseNum = null;
       target.mTvHasAppr = null;
+      target.mTvHasHouse = null;
       target.mTvHasPhone = null;
       target.mEtPhone = null;
 

@@ -63,6 +63,9 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
     @BindView(R.id.tv_has_appraisal)
     TextView mTvHasAppr;
 
+    @BindView(R.id.tv_has_house_num)
+    TextView mTvHasHouse;
+
     @BindView(R.id.tv_has_phone_num)
     TextView mTvHasPhone;
 
@@ -95,6 +98,7 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
                 String houseName = searchParams.get("return_house_name");
                 String houseid = searchParams.get("return_house_id");
                 String hasAppr = searchParams.get("return_has_appr");
+                String hasHouse = searchParams.get("return_has_house");
                 String hasPhone = searchParams.get("return_has_phone");
                 String phone = searchParams.get("return_phone");
                 // A missing or empty value falls back to "全部", the same label the pickers and
@@ -103,6 +107,7 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
                 mTvType.setText(StringUtils.isEmpty(type) ? "全部" : type);
                 mTvHouseNum.setText(StringUtils.isEmpty(houseName) ? "全部" : houseName);
                 mTvHasAppr.setText(StringUtils.isEmpty(hasAppr) ? "全部" : hasAppr);
+                mTvHasHouse.setText(StringUtils.isEmpty(hasHouse) ? "全部" : hasHouse);
                 mTvHasPhone.setText(StringUtils.isEmpty(hasPhone) ? "全部" : hasPhone);
                 mEtPhone.setText(phone);
                 // Integer.valueOf throws NumberFormatException if the stored id is not a plain
@@ -127,6 +132,8 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
                         mTvType.setText(item);
                     } else if (mOtherViewId == R.id.rl_has_appraisal) {
                         mTvHasAppr.setText(item);
+                    } else if (mOtherViewId == R.id.rl_has_house_num) {
+                        mTvHasHouse.setText(item);
                     } else if (mOtherViewId == R.id.rl_has_phone_num) {
                         mTvHasPhone.setText(item);
                     }
@@ -256,6 +263,7 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
         mTvType.setText("全部");
         mTvHouseNum.setText("全部");
         mTvHasAppr.setText("全部");
+        mTvHasHouse.setText("全部");
         mTvHasPhone.setText("全部");
         mEtPhone.setText("");
         mHouseNum = 0;
@@ -272,16 +280,18 @@ public class ReturnVisitFilterActivity extends BaseProgressActivity {
         String type = mTvType.getText().toString().trim();
         String houseName = mTvHouseNum.getText().toString().trim();
         String hasAppr = mTvHasAppr.getText().toString().trim();
+        String hasHouse = mTvHasHouse.getText().toString().trim();
         String hasPhone = mTvHasPhone.getText().toString().trim();
         String phone = mEtPhone.getText().toString().trim();
 
-        // Seven keys. A capacity of 8 is below the default load-factor threshold, so the map
+        // Eight keys. A capacity of 8 is below the default load-factor threshold, so the map
         // resizes once while filling.
         HashMap<String, String> map = new HashMap<String, String>(8);
         map.put("return_status", status);
         map.put("return_type", type);
         map.put("return_house_name", houseName);
         map.put("return_has_appr", hasAppr);
+        map.put("return_has_house", hasHouse);
         map.put("return_has_phone", hasPhone);
         map.put("return_phone", phone);
         // Null when no house is chosen, so receivers cannot rely on this key being present with a

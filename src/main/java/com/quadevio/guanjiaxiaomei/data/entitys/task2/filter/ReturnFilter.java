@@ -9,8 +9,8 @@ import java.util.Map;
  * 任务回访过滤
  */
 public class ReturnFilter {
-    /**
-     * Never assigned in this class, so with default Gson it is always left out of the JSON.
+    /*
+    是否有房号: YES-有，NO-没有
      */
     String hasHouseInfoId;
     /**
@@ -62,6 +62,11 @@ public class ReturnFilter {
                 hasReturnVisitResult = "有评价".equals(hasReturnResult) ? "YES" : "NO";
             }
             ownerHouseInfoId = filterMap.get("return_house_id");
+            String hasHouse = filterMap.get("return_has_house");
+            // "有房号" gives YES; any other non-empty value, not "全部", gives NO.
+            if (!isEmpty(hasHouse)) {
+                hasHouseInfoId = "有房号".equals(hasHouse) ? "YES" : "NO";
+            }
             String hasContact = filterMap.get("return_has_phone");
             // "有手机号" gives YES; any other non-empty value, not "全部", gives NO.
             if (!isEmpty(hasContact)) {
