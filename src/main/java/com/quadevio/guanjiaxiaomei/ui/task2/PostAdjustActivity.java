@@ -62,8 +62,7 @@ public class PostAdjustActivity extends BaseProgressActivity implements AdjustVi
         // Defaults to 0 without the "post_id" extra.
         mPostId = intent.getIntExtra("post_id", 0);
         oldInfo = (HomeMobileVO) intent.getSerializableExtra("house_info");
-        // The "house_info" extra is required; the no-argument navTo below starts this screen
-        // without it, and oldInfo is then null here.
+        // The "house_info" extra is required; the context-only navTo below passes an empty one.
         mHouseId = oldInfo.getHouseId();
         mTvHouseName.setText(oldInfo.getHouseName());
         mEtPhoneNUm.setText(oldInfo.getMobile());
@@ -124,7 +123,7 @@ public class PostAdjustActivity extends BaseProgressActivity implements AdjustVi
     }
 
     public static void navTo(Context context) {
-        context.startActivity(new Intent(context, PostAdjustActivity.class));
+        context.startActivity(new Intent(context, PostAdjustActivity.class).putExtra("house_info", new HomeMobileVO(0, "", "")));
     }
 
     @Override
