@@ -299,9 +299,10 @@ public class MeterDBManager {
                                             append(",recent_num=?").
                                             append(",this_write_time=?").
                                             append(" WHERE _id=").append(dbId);
-                                } else { // 不需要更新
-                                    // The cursor was already closed above, so skipping leaks
-                                    // nothing.
+                                } else { // 服务器已抄或本地无待上传读数: 以服务器数据为准
+                                    meterItemVO.id = dbId;
+                                    meterItemVO.setZoneId(LoginUtils.getInstance().getZoneId());
+                                    mMeterDao.update(meterItemVO);
                                     continue;
                                 }
                                 String sql = sbSql.toString();

@@ -116,6 +116,19 @@ public class MeterReadingActivityTest {
     }
 
     @Test
+    public void meterReadOnAnotherPhoneIsCachedAsRead() throws Exception {
+        Intent batch = new Intent().putExtra("BATCH_ID", 2).putExtra("MATER_TYPE", "WATER");
+        ActivityController<MeterReadDetailGroupActivity> groups =
+                Robolectric.buildActivity(MeterReadDetailGroupActivity.class, batch).setup();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 2, 0, null, null).size() == 1);
+        server.store.insert("readings", Map.of("periodId", 2, "tableId", 3, "num", "20", "writeTime", "2026-12-03 10:00:00"));
+
+        groups.pause().resume();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 2, 1, null, null).size() == 1);
+        assertEquals(0, MeterDBManager.init().getMeterList(2, 2, 0, null, null).size());
+    }
+
+    @Test
     public void readingOfAFinishedBatchCannotBeModified() throws Exception {
         Intent intent = new Intent().putExtra("BATCH_IC", 1).putExtra("METER_ID", 1);
         ModifyMeterReadRecordActivity a = Robolectric.buildActivity(ModifyMeterReadRecordActivity.class, intent).setup().get();
