@@ -206,7 +206,11 @@ public class MeterListPresenter implements IPresenter {
 
                     @Override
                     public void onNext(Result result) {
-                        L.e("水电列有顺序调整成功");
+                        if (StringUtils.isResponseOK(result.code)) {
+                            L.e("水电列有顺序调整成功");
+                        } else {
+                            mMeterView.showError(result.code, result.msg);
+                        }
                     }
                 });
         if (mSubscriptions != null) mSubscriptions.add(sb);
