@@ -109,11 +109,12 @@ public class MeterDBManager {
      * @param groudId groupId > -1 按照组查
      */
     public List<MeterItemVO> getWaitUploadMeterCache(int batchId, int groudId) {
-        // Pending upload means both recent_num and this_write_time are non-empty. SQL NULL fails
-        // notEq too, so NULL rows are excluded.
+        // Pending upload means a row not yet written on the server with both recent_num and
+        // this_write_time non-empty. SQL NULL fails notEq too, so NULL rows are excluded.
         QueryBuilder<MeterItemVO> queryBuilder = mMeterDao.queryBuilder().
                 where(MeterItemVODao.Properties.ZoneId.eq(LoginUtils.getInstance().getZoneId())).
-                where(MeterItemVODao.Properties.PeriodId.eq(batchId));
+                where(MeterItemVODao.Properties.PeriodId.eq(batchId)).
+                where(MeterItemVODao.Properties.IsWrite.eq(0));
         if (groudId > -1) {
             queryBuilder.where(MeterItemVODao.Properties.GroupId.eq(groudId));
         }
@@ -136,7 +137,7 @@ public class MeterDBManager {
                 append(LoginUtils.getInstance().getZoneId()).
                 append(" AND period_id=").
                 append(batchId).
-                append(" AND recent_num !='' AND this_write_time!=''");
+                append(" AND is_write=0 AND recent_num !='' AND this_write_time!=''");
         if (groupId > -1) {
             sbSql.append(" AND group_id=").append(groupId);
         }

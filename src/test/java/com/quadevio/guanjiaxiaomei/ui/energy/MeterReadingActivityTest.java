@@ -129,6 +129,19 @@ public class MeterReadingActivityTest {
     }
 
     @Test
+    public void readingCorrectedMeanwhileIsNotSentBackWhenTheBatchOpensAgain() throws Exception {
+        Intent batch = new Intent().putExtra("BATCH_ID", 2).putExtra("MATER_TYPE", "WATER");
+        ActivityController<MeterReadDetailGroupActivity> groups =
+                Robolectric.buildActivity(MeterReadDetailGroupActivity.class, batch).setup();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 2, 0, null, null).size() == 1);
+        server.store.find("readings", "id", 3).put("num", "80");  // 1-102水表's 75 corrected
+
+        groups.pause().resume();
+        waitFor(() -> MeterDBManager.init().getMeterList(2, 1, 1, null, null).stream().anyMatch(m -> "80".equals(m.recentNum)));
+        assertEquals("80", server.store.find("readings", "id", 3).get("num"));
+    }
+
+    @Test
     public void readingOfAFinishedBatchCannotBeModified() throws Exception {
         Intent intent = new Intent().putExtra("BATCH_IC", 1).putExtra("METER_ID", 1);
         ModifyMeterReadRecordActivity a = Robolectric.buildActivity(ModifyMeterReadRecordActivity.class, intent).setup().get();
