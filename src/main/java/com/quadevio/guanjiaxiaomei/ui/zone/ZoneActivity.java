@@ -68,9 +68,9 @@ public class ZoneActivity extends BaseProgressActivity implements ZoneView {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // zoneLists is only set once data arrives, and items can only be tapped after the
-                // adapter is set.
-                ZoneVO vo = zoneLists.get(position);
+                // The row is read from the adapter, whose list is the one on screen; an empty or
+                // null reload replaces zoneLists but leaves the old rows shown.
+                ZoneVO vo = mZoneAdapter.getItem(position);
                 // isCurrent 0 marks a zone other than the current one; switching to the current
                 // zone is refused.
                 if (vo.isCurrent == 0) {

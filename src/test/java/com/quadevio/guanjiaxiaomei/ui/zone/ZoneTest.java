@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -44,6 +49,22 @@ public class ZoneTest {
         clickRow(rows, 0);
         assertEquals("已在当前小区", ShadowToast.getTextOfLatestToast());
         clickRow(rows, 1);
+        waitFor(zones::isFinishing);
+        assertEquals("2", String.valueOf(server.store.find("users", "userId", 1).get("zoneId")));
+    }
+
+    /** A reload that finds no zones leaves the old rows, and tapping one still switches to it. */
+    @Test
+    public void aRowLeftByAnEmptyReloadStillSwitches() {
+        ZoneActivity zones = Robolectric.buildActivity(ZoneActivity.class).setup().get();
+        waitFor(() -> text(zones).contains("翠湖花园"));
+        List<Map<String, Object>> kept = new ArrayList<>(server.store.table("zones"));
+        server.store.table("zones").clear();
+        XRefreshView refresh = zones.findViewById(R.id.rv_zone_refresh_view);
+        refresh.startRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        server.store.table("zones").addAll(kept);
+        clickRow(zones.findViewById(R.id.zone_list), 1);
         waitFor(zones::isFinishing);
         assertEquals("2", String.valueOf(server.store.find("users", "userId", 1).get("zoneId")));
     }
