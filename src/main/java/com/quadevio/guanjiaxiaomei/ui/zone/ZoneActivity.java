@@ -38,6 +38,7 @@ public class ZoneActivity extends BaseProgressActivity implements ZoneView {
 
     private ZonePresenter mZonePersenter;
     private ZoneAdapter mZoneAdapter;
+    private boolean changing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,7 @@ public class ZoneActivity extends BaseProgressActivity implements ZoneView {
                 // isCurrent 0 marks a zone other than the current one; switching to the current
                 // zone is refused.
                 if (vo.isCurrent == 0) {
+                    changing = true;
                     mZonePersenter.changeZone(vo.id);
                 } else {
                     T.showShort("已在当前小区");
@@ -116,6 +118,16 @@ public class ZoneActivity extends BaseProgressActivity implements ZoneView {
     protected void onResume() {
         super.onResume();
         UMUtils.onResume(this, this.getLocalClassName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the list load still in flight; a zone change already sent is left to finish, as its
+        // answer saves the new zone and clears the old zone's tasks.
+        if (!changing) {
+            mZonePersenter.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quadevio.guanjiaxiaomei.ui.zone;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickRow;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: switching zone from the my page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,22 @@ public class ZoneTest {
         clickRow(rows, 1);
         waitFor(zones::isFinishing);
         assertEquals("2", String.valueOf(server.store.find("users", "userId", 1).get("zoneId")));
+    }
+
+    /** Leaving the screen while its list is loading drops the load: no answer reaches the gone screen. */
+    @Test
+    public void leavingWhileTheListLoadsDropsTheLoad() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ActivityController<ZoneActivity> zones = Robolectric.buildActivity(ZoneActivity.class).setup();
+            zones.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((ListView) zones.get().findViewById(R.id.zone_list)).getAdapter());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     /** A reload that finds no zones leaves the old rows, and tapping one still switches to it. */
