@@ -70,6 +70,8 @@ public class EditRemarkFragment extends ChargeBaseFragment implements ChargeBill
         this.id = id;
         this.mContent = content;
         this.type = type;
+        // The previous type's limit is dropped first, as setText would cut the new text to it.
+        editInput.setFilters(new InputFilter[0]);
         if (mContent != null && !TextUtils.isEmpty(mContent)) {
             editInput.setText(mContent);
         }

@@ -76,6 +76,20 @@ public class ChargeRecordTest {
     }
 
     @Test
+    public void aLongRemarkOpenedAfterTheTitleIsShownWhole() {
+        String remark = "业主于本月十五日在物业服务中心前台以现金补交了上月欠缴的物业费和停车费";
+        row(server, "chargePayments", 9003).put("remark", remark);
+        ChargeRecordActivity detail = Robolectric.buildActivity(ChargeRecordActivity.class, new Intent()
+                .putExtra("fragment_from_tag", "ChargeTotalDetailFragment").putExtra("id", 9003)).setup().get();
+        waitFor(() -> remark.equals(((TextView) detail.findViewById(R.id.tv_remark)).getText().toString()));
+        detail.findViewById(R.id.layout_charge_content).performClick();
+        waitFor(() -> detail.findViewById(R.id.edit_input) != null);
+        detail.onBackPressed();
+        detail.findViewById(R.id.layout_remark).performClick();
+        assertEquals(remark, ((TextView) detail.findViewById(R.id.edit_input)).getText().toString());
+    }
+
+    @Test
     public void theHeadersFilterNarrowsTheRecordsByReceiptAndBySubject() {
         ChargeRecordActivity records = Robolectric.buildActivity(ChargeRecordActivity.class,
                 new Intent().putExtra("fragment_from_tag", "ChargeRecordFragment")).setup().get();
