@@ -170,11 +170,12 @@ public class ChargeHistoryActivity extends BaseProgressActivity implements Charg
 
     @Override
     public void getChargeHistory(Page<ChargeHistoryDayVO> historyList) {
-        // historyList is used here before the null check below, so a null page would throw at this
-        // line.
-        pageNum = historyList.pageNum;
+        // A success with no data arrives as a null page: it adds no rows and ends load-more.
+        if (historyList != null) {
+            pageNum = historyList.pageNum;
+        }
         // Load-more stays enabled only while the server reports hasNextPage == 1.
-        mRefreshView.setPullLoadEnable((historyList.hasNextPage == 1));
+        mRefreshView.setPullLoadEnable(historyList != null && historyList.hasNextPage == 1);
         mRefreshView.setLoadComplete(true);
         List<HistoryCharge> item = new ArrayList<>();
         // The last day header already in the adapter; a new page that starts on the same day must

@@ -1,11 +1,14 @@
 package com.quadevio.guanjiaxiaomei.ui.charge.charge;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.common.rxbus.RxBus;
 import com.quadevio.guanjiaxiaomei.data.entitys.charge.HistoryCharge;
@@ -16,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.ChargeHandler;
 import stubserver.StubServer;
 
 import static com.quadevio.guanjiaxiaomei.ui.charge.ChargeTestHelper.login;
@@ -72,6 +77,24 @@ public class ChargeHistoryTest {
         ChargeDetailActivity detail = openNext(history, ChargeDetailActivity.class);
         TextView money = detail.findViewById(R.id.tv_charge_value);
         waitFor(() -> "120.50".equals(money.getText().toString()));
+    }
+
+    @Test
+    public void aReplyWithNoDataEndsTheList() {
+        // a success without data, which the app passes on as no page
+        server.on("charge/getChargeHistoryByPage.do", r -> null);
+        try {
+            ChargeHistoryActivity history = Robolectric.buildActivity(ChargeHistoryActivity.class,
+                    new Intent().putExtra("has_pre_payment", false)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+            XRefreshView refresh = history.findViewById(R.id.rv_history_refresh_view);
+            refresh.startLoadMore();
+            assertFalse(Screens.text(refresh).contains("正在加载"));
+        } finally {
+            ChargeHandler.register(server);
+        }
     }
 
     @Test
