@@ -10,6 +10,7 @@ import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.data.greendao.TaskDBManager;
 import com.quadevio.guanjiaxiaomei.ui.approval.ApprovalTest;
+import com.quadevio.guanjiaxiaomei.ui.home.mvp.HomePresenter;
 import com.quadevio.guanjiaxiaomei.ui.task2.TaskDetailActivity;
 
 import org.junit.Before;
@@ -22,11 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.clickText;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitFor;
 import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +74,20 @@ public class HomeCacheTest {
         waitFor(() -> text(detail).contains("夜间装修噪音扰民"));
         shadowOf(net).setActiveNetworkInfo(online);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmptyLabelAnswerKeepsTheLabelsOnThePhone() {
+        // the label requests run on the calling thread, so each has ended when it returns
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            new HomePresenter(null).getCacheLabel();
+            assertNotNull(TaskDBManager.init().getCacheLabelByKey("TASK"));
+            TestServer.start().store.table("taskLabels").clear();
+            new HomePresenter(null).getCacheLabel();
+            assertNotNull(TaskDBManager.init().getCacheLabelByKey("TASK"));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

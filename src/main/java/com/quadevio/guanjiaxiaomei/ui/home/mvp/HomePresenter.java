@@ -108,14 +108,6 @@ public class HomePresenter implements IPresenter {
         // There is no observeOn, so the database work in these callbacks runs off the main thread.
         Subscription subscription = mHomeModel.getCacheLabel()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        // The stored labels are deleted on subscribe, before any response arrives.
-                        // If the request fails or returns nothing, the table stays empty.
-                        mTaskDBManager.deleteMainLabelList();
-                    }
-                })
                 .subscribe(new Subscriber<Map<String, List<CheckLabel>>>() {
                     @Override
                     public void onCompleted() {
@@ -131,6 +123,9 @@ public class HomePresenter implements IPresenter {
                     public void onNext(Map<String, List<CheckLabel>> stringListMap) {
 
                         if (stringListMap != null && stringListMap.size() > 0) {
+                            // The stored labels are replaced only once new ones have arrived, so a
+                            // failed or empty answer keeps them.
+                            mTaskDBManager.deleteMainLabelList();
                             // Each map entry becomes one MainCacheLable, keyed by the map key.
                             List<MainCacheLable> al = new ArrayList<>(stringListMap.size());
                             for (Map.Entry<String, List<CheckLabel>> stringListEntry : stringListMap.entrySet()) {
