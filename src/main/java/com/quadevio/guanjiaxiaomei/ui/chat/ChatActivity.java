@@ -144,8 +144,7 @@ public class ChatActivity extends BasePicActivity2{
         mRefreshView.setAutoRefresh(false);
 
         // Pull-down loads the next older page and prepends it. pageNum is incremented before the
-        // request and then overwritten with the server's value, so a failed request leaves it one
-        // page ahead.
+        // request and then overwritten with the server's value; a failed request steps it back.
         mRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -186,16 +185,19 @@ public class ChatActivity extends BasePicActivity2{
                                 }
                             }
                             else{
+                                pageNum--;
                                 T.showShort(obj.optString("msg"));
                                 hideLoading();
                             }
                         }catch (Exception e){
+                            pageNum--;
                             setFailed();
                         }
                     }
 
                     @Override
                     public void onMyError(VolleyError error) {
+                        pageNum--;
                         setFailed();
                         showError("", error.toString());
                     }

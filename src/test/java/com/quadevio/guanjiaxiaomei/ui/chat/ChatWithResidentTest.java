@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.quadevio.guanjiaxiaomei.R;
 import com.quadevio.guanjiaxiaomei.TestServer;
 import com.quadevio.guanjiaxiaomei.ui.resident.HouseMessageActivity;
@@ -18,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
+import static com.quadevio.guanjiaxiaomei.ui.charge.park.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +81,29 @@ public class ChatWithResidentTest {
         assertEquals("已安排维修", rowText(list, 1));
         List<Map<String, Object>> sent = store.where("chatMessages", "householdId", 401);
         assertEquals("已安排维修", sent.get(sent.size() - 1).get("content"));
+    }
+
+    @Test
+    public void olderPageFailedToLoadIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> row = new HashMap<>(store.find("chatMessages", "householdId", 401));
+            row.put("content", "第" + i + "条");
+            store.insert("chatMessages", row);
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("uid", 401).putExtra("houseId", 301)).setup().get();
+        ListView list = chat.findViewById(R.id.pts_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        XRefreshView pull = chat.findViewById(R.id.rv_chat_refresh_view);
+        // the pull for the older page cannot reach the server; nothing listens on port 1
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        pull.startRefresh();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加载失败"));
+        System.setProperty("app.server", server);
+        pull.startRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 21);
+        assertEquals("门口的路灯坏了", rowText(list, 0));
     }
 
     @Test
