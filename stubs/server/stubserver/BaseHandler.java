@@ -210,11 +210,11 @@ public class BaseHandler {
         return String.valueOf(zoneId).equals(String.valueOf(row.get("zoneId")));
     }
 
-    /** The task labels by bizType. */
+    /** The task labels by operateType, the key the phone reads its cached labels by. */
     private static Map<String, List<Map<String, Object>>> cacheLabels(Store db) {
         Map<String, List<Map<String, Object>>> labels = new LinkedHashMap<>();
         for (Map<String, Object> l : db.table("taskLabels")) {
-            labels.computeIfAbsent(String.valueOf(l.get("bizType")), k -> new ArrayList<>()).add(l);
+            labels.computeIfAbsent(String.valueOf(l.get("operateType")), k -> new ArrayList<>()).add(l);
         }
         return labels;
     }

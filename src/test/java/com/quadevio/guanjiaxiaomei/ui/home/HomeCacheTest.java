@@ -82,10 +82,10 @@ public class HomeCacheTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         try {
             new HomePresenter(null).getCacheLabel();
-            assertNotNull(TaskDBManager.init().getCacheLabelByKey("TASK"));
+            assertNotNull(TaskDBManager.init().getCacheLabelByKey("无法完成"));
             TestServer.start().store.table("taskLabels").clear();
             new HomePresenter(null).getCacheLabel();
-            assertNotNull(TaskDBManager.init().getCacheLabelByKey("TASK"));
+            assertNotNull(TaskDBManager.init().getCacheLabelByKey("无法完成"));
         } finally {
             RxJavaHooks.reset();
         }
